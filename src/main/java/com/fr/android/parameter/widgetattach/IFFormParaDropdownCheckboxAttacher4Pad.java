@@ -1,0 +1,85 @@
+package com.fr.android.parameter.widgetattach;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.fr.android.ifbase.IFStringUtils;
+import com.fr.android.parameter.widgetattach.attachercompnent.IFParaWidgetAttacherButtonEditor4Pad;
+import com.fr.android.report.R;
+
+/**
+ * 下拉框（多选）的附件
+ * 
+ */
+public class IFFormParaDropdownCheckboxAttacher4Pad extends IFAbsFormParaWidgetAttacher4Pad {
+	private IFParaWidgetAttacherButtonEditor4Pad text;
+
+	public IFFormParaDropdownCheckboxAttacher4Pad(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void init(Context context) {
+		setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT));
+		text = new IFParaWidgetAttacherButtonEditor4Pad(context);
+		text.setButtonResource(R.drawable.fr_icon_down_normal);
+		addView(text);
+	}
+
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
+		// This is skipped during init, because text is still null and FILL_PARENT is negative.
+		// Later, the first positive width sizes the editor once.
+		if (text != null && !refresh && params.width > 0) {
+			text.setSize(params.width, params.height);
+			refresh = true;
+		}
+	}
+
+	@Override
+	public String getValue() {
+		// There is no null guard here, so this must be called only after init has run.
+		return text.getValue();
+	}
+
+	@Override
+	public void setValue(String value) {
+		// Anything IFStringUtils.isEmpty reports as empty is passed on as "". The editor then gets
+		// an empty string in place of that input.
+		if (!IFStringUtils.isEmpty(value)) {
+			text.setValue(value);
+		}
+		else {
+			text.setValue("");
+		}
+	}
+
+	@Override
+	public String getText() {
+		// Text is kept apart from the value; an empty string is returned before init has created
+		// the editor.
+		return text == null ? "" : text.getText();
+	}
+
+	@Override
+	public void setText(String string) {
+		if (text != null) {
+			text.setText(string);
+		}
+	}
+
+	@Override
+	public void setHint(String hint) {
+		text.setHint(hint);
+	}
+
+	@Override
+	public void setClicklistener(View.OnClickListener l) {
+		text.setClicklistener(l);
+	}
+}

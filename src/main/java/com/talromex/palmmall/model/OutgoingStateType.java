@@ -1,0 +1,19 @@
+package com.talromex.palmmall.model;
+
+public enum  OutgoingStateType {
+    工程报修("repair"),
+    工单("work-order"),
+    投诉建议("complaint"),
+    服务申请("servicebill"),
+    设备巡检("device/inspect"),
+    设备报修("device/repair"),
+    设备维保("device/maintain")
+    ;
+    /**
+     * Device types carry a slash, such as "device/inspect".
+     */
+    public String type;
+    private OutgoingStateType(String type){
+        this.type = type;
+    }
+}

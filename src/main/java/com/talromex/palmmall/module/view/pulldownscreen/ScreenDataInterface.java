@@ -1,0 +1,5 @@
+package com.talromex.palmmall.module.view.pulldownscreen;
+
+public interface ScreenDataInterface {
+    void getData(String select);
+}
