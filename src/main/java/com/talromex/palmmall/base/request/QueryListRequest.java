@@ -1,0 +1,55 @@
+package com.talromex.palmmall.base.request;
+
+import com.talromex.palmmall.entity.login.UserGroup;
+
+import java.util.List;
+
+/**
+ * 品牌/铺位列表查询请求体
+ */
+public class QueryListRequest {
+
+    /** 页码 */
+    private int page;
+
+    /** 每页条数 */
+    private int pagesize;
+
+    /** 门店UUID */
+    private List<String> stores;
+
+    /** 用户组 */
+    private List<UserGroup> usergroups;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
+
+    public List<String> getStores() {
+        return stores;
+    }
+
+    public void setStores(List<String> stores) {
+        this.stores = stores;
+    }
+
+    public List<UserGroup> getUsergroups() {
+        return usergroups;
+    }
+
+    public void setUsergroups(List<UserGroup> usergroups) {
+        this.usergroups = usergroups;
+    }
+}

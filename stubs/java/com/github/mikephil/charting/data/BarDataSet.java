@@ -1,0 +1,17 @@
+// Plain stand-in for the chart library com.github.mikephil.charting: a data set of bars.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+
+    /** Entries carry no icons here, so there is nothing to draw. */
+    public void setDrawIcons(boolean enabled) {
+    }
+}
