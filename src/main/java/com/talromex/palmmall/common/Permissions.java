@@ -127,6 +127,9 @@ public class Permissions {
     public static final String METER_CREATE = "/meterInput/create";//仪表读数新建
     public static final String METER_SUBMIT = "/meterInput/submit";//仪表读数提交
 
+    public static final String WORK_ORDER_READ = "/workOrder/read";//工单读
+    public static final String INSPECT_MAINTAIN_READ = "/inspectMaintain/read";//设备维保读
+
     //服务申请
     public static final String SERVICE_BILL_READ="/serviceBill/read";//服务申请
 

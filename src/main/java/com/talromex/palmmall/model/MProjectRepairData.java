@@ -64,6 +64,11 @@ public class MProjectRepairData implements Serializable {
     private List<MPictures> beforePictures;
     private List<MPictures> afterPictures;
     private List<PhotoData> repairPictures;
+    private String tenantEvaluation2;
+    private String evaluation2;
+    private UCN evaluateUser2;
+    private String evaluateTime2;
+    private List<AContractApproveInfo> approveInfos;
 
     public String getUuid() {
         return uuid;
@@ -351,6 +356,26 @@ public class MProjectRepairData implements Serializable {
 
     public void setEvaluateTime(String evaluateTime) {
         this.evaluateTime = evaluateTime;
+    }
+
+    public void setTenantEvaluation2(String tenantEvaluation2) {
+        this.tenantEvaluation2 = tenantEvaluation2;
+    }
+
+    public void setEvaluation2(String evaluation2) {
+        this.evaluation2 = evaluation2;
+    }
+
+    public void setEvaluateUser2(UCN evaluateUser2) {
+        this.evaluateUser2 = evaluateUser2;
+    }
+
+    public void setEvaluateTime2(String evaluateTime2) {
+        this.evaluateTime2 = evaluateTime2;
+    }
+
+    public List<AContractApproveInfo> getApproveInfos() {
+        return approveInfos;
     }
 
     public boolean isTransferOther() {

@@ -40,6 +40,16 @@ import com.talromex.palmmall.mcre.device.repair.edit.MDeviceRepairEditActivity;
 import com.talromex.palmmall.mcre.meter.MMeterDetailActivity;
 import com.talromex.palmmall.mcre.meter.MMeterListActivity;
 import com.talromex.palmmall.mcre.meter.NewMMeterActivity;
+import com.talromex.palmmall.mcre.operinspect.NewOperInspectActivity;
+import com.talromex.palmmall.mcre.operinspect.OperInspectDetailActivity;
+import com.talromex.palmmall.mcre.operinspect.OperInspectProcessActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.AcceptOperInspectActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.ApproveOperInspectActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.DelayOperInspectActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.FinishOperInspectActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.MOperInspectAssignActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.OperInspectQueryActivity;
+import com.talromex.palmmall.mcre.operinspect.edit.SubmitOperInspectActivity;
 import com.talromex.palmmall.mcre.project_repair.MProjectRepairDetailActivity;
 import com.talromex.palmmall.mcre.project_repair.MProjectRepairListActivity;
 import com.talromex.palmmall.mcre.project_repair.NewMProjectRepairActivity;
@@ -66,6 +76,7 @@ import com.talromex.palmmall.model.MDeviceRepairData;
 import com.talromex.palmmall.model.MMeterData;
 import com.talromex.palmmall.model.MProjectRepairData;
 import com.talromex.palmmall.model.MWorkOrderData;
+import com.talromex.palmmall.model.OperInspectData;
 import com.talromex.palmmall.model.ServiceBillData;
 import com.talromex.palmmall.module.bill.BillPaySelectActivity;
 import com.talromex.palmmall.module.communication.BrandsAndPositionsActivity;
@@ -182,6 +193,77 @@ public class IntentStart {
         Bundle bundle = new Bundle();
         bundle.putSerializable("operResultBean", operResultBean);
         intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    //-------------------运营巡检登记单----------------------------
+    public void startOperInspectDetailActivity(Context context, String billUuid) {
+        Intent intent = new Intent(context, OperInspectDetailActivity.class);
+        intent.putExtra("billUuid", billUuid);
+        context.startActivity(intent);
+    }
+
+    public void startNewOperInspectActivity(Context context) {
+        Intent intent = new Intent(context, NewOperInspectActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void startOperInspectQueryActivity(Context context, String model) {
+        Intent intent = new Intent(context, OperInspectQueryActivity.class);
+        intent.putExtra("model", model);
+        context.startActivity(intent);
+    }
+
+    public void startOperInspectProcessActivity(Context context, String billUuid) {
+        Intent intent = new Intent(context, OperInspectProcessActivity.class);
+        intent.putExtra("billUuid", billUuid);
+        context.startActivity(intent);
+    }
+
+    public void startMOperInspectAssignActivity(Context context, String userGroup, String storeUuid) {
+        Intent intent = new Intent(context, MOperInspectAssignActivity.class);
+        intent.putExtra("userGroup", userGroup);
+        intent.putExtra("storeUuid", storeUuid);
+        context.startActivity(intent);
+    }
+
+    public void startSubmitOperInspectActivity(Context context, OperInspectData data, TaskDetail taskDetail, Operates operate) {
+        Intent intent = new Intent(context, SubmitOperInspectActivity.class);
+        intent.putExtra("OperInspectData", data);
+        intent.putExtra("TaskDetail", taskDetail);
+        intent.putExtra("Operates", operate);
+        context.startActivity(intent);
+    }
+
+    public void startApproveOperInspectActivity(Context context, OperInspectData data, TaskDetail taskDetail, Operates operate) {
+        Intent intent = new Intent(context, ApproveOperInspectActivity.class);
+        intent.putExtra("OperInspectData", data);
+        intent.putExtra("TaskDetail", taskDetail);
+        intent.putExtra("Operates", operate);
+        context.startActivity(intent);
+    }
+
+    public void startDelayOperInspectActivity(Context context, OperInspectData data, TaskDetail taskDetail, Operates operate) {
+        Intent intent = new Intent(context, DelayOperInspectActivity.class);
+        intent.putExtra("OperInspectData", data);
+        intent.putExtra("TaskDetail", taskDetail);
+        intent.putExtra("Operates", operate);
+        context.startActivity(intent);
+    }
+
+    public void startFinishOperInspectActivity(Context context, OperInspectData data, TaskDetail taskDetail, Operates operate) {
+        Intent intent = new Intent(context, FinishOperInspectActivity.class);
+        intent.putExtra("OperInspectData", data);
+        intent.putExtra("TaskDetail", taskDetail);
+        intent.putExtra("Operates", operate);
+        context.startActivity(intent);
+    }
+
+    public void startAcceptOperInspectActivity(Context context, OperInspectData data, TaskDetail taskDetail, Operates operate) {
+        Intent intent = new Intent(context, AcceptOperInspectActivity.class);
+        intent.putExtra("OperInspectData", data);
+        intent.putExtra("TaskDetail", taskDetail);
+        intent.putExtra("Operates", operate);
         context.startActivity(intent);
     }
 

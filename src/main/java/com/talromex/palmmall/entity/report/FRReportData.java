@@ -7,7 +7,18 @@ import java.io.Serializable;
  */
 public class FRReportData implements Serializable {
 
+    /** 报表的 docId, 打开报表时放在 FRReportURLFormat 中 */
+    private String id;
+
     private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -246,6 +246,7 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 
 			@Override
 			public void onError(String message) {
+				ProgressUtils.getInstance().closeLoadingDialog();
 				showShortToast(message);
 			}
 		});

@@ -395,6 +395,7 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
         PalmMallApiManager.getInstance().YXAbortOrder(mHistoryOrder, new DataSource.DataSourceCallback<BaseResultBean>() {
             @Override
             public void onSuccess(BaseResultBean baseResultBean) {
+                ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast("此订单已作废！");
                 // Reloads the order so the header switches to the aborted state and the abort
                 // button is hidden.
@@ -403,6 +404,7 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
 
             @Override
             public void onError(String message) {
+                ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
             }
         });

@@ -171,5 +171,18 @@ public class PalmMallSharedPreferenceManager {
         return null;
     }
 
+    /**
+     * 帆软报表是否已登录(随登录信息一起清除)
+     */
+    private static final String FR_LOGIN_SUCCESS = "FRLoginSuccess";
+
+    public static boolean isFRLoginSuccess() {
+        return getSharedPreferences(LOGININFO_PREFERENCES).getBoolean(FR_LOGIN_SUCCESS, false);
+    }
+
+    public static void setFRLoginSuccess(boolean isFRLoginSuccess) {
+        getEditor(LOGININFO_PREFERENCES).putBoolean(FR_LOGIN_SUCCESS, isFRLoginSuccess).commit();
+    }
+
 
 }

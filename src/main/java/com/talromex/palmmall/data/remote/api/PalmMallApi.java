@@ -23,6 +23,7 @@ import com.talromex.palmmall.data.remote.entity.condition.MListProjectRepairCond
 import com.talromex.palmmall.data.remote.entity.condition.MListServiceBillCondition;
 import com.talromex.palmmall.data.remote.entity.condition.MListWorkOrderCondition;
 import com.talromex.palmmall.data.remote.entity.condition.MStoresAndGroupsCondition;
+import com.talromex.palmmall.data.remote.entity.condition.OperInspectionQueryCondition;
 import com.talromex.palmmall.data.remote.entity.condition.ProductsCondition;
 import com.talromex.palmmall.data.remote.entity.condition.QueryBrandCondition;
 import com.talromex.palmmall.data.remote.entity.condition.QueryOrderCondition;
@@ -79,13 +80,18 @@ import com.talromex.palmmall.entity.salereport.SaleBriefRequest;
 import com.talromex.palmmall.entity.salereport.SaleBriefResult;
 import com.talromex.palmmall.entity.salereport.SaleSummaryRequest;
 import com.talromex.palmmall.entity.salereport.SaleSummaryResult;
+import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
 import com.talromex.palmmall.entity.task.TaskTypeResult;
 import com.talromex.palmmall.entity.tenant.Tenant;
 import com.talromex.palmmall.entity.tenant.TenantResultBean;
+import com.talromex.palmmall.model.BillTaskProcesses;
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.DeviceInspectData;
 import com.talromex.palmmall.model.DeviceItem;
+import com.talromex.palmmall.model.HQBriefParam;
+import com.talromex.palmmall.model.HQBriefResult;
+import com.talromex.palmmall.model.KeyValue;
 import com.talromex.palmmall.model.MComplaintData;
 import com.talromex.palmmall.model.MDeviceMaintainData;
 import com.talromex.palmmall.model.MDeviceRepairData;
@@ -95,7 +101,10 @@ import com.talromex.palmmall.model.MProjectRepairData;
 import com.talromex.palmmall.model.MProjectRepairSetting;
 import com.talromex.palmmall.model.MWorkOrderData;
 import com.talromex.palmmall.model.Materials;
+import com.talromex.palmmall.model.OperInspectData;
 import com.talromex.palmmall.model.ServiceBillData;
+import com.talromex.palmmall.model.StoreBriefParam;
+import com.talromex.palmmall.model.StoreBriefResult;
 import com.talromex.palmmall.model.Task;
 import com.talromex.palmmall.model.TaskProcesses;
 import com.talromex.palmmall.model.WorkOrderType;
@@ -552,4 +561,94 @@ public interface PalmMallApi {
      * payment calls.
      */
     void billStatementPay(BillStatementPayCondition condition, DataSource.DataSourceCallback<BillPayBackResult> payBackResultDataSourceCallback);
+
+    /**
+     * 签到并执行任务
+     */
+    void signInExecuteTask(TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 签到并执行任务, remark 为操作说明
+     */
+    void signInExecuteTask(TaskDetail taskDetail, Operates operate, String remark, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存维修单后签到并执行任务
+     */
+    void repairSaveSignInExecuteTask(MProjectRepairData mVal, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存投诉单后签到并执行任务
+     */
+    void complaintSaveSignInExecuteTask(MComplaintData mComplaintData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存设备巡检单后签到并执行任务
+     */
+    void deviceInspectSaveSignInExecuteTask(DeviceInspectData deviceInspectData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存设备保养单后签到并执行任务
+     */
+    void deviceMaintainSaveSignInExecuteTask(MDeviceMaintainData maintainData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存设备维修单后签到并执行任务
+     */
+    void deviceRepairSaveSignInExecuteTask(MDeviceRepairData mDeviceRepairData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存服务单后签到并执行任务
+     */
+    void serviceBillSaveSignInExecuteTask(ServiceBillData serviceBillData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存工单后签到并执行任务
+     */
+    void workOrderSaveSignInExecuteTask(MWorkOrderData mWorkOrderData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存运营巡检单后签到并执行任务
+     */
+    void operInspectSaveSignInExecuteTask(OperInspectData operInspectData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 保存销售录入后执行任务
+     */
+    void saveSaleInputExecuteTask(SaleInputData saleInputData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 集团首页概要
+     */
+    void getGroupHomePageJF(HQBriefParam request, DataSource.DataSourceCallback<HQBriefResult> callback);
+
+    /**
+     * 门店首页概要
+     */
+    void getStoreHomePage(StoreBriefParam request, DataSource.DataSourceCallback<StoreBriefResult> callback);
+
+    /**
+     * 新建运营巡检单
+     */
+    void operInspectCreate(OperInspectData operInspectData, DataSource.DataSourceCallback<BaseResultBean> callback);
+
+    /**
+     * 加载运营巡检单
+     */
+    void operInspectLoading(String uuid, DataSource.DataSourceCallback<OperInspectData> callback);
+
+    /**
+     * 查询运营巡检单
+     */
+    void operInspectListQuery(OperInspectionQueryCondition condition, DataSource.DataSourceCallback<List<OperInspectData>> callback);
+
+    /**
+     * 运营巡检可派单的角色
+     */
+    void operInspectGetRoles(DataSource.DataSourceCallback<List<KeyValue>> callback);
+
+    /**
+     * 单据的流程日志
+     */
+    void billTaskProcessesLogs(String billUuid, DataSource.DataSourceCallback<List<BillTaskProcesses>> callback);
 }

@@ -133,12 +133,12 @@ public class MallOperateActivity extends TalromexTitleBaseActivity {
                 Month month = new Month();
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
-                int y = Integer.parseInt(simpleDateFormat.format(date));
+                int y = Integer.parseInt(simpleDateFormat.format(java.sql.Date.valueOf(date)));
 
                 simpleDateFormat = new SimpleDateFormat("MM");
                 // Two-digit month as printed, so "03" parses to 3, which is the same 1-based month
                 // that initView sends.
-                int d = Integer.parseInt(simpleDateFormat.format(date));
+                int d = Integer.parseInt(simpleDateFormat.format(java.sql.Date.valueOf(date)));
 
                 month.setYear(y);
                 month.setMonth(d);

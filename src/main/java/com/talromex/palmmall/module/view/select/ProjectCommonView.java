@@ -3,6 +3,7 @@ package com.talromex.palmmall.module.view.select;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -267,5 +269,34 @@ public class ProjectCommonView {
                 activity.getWindow().setAttributes(lp);
             }
         });
+    }
+
+    /**
+     * 输入信息 (如打回原因): 对话框中输入文字, 点确定后对话框关闭, 输入的文字交给 listener;
+     * 点取消或框外关闭时不回调
+     */
+    public static void inputMsg(Activity activity, String title, final InputMsgListListener listener) {
+        final EditText editText = new EditText(activity);
+        editText.setHint(title);
+        AlertDialog alertDialog = new AlertDialog.Builder(activity)
+                .setTitle(title == null ? "" : title)
+                .setView(editText)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        listener.getMsg(editText.getText().toString());
+                    }
+                })
+                .create();
+        alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.show();
+    }
+
+    /**
+     * 输入信息的回调
+     */
+    public interface InputMsgListListener {
+        void getMsg(String msg);
     }
 }
