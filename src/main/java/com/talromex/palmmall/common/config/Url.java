@@ -2,8 +2,9 @@ package com.talromex.palmmall.common.config;
 
 public final class Url {
 
-    public static final String HOST = "http://203.0.113.10:9978/palmmall-server/rest";
-    public static final String IMAGE_HOST = "http://203.0.113.10:9978";
+    // 服务器地址取自系统属性 palmmall.server, 未设置时用原地址
+    public static final String IMAGE_HOST = System.getProperty("palmmall.server", "http://203.0.113.10:9978");
+    public static final String HOST = IMAGE_HOST + "/palmmall-server/rest";
 
     /**
      * 获取最新apk 获取服务器地址

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.common.update;
 
+import com.talromex.palmmall.common.config.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -34,7 +35,7 @@ public class UpdateApkUtil {
         String versionLocal = TalromexApplication.getInstance().getVersionName();
         String versionServer = version.getVersion();
         if (Version.VersionComparison(versionServer, versionLocal) == 1) {// 手机版本号小于服务器版本号,需要更新
-            String RequestURL = "http://203.0.113.10:9978/palmmall-server/rest/ipapk?type=apk";
+            String RequestURL = Url.IMAGE_HOST + "/palmmall-server/rest/ipapk?type=apk";
             VersionParams.Builder builder = new VersionParams.Builder()
                     .setRequestUrl(RequestURL)
                     .setService(UpdateService.class);

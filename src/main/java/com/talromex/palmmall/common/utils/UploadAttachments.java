@@ -1,5 +1,6 @@
 package com.talromex.palmmall.common.utils;
 
+import com.talromex.palmmall.common.config.Url;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public class UploadAttachments extends AsyncTask<UploadRequestBean, Integer, Str
         String str = "";
         try {
             // URL地址
-            String uploadUrl = "http://203.0.113.10:9978/palmmall-server/rest/media/upload/list";
+            String uploadUrl = Url.IMAGE_HOST + "/palmmall-server/rest/media/upload/list";
             List<String> picList = new ArrayList<>();
             for (int k = 0; k < params[0].urls.size(); k++) {
                 File targetFile = new File(params[0].urls.get(k));

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.adapter;
 
+import com.talromex.palmmall.common.config.Url;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -96,9 +97,9 @@ public class BannerAdapter extends BaseAdapter
         }
         // Only rate charts, passenger charts, and bizType or floor dimension charts show the
         // detail link. The same checks, in the same order, pick the target screen below.
-        if(imageIdList.get(position%imageIdList.size()).contains("http://203.0.113.10:9978/palmmall-web/chart/formatratechart.thor?projectid="
+        if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid="
             ) || imageIdList.get(position%imageIdList.size()).contains(
-            "http://203.0.113.10:9978/palmmall-web/chart/formatpaschart.thor?projectEquals=") ||
+            Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=") ||
             imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=bizType")
             || imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=floor")){
 
@@ -107,7 +108,7 @@ public class BannerAdapter extends BaseAdapter
         holder.txt_detailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    if(imageIdList.get(position%imageIdList.size()).contains("http://203.0.113.10:9978/palmmall-web/chart/formatratechart.thor?projectid=")){
+                    if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=")){
                         // Login state 1 opens the shop bill list. The contract extra is added only
                         // when the first store has at least one contract, and the title only when
                         // a tenant exists. Any other login state opens the general bill list for
@@ -130,7 +131,7 @@ public class BannerAdapter extends BaseAdapter
                             intent.putExtra("searchDate", mChartActivity.searchMonth);
                             context.startActivity(intent);
                         }
-                    }else if(imageIdList.get(position%imageIdList.size()).contains("http://203.0.113.10:9978/palmmall-web/chart/formatpaschart.thor?projectEquals=")){
+                    }else if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=")){
                         Intent intent = new Intent(context, PassengersReportActivity.class);
                         intent.putExtra("searchDate", mChartActivity.searchDate);
                         intent.putExtra("store", mChartActivity.stores.getUuid());

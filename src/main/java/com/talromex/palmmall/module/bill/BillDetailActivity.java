@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.bill;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -238,7 +239,7 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 			condition.setUserGroups(PalmMallSharedPreferenceManager.getUserShop().getUserGroups());
 
 			Gson gson = new GsonBuilder().setDateFormat(DateUtil.pattern1).create();
-			String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/statement/querybycontract";
+			String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/statement/querybycontract";
 			request(Request.Method.POST, requestUrl, new JSONObject(gson.toJson(condition)), "请稍候", "数据查询中...");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.bill;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -479,7 +480,7 @@ public class BillListActivity extends TalromexTitleBaseActivity implements View.
 				billRequestBean.setFloor(floor);
 			}
 			billRequestBean.setUserGroups(userShop.getUserGroups());
-			String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/statement/querybystore";
+			String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/statement/querybystore";
 			Gson gson = new GsonBuilder().setDateFormat(DateUtil.pattern1).create();
 			request(Request.Method.POST, requestUrl, new JSONObject(gson.toJson(billRequestBean)), "请稍等", "数据查询中...");
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.communication;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -297,7 +298,7 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 
 			String mUserSing = URLEncoder.encode(userShop.getName(), "utf8");
 
-			String urlRoute = "http://203.0.113.10:9978/palmmall-server/rest/"
+			String urlRoute = Url.IMAGE_HOST + "/palmmall-server/rest/"
 					+ "communicate" + "/" + uuid + "?version="
 					+ version + "&time=" + mTime + "&operator.operId="
 					+ userShop.getCode() + "&operator.operName=" + mUserSing;

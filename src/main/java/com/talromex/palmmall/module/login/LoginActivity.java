@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -358,10 +359,10 @@ public class LoginActivity extends TalromexBaseActivity {
         String requestUrl = "";
         switch (mLogin) {
             case SHOP_STATE:
-                requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/authenticates/tenant-authen";
+                requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/authenticates/tenant-authen";
                 break;
             case MALL_STATE:
-                requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/authenticates/market-authen";
+                requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/authenticates/market-authen";
 
                 break;
             default:

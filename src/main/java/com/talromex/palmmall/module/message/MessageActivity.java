@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.message;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class MessageActivity extends TalromexTitleBaseActivity implements Adapte
         };
         UserShop user = PalmMallSharedPreferenceManager.getUserShop();
         // The path ends with the current user's code followed by the message uuid.
-        String URL_TEST = "http://203.0.113.10:9978/palmmall-server/rest/message/read/" + user.getCode() + "/" + uuid;
+        String URL_TEST = Url.IMAGE_HOST + "/palmmall-server/rest/message/read/" + user.getCode() + "/" + uuid;
         request(Request.Method.PUT, URL_TEST, listener, errorListener, null, "", "");
     }
 

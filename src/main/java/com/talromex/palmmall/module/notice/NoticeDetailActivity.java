@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.notice;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -86,7 +87,7 @@ public class NoticeDetailActivity extends TalromexTitleBaseActivity {
 
 	private void loadNotice(String uuid) {
 		int method = Request.Method.GET;
-		String url = "http://203.0.113.10:9978/palmmall-server/rest/notice/" + uuid;
+		String url = Url.IMAGE_HOST + "/palmmall-server/rest/notice/" + uuid;
 		request(method, url, null, "提示", "数据加载中...");
 	}
 

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.operation;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -151,7 +152,7 @@ public class NewOperActivity extends TalromexTitleBaseActivity {
         try {
             String encodetime = URLEncoder.encode(DateUtil.getTodayStr(), "utf8");
             String name = URLEncoder.encode(userShop.getName(), "utf8");
-            String uri = "http://203.0.113.10:9978/palmmall-server/rest/inspect/create?time=" + encodetime
+            String uri = Url.IMAGE_HOST + "/palmmall-server/rest/inspect/create?time=" + encodetime
                     + "&operator.operId=" + userShop.getCode()
                     + "&operator.operName=" + name;
             request(Request.Method.POST, uri, listener, errListener, new JSONObject(JackJsonUtils.toJson(mNewOperRequest)), "提示", "数据提交中...");

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.operation;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -257,7 +258,7 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 			queryOper.setStores(stores);
 			queryOper.setUserGroups(userShop.getUserGroups());
 
-			String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/inspect/query";
+			String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/inspect/query";
 			LogUtil.d("", "requestUrl = " + requestUrl);
 			request(Method.POST, requestUrl, new JSONObject(JackJsonUtils
 					.toJson(queryOper)), getResources().getString(R.string.tips),

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.project;
 
+import com.talromex.palmmall.common.config.Url;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -270,47 +271,47 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
         // order of these blocks, so reordering them changes which pages show a date range.
         if (Constant.isHavePermissions("/receiptReport/read")) {
             // This chart takes the month, in yyyyMM form, not the day.
-            String url2 = "http://203.0.113.10:9978/palmmall-web/chart/formatratechart.thor?projectid=" + projectId +"&ratedate=" + salesMonth;
+            String url2 = Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=" + projectId +"&ratedate=" + salesMonth;
             imageUrlList.add(url2);
         }
         if (Constant.isHavePermissions("/bizTypeRentReport/read")) {
-            String url3 = "http://203.0.113.10:9978/palmmall-web/chart/formatdischart.thor?projectid=" + projectId ;
+            String url3 = Url.IMAGE_HOST + "/palmmall-web/chart/formatdischart.thor?projectid=" + projectId ;
             imageUrlList.add(url3);
         }
         if (Constant.isHavePermissions("/passengersSalesReport/read")) {
-            String url5 = "http://203.0.113.10:9978/palmmall-web/chart/passengersaleschart.thor?projectid=" + projectId +"&passengerflowdate=" + salesDate;
+            String url5 = Url.IMAGE_HOST + "/palmmall-web/chart/passengersaleschart.thor?projectid=" + projectId +"&passengerflowdate=" + salesDate;
             imageUrlList.add(url5);
         }
         if (Constant.isHavePermissions("/floorSalesStaticReport/read")) {
-            String url6 = "http://203.0.113.10:9978/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=floor";
+            String url6 = Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=floor";
             imageUrlList.add(url6);
         }
         if (Constant.isHavePermissions("/bizTypeSalesStaticReport/read")) {
-            String url7 = "http://203.0.113.10:9978/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=bizType";
+            String url7 = Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=bizType";
             imageUrlList.add(url7);
         }
         if (Constant.isHavePermissions("/passengersStaticReport/read")) {
-            String url8 = "http://203.0.113.10:9978/palmmall-web/chart/formatpaschart.thor?projectEquals=" + projectId +"&passengerFlowDateEquals=" + salesDate;
+            String url8 = Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=" + projectId +"&passengerFlowDateEquals=" + salesDate;
             imageUrlList.add(url8);
         }
         if (Constant.isHavePermissions("/rentReport/read")) {
-            String url9 = "http://203.0.113.10:9978/palmmall-web/chart/formatrentalchart.thor?projectid=" + projectId;
+            String url9 = Url.IMAGE_HOST + "/palmmall-web/chart/formatrentalchart.thor?projectid=" + projectId;
             imageUrlList.add(url9);
         }
         if (Constant.isHavePermissions("/repairStaticReport/read")) {
-            String url10 = String.format("http://203.0.113.10:9978/palmmall-web/chart/formatmtstaticchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
+            String url10 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtstaticchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
             imageUrlList.add(url10);
         }
         if (Constant.isHavePermissions("/repairPersonReport/read")) {
-            String url11 = String.format("http://203.0.113.10:9978/palmmall-web/chart/formatmtrepairerchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
+            String url11 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtrepairerchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
             imageUrlList.add(url11);
         }
         if (Constant.isHavePermissions("/repairWorkhourReport/read")) {
-            String url12 = String.format("http://203.0.113.10:9978/palmmall-web/chart/formatmttimechart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
+            String url12 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmttimechart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
             imageUrlList.add(url12);
         }
         if (Constant.isHavePermissions("/repairCategoryReport/read")) {
-            String url13 = String.format("http://203.0.113.10:9978/palmmall-web/chart/formatmtCategorychart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
+            String url13 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtCategorychart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
             imageUrlList.add(url13);
         }
     }

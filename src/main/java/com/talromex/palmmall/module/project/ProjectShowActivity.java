@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.project;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -196,7 +197,7 @@ public class ProjectShowActivity extends TalromexTitleBaseActivity implements Vi
             // The report is requested for the user's shop code and today's date.
             params.put("principal",PalmMallSharedPreferenceManager.getUserShop().getCode());
             params.put("date", DateUtil.getTodayStr());
-            String  url = "http://203.0.113.10:9978/palmmall-server/rest/report/storesReport";
+            String  url = Url.IMAGE_HOST + "/palmmall-server/rest/report/storesReport";
             request(Request.Method.POST, url, sucessListener, failListener,params,null, null);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.project;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -187,7 +188,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 			}
 
 			String requestUrl =
-					"http://203.0.113.10:9978/palmmall-server/rest/project/queryprojectsby?classificationEquals=" + URLEncoder.encode(classificationName, "utf8") + "&salesDateEquals=" +searchDate
+					Url.IMAGE_HOST + "/palmmall-server/rest/project/queryprojectsby?classificationEquals=" + URLEncoder.encode(classificationName, "utf8") + "&salesDateEquals=" +searchDate
 							+ "&passengerDateEquals=" + searchDate + "&trafficDateEquals=" + searchDate + "&nameLike=" + URLEncoder.encode(nameLike, "utf8");
 			LogUtil.e("---->" + requestUrl);
 			request(Request.Method.GET, requestUrl, listener, errorListener, null, null, null);

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.report;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -275,7 +276,7 @@ public class FloorAndBiztypeActivity extends TalromexTitleBaseActivity implement
 			request.put("type", type);
 			// calcUnit is one of "day", "week" or "month", matching the checked scope.
 			request.put("calcUnit", calcUnit);
-			String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/report/ordinary/salesReportType";
+			String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/report/ordinary/salesReportType";
 			request(Request.Method.POST, requestUrl, request, "提示", "数据加载中");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.report;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,7 +148,7 @@ public class PassengersReportActivity extends TalromexTitleBaseActivity  {
             JSONObject object=new JSONObject();
             object.put("date",Date);
             object.put("store",mStore);
-            String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/report/passengersReport";
+            String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/report/passengersReport";
             request(Request.Method.POST, requestUrl, object, "提示","数据加载中");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.report;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -163,7 +164,7 @@ public class SaleReportActivity extends TalromexTitleBaseActivity {
                 array.put(usershop.getStores().get(i).getUuid());
             }
             object.put("stores", array);
-            String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/report/getSalesReport";
+            String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/report/getSalesReport";
             request(Request.Method.POST, requestUrl, object, "提示", "数据加载中");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.sale;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -220,7 +221,7 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
                 stores.add(((Store) userShop.getStores().get(i)).getUuid());
             }
             queryContractRequest.setStores(stores);
-            String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/complaint/contract/query";
+            String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/complaint/contract/query";
             LogUtil.d("", "requestUrl = " + requestUrl);
             request(Request.Method.POST, requestUrl, new JSONObject(JackJsonUtils.toJson(queryContractRequest)), "提示", "数据查询中...");
         } catch (JSONException e) {

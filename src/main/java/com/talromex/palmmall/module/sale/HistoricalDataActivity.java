@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.sale;
 
+import com.talromex.palmmall.common.config.Url;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -280,7 +281,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 				dateRange.put("endDate", enddate + " 23:59:59");
 				member.put("dateRange", dateRange);
 
-				String WEBNAME = "http://203.0.113.10:9978/palmmall-server";
+				String WEBNAME = Url.IMAGE_HOST + "/palmmall-server";
 				String requestUrl = WEBNAME + "/rest/salesinput/getSalesTotal";
 				request(Request.Method.POST, requestUrl, successListener, errorListener, member, null, null);
 			} catch (Exception e) {
@@ -782,7 +783,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 			}
 		};
 
-		String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/attachment/get_urls"
+		String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/attachment/get_urls"
 				+ String.format("?entity_type=%1$s&entity_uuid=%2$s", entity_type, entity_uuid);
 		request(Request.Method.GET, requestUrl, listener, errorListener, null, this.getResources().getString(R.string.tips), "数据查询中...");
 	}

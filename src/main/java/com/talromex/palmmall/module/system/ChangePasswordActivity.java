@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.system;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class ChangePasswordActivity extends TalromexTitleBaseActivity implements
                 return;
             }
 
-            String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/authenticates/" + user.getCode() + "/password";
+            String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/authenticates/" + user.getCode() + "/password";
             LogUtil.d("requestchagepassword:",requestUrl);
             request(Request.Method.PUT,requestUrl,new JSONObject(JackJsonUtils.toJson(requestBean)),"请稍等","密码修改中...");
         } catch (Exception e) {

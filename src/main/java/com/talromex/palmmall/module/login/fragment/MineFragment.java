@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login.fragment;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -317,7 +318,7 @@ public class MineFragment extends TalromexBaseFragment{
 
     private void checkVersion()
     {
-        String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/ipapk?type=apk";
+        String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/ipapk?type=apk";
         request(0, requestUrl, null, getResources().getString(R.string.tips), getResources().getString(R.string.checkversion));
     }
 

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.sale.input;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -240,7 +241,7 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
 
             request.setUsergroups(userShop.getUserGroups());
 
-            String requestUrl = "http://203.0.113.10:9978/palmmall-server/rest/salesinput/query";
+            String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/salesinput/query";
             request(Request.Method.POST,
                     requestUrl,
                     new JSONObject(JackJsonUtils.toJson(request)), "提示", "数据加载中...");

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.mcre.device.inspection.edit;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -110,7 +111,7 @@ public class MCategoryTypeActivity extends TalromexTitleBaseActivity {
     }
 
     private void queryCategoryType() {
-        String url = "http://203.0.113.10:9978";
+        String url = Url.IMAGE_HOST;
         // default is listed first but only catches values other than the two explicit cases.
         switch (mCategoryType) {
             default:
