@@ -95,6 +95,7 @@ public class MallServer {
     public MallServer() throws Exception {
         reset();
         LoginApi.register(this);
+        Processes.register(this);
     }
 
     /** Puts the store back to the seed's data. */
