@@ -127,7 +127,40 @@ class Processes {
         return out;
     }
 
+    /** The open tasks a user may work on: not yet signed in by anybody, or signed in by that user. */
+    static List<JsonObject> tasksFor(MallServer s, String userCodeOrUuid) {
+        JsonObject user = s.find("users", "code", userCodeOrUuid);
+        String uuid = user == null ? userCodeOrUuid : MallServer.str(user, "uuid");
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : s.table("tasks")) {
+            String assignee = MallServer.str(e.getAsJsonObject(), "assignee");
+            if (assignee == null || assignee.equals(uuid)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
     static void register(final MallServer s) {
+        s.route("POST", "/task/query", req -> {
+            JsonObject b = req.body();
+            String billType = MallServer.str(b, "billType");
+            String like = MallServer.str(b, "taskTitleLike");
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject t : tasksFor(s, MallServer.str(b, "userId"))) {
+                if ((billType == null || billType.isEmpty() || billType.equals(MallServer.str(t, "billType")))
+                        && (like == null || MallServer.str(t, "title").contains(like))) {
+                    rows.add(t);
+                }
+            }
+            int page = b.has("page") ? b.get("page").getAsInt() : 0;
+            int size = b.has("pageSize") ? b.get("pageSize").getAsInt() : 0;
+            JsonArray out = new JsonArray();
+            for (JsonElement e : MallServer.page(rows, page, size).getAsJsonArray("records")) {
+                out.add(e);
+            }
+            return out;
+        });
         s.route("GET", "/task/{}", req -> s.require("tasks", "uuid", req.param(0), "任务不存在或已处理"));
         s.route("POST", "/task/signIn", req -> {
             JsonObject b = req.body();

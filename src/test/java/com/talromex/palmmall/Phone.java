@@ -69,6 +69,15 @@ public class Phone {
         return top();
     }
 
+    /** From the login screen: chooses 商场登录 (mall) or 商户登录, logs in and waits for the main screen. */
+    public void login(String user, String password, boolean mall) {
+        click(mall ? "商场登录" : "商户登录");
+        type("login_username_edittext", user);
+        type("login_password_edittext", password);
+        click("btn_login");
+        await();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
