@@ -20,8 +20,6 @@ import java.io.InputStreamReader;
 public class Start {
 
     public static void main(String[] args) throws Exception {
-        Phone.startServer();
-        System.out.println("server: " + System.getProperty("palmmall.server"));
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
@@ -35,6 +33,9 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            // started here, under Robolectric, so that the Phone which waits for it is the one it answers
+            Phone.startServer();
+            System.out.println("server: " + System.getProperty("palmmall.server"));
             Phone phone = new Phone();
             phone.launch();
             phone.await();

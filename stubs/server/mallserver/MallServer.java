@@ -56,6 +56,8 @@ public class MallServer {
         public List<String> params = new ArrayList<String>();
         public Map<String, String> query = new LinkedHashMap<String, String>();
         public byte[] raw;
+        /** The Host header: the address the app reached the server at. */
+        public String host;
         JsonElement json;
 
         public JsonElement json() {
@@ -96,6 +98,14 @@ public class MallServer {
         reset();
         LoginApi.register(this);
         Processes.register(this);
+        StartApi.register(this);
+        BillApi.register(this);
+        RepairApi.register(this);
+        MeterApi.register(this);
+        TaskApi.register(this);
+        RecordApi.register(this);
+        DeviceApi.register(this);
+        ComplaintApi.register(this);
     }
 
     /** Puts the store back to the seed's data. */
@@ -155,6 +165,7 @@ public class MallServer {
                 }
             }
             req.raw = readAll(ex.getRequestBody());
+            req.host = ex.getRequestHeaders().getFirst("Host");
             Object answer;
             int status = 200;
             Route route = find(req);

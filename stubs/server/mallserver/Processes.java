@@ -148,7 +148,7 @@ class Processes {
             String like = MallServer.str(b, "taskTitleLike");
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject t : tasksFor(s, MallServer.str(b, "userId"))) {
-                if ((billType == null || billType.isEmpty() || billType.equals(MallServer.str(t, "billType")))
+                if ((billType == null || billType.isEmpty() || MallServer.str(t, "billType").contains(billType))
                         && (like == null || MallServer.str(t, "title").contains(like))) {
                     rows.add(t);
                 }

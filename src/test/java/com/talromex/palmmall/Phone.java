@@ -3,15 +3,18 @@ package com.talromex.palmmall;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -61,9 +64,36 @@ public class Phone {
         }
     }
 
+    /** The phone of the test that ran last: its screens are closed when another one launches. */
+    private static Phone last;
+
     /** Launches the manifest's launcher activity, as a device does. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // screens an earlier test left open are closed first, so their bus subscriptions end;
+        // answers still on their way reach them before they close
+        if (last != null && last != this) {
+            try {
+                last.await();
+            } catch (RuntimeException e) {
+                // a screen that fails on its answer is closed all the same
+            }
+            for (int i = last.stack.size() - 1; i >= 0; i--) {
+                Activity a = last.stack.get(i).controller.get();
+                if (!a.isDestroyed()) {
+                    try {
+                        last.stack.get(i).controller.pause().stop().destroy();
+                    } catch (RuntimeException e) {
+                        // a screen that cannot close cleanly any more is dropped all the same
+                    }
+                }
+            }
+            last.stack.clear();
+        }
+        last = this;
+        // the phone's media player plays any file or address it is given (Robolectric's player
+        // needs to be told what each source holds): a clip of one second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
         return top();
@@ -71,6 +101,7 @@ public class Phone {
 
     /** From the login screen: chooses 商场登录 (mall) or 商户登录, logs in and waits for the main screen. */
     public void login(String user, String password, boolean mall) {
+        await(); // the login screen's version check answers first (it fills in the saved user name)
         click(mall ? "商场登录" : "商户登录");
         type("login_username_edittext", user);
         type("login_password_edittext", password);
@@ -86,6 +117,9 @@ public class Phone {
     private void open(Intent intent, Activity caller, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(cls, intent)) {
+                return;
+            }
             Screen s = new Screen();
             s.caller = caller;
             s.requestCode = requestCode;
@@ -94,13 +128,46 @@ public class Phone {
                 below.controller.pause();
             }
             stack.add(s);
-            s.controller = Robolectric.buildActivity(cls, intent);
+            s.controller = Robolectric.buildActivity(cls, delivered(intent));
             s.controller.setup();
             if (below != null && !below.controller.get().isFinishing()) {
                 below.controller.stop();
             }
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP: finishes the screens above the newest one of this class; with
+     * FLAG_ACTIVITY_SINGLE_TOP that one stays and gets the intent (true), else it is finished too.
+     */
+    private boolean clearTop(Class<?> cls, Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() == cls) {
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).controller.get().finish();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    stack.get(i).controller.newIntent(intent);
+                    return true;
+                }
+                stack.get(i).controller.get().finish();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The intent as the started screen gets it on a device: unparcelled, so its extras are copies, not the caller's objects. */
+    private static Intent delivered(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
         }
     }
 
@@ -112,7 +179,13 @@ public class Phone {
             Activity top = top();
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null) {
+                if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    allow(top, next);
+                    changed = true;
+                } else if (next != null && next.intent.getComponent() == null) {
+                    outside = next;
+                    outsideCaller = top;
+                } else if (next != null) {
                     open(next.intent, top, next.requestCode);
                     changed = true;
                 }
@@ -141,6 +214,45 @@ public class Phone {
         }
     }
 
+    /** The system's permission dialog, where the user allows what the app asks for. */
+    private static void allow(Activity activity, ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length]; // each PackageManager.PERMISSION_GRANTED (0)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        activity.onRequestPermissionsResult(request.requestCode, names, results);
+    }
+
+    /** The app's last request to another app (no component: the system's image picker, camera...). */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
+
+    /** Answers the app's last request to another app with that app's result, as it returns. */
+    public void answer(int resultCode, Intent data) {
+        deliverResult(outsideCaller, outside.requestCode, resultCode, data);
+        outside = null;
+        settle();
+    }
+
+    /**
+     * A moment after a tap or a wait: the phone's clock moves on, so animations run to their
+     * end; those that a phone steps while drawing (a drawer sliding open) take their step here.
+     */
+    private void passTime() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        for (View w : windows()) {
+            computeScroll(w);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     private static void deliverResult(Activity caller, int requestCode, int resultCode, Intent data) {
         try {
             Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -157,14 +269,40 @@ public class Phone {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 5) {
             settle();
-            quiet = server == null || server.idle(150) ? quiet + 1 : 0;
+            quiet = (server == null || server.idle(150)) && !backgroundWork() && !volleyBusy() ? quiet + 1 : 0;
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 return;
             }
         }
+        passTime();
         settle();
+    }
+
+    /** True while an AsyncTask of the app (a download, an upload) is still running or waiting. */
+    private static boolean backgroundWork() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /**
+     * True while one of Volley's dispatcher threads works on a request (one not yet sent to the
+     * server counts too), rather than waiting for the next.
+     */
+    private static boolean volleyBusy() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean dispatcher = false;
+            boolean waiting = false;
+            for (StackTraceElement frame : stack) {
+                dispatcher |= frame.getClassName().matches("com\\.android\\.volley\\.(Cache|Network)Dispatcher");
+                waiting |= frame.getMethodName().equals("take") && frame.getClassName().endsWith("BlockingQueue");
+            }
+            if (dispatcher && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first: the top activity's window, then its dialogs and popups. */
@@ -235,7 +373,7 @@ public class Phone {
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() <= 0) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) {
             return null;
         }
         try {
@@ -245,16 +383,110 @@ public class Phone {
         }
     }
 
-    /** The visible view with this id name or text, looked for in the top-most window first. */
+    /**
+     * The visible view with this id name or text, looked for in the top-most window first; if it
+     * is not on screen, that window's list or scroll view is scrolled down (then up) to bring it
+     * in, as a user scrolls to it.
+     */
     public View find(String key) {
         List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), key);
+            for (int direction = 1, n = 0; v == null && direction >= -1 && n < 100; n++) {
+                if (scroll(windows.get(i), direction)) {
+                    settle();
+                    v = find(windows.get(i), key);
+                } else {
+                    direction -= 2;
+                }
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        // not there yet: a moment passes (a row or a drawer that is opening finishes moving); else,
+        // kept to the side of a list row (a swipe-to-delete button), the user swipes the row open
+        passTime();
+        windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View v = find(windows.get(i), key);
             if (v != null) {
                 return v;
             }
         }
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View hidden = findHidden(windows.get(i), key);
+            if (hidden != null && swipeOpen(hidden) && onScreen(hidden)) {
+                return hidden;
+            }
+        }
         throw new AssertionError("no visible view \"" + key + "\" on screen:\n" + show());
+    }
+
+    private static View findHidden(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findHidden(((ViewGroup) v).getChildAt(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the list row on screen that holds v from right to left. */
+    private boolean swipeOpen(View v) {
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof android.widget.AbsListView) || !onScreen(row)) {
+            return false;
+        }
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() * 0.9f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] at = {x, x - row.getWidth() * 0.2f, x - row.getWidth() * 0.5f, x - row.getWidth() * 0.8f, x - row.getWidth() * 0.8f};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < at.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, actions[i], at[i], y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        passTime();
+        settle();
+        return true;
+    }
+
+    /** Scrolls the outermost visible list or scroll view that can still move by half its height. */
+    private static boolean scroll(View v, int direction) {
+        if (!onScreen(v)) {
+            return false;
+        }
+        if (v.canScrollVertically(direction) && v.getHeight() > 0) {
+            if (v instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) v).scrollListBy(direction * v.getHeight() / 2);
+            } else {
+                v.scrollBy(0, direction * v.getHeight() / 2);
+            }
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (scroll(g.getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Visible and at least partly inside the window (not on a pager's other page or in a closed drawer). */
@@ -287,6 +519,10 @@ public class Phone {
             throw new AssertionError(id + " is no text field");
         }
         ((EditText) v).setText(text);
+        if ((((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH) {
+            // a search field: the user then presses the keyboard's search key
+            ((EditText) v).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
         settle();
     }
 
@@ -306,6 +542,7 @@ public class Phone {
                 break;
             }
         }
+        passTime();
         settle();
     }
 

@@ -167,6 +167,7 @@ public abstract class TitleBaseActivity extends TalromexBaseActivity {
             addView(backButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             mSearchEditText = new EditText(context);
+            mSearchEditText.setId(R.id.search_edit_text);
             mSearchEditText.setSingleLine(true);
             mSearchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             mSearchEditText.setTextColor(Color.WHITE);

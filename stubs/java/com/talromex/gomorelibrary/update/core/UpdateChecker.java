@@ -1,5 +1,6 @@
 // Stand-in for the company's gomorelibrary module (not served by any registry): asks the params'
-// URL for the new APK and, when it answers, opens the version dialog activity.
+// URL for the server's version ({"data": {"version", "url"}}) and, when it names an APK URL, opens the
+// version dialog activity with it.
 package com.talromex.gomorelibrary.update.core;
 
 import android.app.Activity;
@@ -8,7 +9,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -18,8 +24,8 @@ import java.net.URL;
 public class UpdateChecker {
 
     /**
-     * 在后台请求 requestUrl; 应答 200 时打开 params 指定的版本 Dialog Activity,
-     * 更新说明为安装包大小
+     * 在后台请求 requestUrl 取服务器版本; 应答带有安装包地址时打开 params 指定的版本 Dialog Activity,
+     * 更新说明为新版本号
      */
     public static void startVersionCheck(final Context context, final VersionParams params) {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,18 +33,30 @@ public class UpdateChecker {
             @Override
             public void run() {
                 final String updateMsg;
+                final String downloadUrl;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(params.getRequestUrl()).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    int code = connection.getResponseCode();
-                    int length = connection.getContentLength();
-                    connection.disconnect();
-                    if (code != HttpURLConnection.HTTP_OK) {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        connection.disconnect();
                         return;
                     }
-                    updateMsg = length > 0 ? String.format("安装包 %.1fM", length / 1024f / 1024f) : "新版本";
-                } catch (IOException e) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    InputStream in = connection.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    in.close();
+                    connection.disconnect();
+                    JSONObject version = new JSONObject(out.toString("UTF-8")).optJSONObject("data");
+                    if (version == null || version.optString("url").isEmpty()) {
+                        return;
+                    }
+                    downloadUrl = version.optString("url");
+                    updateMsg = version.optString("version");
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -48,6 +66,7 @@ public class UpdateChecker {
                         Intent intent = new Intent(context, params.getCustomDownloadActivityClass());
                         intent.putExtra(VersionDialogActivity.VERSION_PARAMS_KEY, params);
                         intent.putExtra(VersionDialogActivity.VERSION_UPDATE_MSG_KEY, updateMsg);
+                        intent.putExtra(VersionDialogActivity.DOWNLOAD_URL_KEY, downloadUrl);
                         if (!(context instanceof Activity)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }

@@ -1,6 +1,7 @@
 // Stand-in for the company's gomorelibrary module (not served by any registry): the activity that
-// UpdateChecker opens; it asks whether to update, downloads the APK through DownloadManager with a
-// progress dialog, offers a retry when the download fails and opens the installer when it is done.
+// UpdateChecker opens; it asks whether to update, downloads the APK from the URL the server's version
+// names through DownloadManager with a progress dialog, offers a retry when the download fails and
+// opens the installer when it is done.
 // Apps subclass it to draw their own dialogs.
 package com.talromex.gomorelibrary.update.core;
 
@@ -28,6 +29,7 @@ public class VersionDialogActivity extends Activity {
 
     static final String VERSION_PARAMS_KEY = "VERSION_PARAMS_KEY";
     static final String VERSION_UPDATE_MSG_KEY = "VERSION_UPDATE_MSG_KEY";
+    static final String DOWNLOAD_URL_KEY = "DOWNLOAD_URL_KEY";
 
     protected Dialog versionDialog;
     protected Dialog loadingDialog;
@@ -35,6 +37,7 @@ public class VersionDialogActivity extends Activity {
     private TextView loadingProgressText;
     private VersionParams versionParams;
     private String versionUpdateMsg;
+    private String downloadUrl;
     private APKDownloadListener apkDownloadListener;
     private CommitClickListener commitClickListener;
     private DialogDismissListener dialogDismissListener;
@@ -44,6 +47,7 @@ public class VersionDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         versionParams = (VersionParams) getIntent().getSerializableExtra(VERSION_PARAMS_KEY);
         versionUpdateMsg = getIntent().getStringExtra(VERSION_UPDATE_MSG_KEY);
+        downloadUrl = getIntent().getStringExtra(DOWNLOAD_URL_KEY);
         showVersionDialog();
     }
 
@@ -104,7 +108,7 @@ public class VersionDialogActivity extends Activity {
      */
     public void dealAPK() {
         showLoadingDialog(0);
-        DownloadManager.downloadAPK(this, versionParams.getRequestUrl(), versionParams.getDownloadAPKPath(), new APKDownloadListener() {
+        DownloadManager.downloadAPK(this, downloadUrl, versionParams.getDownloadAPKPath(), new APKDownloadListener() {
             @Override
             public void onDownloading(int progress) {
                 showLoadingDialog(progress);

@@ -1,5 +1,5 @@
 // Stand-in for the company's gomorelibrary module (not served by any registry): the settings of one
-// update check (URL of the new APK, where to save it, which dialog activity to show).
+// update check (URL of the server's version, where to save the APK, which dialog activity to show).
 package com.talromex.gomorelibrary.update.core;
 
 import android.app.Service;
@@ -39,7 +39,7 @@ public class VersionParams implements Serializable {
         private VersionParams params = new VersionParams();
 
         /**
-         * 新版本 APK 的地址
+         * 服务器版本信息的地址
          */
         public Builder setRequestUrl(String requestUrl) {
             params.requestUrl = requestUrl;

@@ -252,7 +252,7 @@ public class NewMWorkOrderActivity extends TalromexTitleBaseActivity {
                 mCondition.setSource("customer");
             }else if(event.equals("内部")){
                 txt_source.setText("内部");
-                mCondition.setSource("inner");
+                mCondition.setSource("inside");
             }
             mCondition.setContract(null);
             mCondition.setCounterpart(null);

@@ -169,7 +169,7 @@ public class NoticeItemLayout extends LinearLayout {
 					}
 					fileOutputStream = new FileOutputStream(mAttachmentUrl);
 				} else {
-					mAttachmentUrl = resolveAttachmentPath("/data/data/com.talromex.palmmall/files/", mAttachment.getName());
+					mAttachmentUrl = resolveAttachmentPath(activity.getFilesDir().getPath() + "/", mAttachment.getName());
 					fileOutputStream = new FileOutputStream(mAttachmentUrl);
 				}
 				if (entity != null && (response.getStatusLine().getStatusCode() == 200)) {

@@ -115,6 +115,7 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes the tapped row position so the cost screen edits that entry. The add
                 // button passes -1 instead.
+                saveDeviceRepairData();
                 IntentStart.getInstance().startMDeviceRepairCostItemActivity(MDeviceRepairEditActivity.this, mDeviceRepairData.getStore().getUuid(), mDeviceRepairData, position);
             }
         });
@@ -185,6 +186,7 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
             //费用添加
             case R.id.layout_add_cost_item:
                 // -1 in place of a row position, used when adding a cost item.
+                saveDeviceRepairData();
                 IntentStart.getInstance().startMDeviceRepairCostItemActivity(this, mDeviceRepairData.getStore().getUuid(), mDeviceRepairData, -1);
                 break;
         }
