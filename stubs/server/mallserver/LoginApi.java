@@ -28,6 +28,7 @@ class LoginApi {
         JsonObject answer = user.deepCopy();
         answer.remove("password");
         answer.remove("kind");
+        s.db.add("session", answer); // the user signed in on the phone, for what a request does not name
         return answer;
     }
 }

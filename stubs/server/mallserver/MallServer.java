@@ -103,6 +103,9 @@ public class MallServer {
         RepairApi.register(this);
         MeterApi.register(this);
         TaskApi.register(this);
+        SaleApi.register(this);
+        OperationApi.register(this);
+        FurnitureApi.register(this);
         RecordApi.register(this);
         DeviceApi.register(this);
         ComplaintApi.register(this);

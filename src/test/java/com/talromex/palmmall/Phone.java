@@ -518,6 +518,12 @@ public class Phone {
         if (!(v instanceof EditText)) {
             throw new AssertionError(id + " is no text field");
         }
+        if (v.getParent() instanceof android.widget.NumberPicker) {
+            // the field of a picker's wheel: the user turns the wheel to this value
+            ((android.widget.NumberPicker) v.getParent()).setValue(Integer.parseInt(text));
+            settle();
+            return;
+        }
         ((EditText) v).setText(text);
         if ((((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH) {
             // a search field: the user then presses the keyboard's search key

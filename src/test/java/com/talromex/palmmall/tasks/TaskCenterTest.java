@@ -167,6 +167,16 @@ public class TaskCenterTest {
         assertTrue(phone.show().contains("暂无数据"));
     }
 
+    /** Whether the view is on screen, scrolling to it if need be. */
+    private boolean onScreen(String text) {
+        try {
+            phone.find(text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     @Test
     public void quickCreateShowsTheProcessesThatMayStart() {
         // a process that is not defined has no quick-create item
@@ -184,8 +194,8 @@ public class TaskCenterTest {
         phone.click("服务");
         phone.await();
         phone.click("btn_add");
-        assertTrue(phone.show().contains("新建工程报修"));
-        assertFalse(phone.show().contains("新建设备报修"));
+        assertTrue(onScreen("新建工程报修"));
+        assertFalse(onScreen("新建设备报修"));
         phone.click("新建工程报修");
         phone.click("西湖天地[S002]");
         phone.await();

@@ -13,8 +13,8 @@ public class Products {
     private String code;
     private String name;
     private double price;
-    private double discountPrice;
-    private double discount;
+    private double discountPrice = -1;
+    private double discount = 100;
     private int number;
     private PropertiesBean properties;
     private CategoryBean category;

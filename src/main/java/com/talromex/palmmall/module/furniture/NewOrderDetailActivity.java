@@ -372,6 +372,11 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
 
     }
 
+    /** 标题栏返回键在 widgetClick 中先确认再关闭, 不走基类的直接关闭 */
+    @Override
+    public void titleBarLeftOnClick() {
+    }
+
     @Override
     public void widgetClick(View v) {
         super.widgetClick(v);

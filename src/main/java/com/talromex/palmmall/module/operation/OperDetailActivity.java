@@ -502,6 +502,7 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 showShortToast(message);
+                ProgressUtils.getInstance().closeLoadingDialog();
             }
         });
     }
