@@ -8,6 +8,7 @@ import com.fr.android.core.base.BaseActivity;
 import com.fr.android.platform.data.IFLocalHistory;
 import com.fr.android.platform.data.bean.IFEntryNode;
 import com.fr.android.platform.utils.IFContextManager;
+import com.fr.android.utils.IFHyperLinkDynamicHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.Map;
  * 报表 SDK 缺失部分的替代: 展示一张模板的界面基类. 启动时从 intent 的 "node" 取目录节点 (记入本地历史),
  * 由子类建出内容 (initViewContentUI); 屏幕旋转时再交给子类重建或重排内容.
  */
-public abstract class IFBaseViewActivity extends BaseActivity {
+public abstract class IFBaseViewActivity extends BaseActivity implements IFHyperLinkDynamicHandler {
 
     protected IFEntryNode node;
 
@@ -67,6 +68,7 @@ public abstract class IFBaseViewActivity extends BaseActivity {
     public void doRefresh() {
     }
 
+    @Override
     public void doHyperLinkDynamic(String filePath) {
     }
 

@@ -8,11 +8,15 @@ public class IFChartFont {
     private static final float DEFAULT_SIZE = 12;
 
     private String fontName;
-    private int color;
+    private int color = 0xFF000000;
     private float size = DEFAULT_SIZE;
 
     public void setFontName(String fontName) {
         this.fontName = fontName;
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public void setColor(int color) {

@@ -10,4 +10,12 @@ public class IFChartTextAttr {
     public IFChartFont getFont() {
         return font;
     }
+
+    public int getFontColor() {
+        return font.getColor();
+    }
+
+    public void setFontColor(int color) {
+        font.setColor(color);
+    }
 }

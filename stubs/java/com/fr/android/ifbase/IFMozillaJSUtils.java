@@ -24,15 +24,24 @@ public class IFMozillaJSUtils {
      * 把当前正在执行的 JS 函数的参数和局部变量放进 scope, 供之后的回调使用.
      */
     public static void addCurrentActivationCallParams(Context cx, Scriptable scope) {
+        addCurrentActivationCallParams(getCurrentActivationCall(cx), scope);
+    }
+
+    /**
+     * 正在执行的 JS 函数调用 (没有时为 null). Rhino 1.7.14 只在包内字段 currentActivationCall 里保存它,
+     * 没有公开的读取方法.
+     */
+    public static NativeCall getCurrentActivationCall(Context cx) {
         if (cx == null) {
-            return;
+            return null;
         }
         try {
             Field field = Context.class.getDeclaredField("currentActivationCall");
             field.setAccessible(true);
-            addCurrentActivationCallParams((NativeCall) field.get(cx), scope);
+            return (NativeCall) field.get(cx);
         } catch (Exception e) {
             IFLogger.error("error in reading activation call: " + e.getMessage());
+            return null;
         }
     }
 

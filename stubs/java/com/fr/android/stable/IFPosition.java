@@ -5,5 +5,7 @@ package com.fr.android.stable;
  */
 public enum IFPosition {
     TOP,
-    BOTTOM
+    BOTTOM,
+    LEFT,
+    RIGHT
 }

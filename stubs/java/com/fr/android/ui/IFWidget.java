@@ -102,6 +102,10 @@ public abstract class IFWidget extends LinearLayout implements IFBaseWidget {
         return sessionID;
     }
 
+    public JSONObject getWidgetOptions() {
+        return widgetOptions;
+    }
+
     public void setSessionID(String sessionID) {
         this.sessionID = sessionID;
     }

@@ -46,7 +46,7 @@ public class IFJSTimer {
         IFMozillaJSUtils.addCurrentActivationCallParams(jsContext, scope);
         // Delay and tick interval are both `time`, so onTick (a no-op) adds nothing and onFinish
         // fires once after `time` ms.
-        SetTimeOutTask timeoutTask = new SetTimeOutTask(time, time, jsContext.currentActivationCall, scope) {
+        SetTimeOutTask timeoutTask = new SetTimeOutTask(time, time, IFMozillaJSUtils.getCurrentActivationCall(jsContext), scope) {
             @Override
             public void onFinish() {
                 // Checked again at fire time because the session can be released while the
@@ -144,7 +144,7 @@ public class IFJSTimer {
         if (IFAppManager.hasRelease(sessionID)) {
             return NO_START;
         }
-        NativeCall nativeCall = jsContext.getCurrentActivationCall();
+        NativeCall nativeCall = IFMozillaJSUtils.getCurrentActivationCall(jsContext);
         if (!isReloadParam) {
             IFMozillaJSUtils.addCurrentActivationCallParams(nativeCall, scope);
         }

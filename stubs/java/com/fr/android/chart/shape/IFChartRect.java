@@ -10,7 +10,7 @@ import com.fr.android.chart.IFPoint2D;
 /**
  * 报表 SDK 缺失部分的替代: 图表中的矩形区域, 可按画笔画出自己.
  */
-public class IFChartRect {
+public class IFChartRect implements IFShape {
 
     private double x;
     private double y;
@@ -59,6 +59,7 @@ public class IFChartRect {
         return y + height / 2;
     }
 
+    @Override
     public boolean isContains(IFPoint2D point) {
         return point != null && isContains((float) point.getX(), (float) point.getY());
     }
@@ -78,6 +79,7 @@ public class IFChartRect {
     /**
      * 用画笔当前的颜色和样式 (填充或描边) 画出矩形.
      */
+    @Override
     public void paint(Canvas canvas, Paint paint) {
         canvas.drawRect(getRectF(), paint);
     }

@@ -111,8 +111,16 @@ public class IFParaTreeNode {
         this.leaf = leaf;
     }
 
+    public boolean isLeaf() {
+        return leaf;
+    }
+
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
     }
 
     public void setHighLightWithKeyword(String keyword) {

@@ -17,7 +17,7 @@ import com.fr.android.bi.R;
 import com.fr.android.bi.model.IFBIBaseWidgetModel;
 import com.fr.android.bi.parameter.convert.IFParameter4BIBase;
 import com.fr.android.bi.parameter.ui.IFEditorFragmentPara;
-import com.fr.android.bi.parameter.widgetattach.IFAbsFormParaWidgetAttacher;
+import com.fr.android.parameter.widgetattach.IFAbsFormParaWidgetAttacher;
 import com.fr.android.bi.widget.BIBaseWidget;
 import com.fr.android.ui.layout.core.IFRelativeLayout4Pad;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.fr.android.bi.model.IFBIBaseWidgetModel;
 import com.fr.android.bi.parameter.convert.IFParameterNumberRange4BI;
-import com.fr.android.bi.parameter.widgetattach.IFFormParaTreeAttacher4Pad;
+import com.fr.android.parameter.widgetattach.IFFormParaTreeAttacher4Pad;
 import com.fr.android.stable.IFHelper;
 import com.fr.android.utils.IFLinkManager;
 

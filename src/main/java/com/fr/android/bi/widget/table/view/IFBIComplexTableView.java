@@ -23,7 +23,7 @@ import com.fr.android.bi.widget.table.model.IFBITableCell;
 import com.fr.android.bi.widget.table.model.IFBITableColor;
 import com.fr.android.bi.widget.table.model.IFBITableData;
 import com.fr.android.bi.widget.table.model.IFBITablePageModel;
-import com.fr.android.ui.ptrlibrary.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.fr.android.ui.synchroscrollview.IFSyncHorizontalScrollview;
 
 /**

@@ -1,0 +1,7 @@
+package com.fr.android.chart;
+
+/**
+ * 报表 SDK 缺失部分的替代: 组合图的条件属性 — 以折线图画出的系列, 及其所用的值轴.
+ */
+public class IFChartAttrLineSeries extends IFChartAttrAxisPosition {
+}

@@ -1,0 +1,16 @@
+package com.fr.android.chart.plot;
+
+import com.fr.android.chart.IFChartGlyph;
+
+import org.json.JSONObject;
+
+/**
+ * 报表 SDK 缺失部分的替代: 气泡图的绘图区 (画法见 IFPlotGlyph).
+ */
+public class IFBubblePlotGlyph extends IFPlotGlyph {
+
+    public IFBubblePlotGlyph(JSONObject data, IFChartGlyph chartGlyph) {
+        super(data);
+        initAxisGlyphs(false);
+    }
+}

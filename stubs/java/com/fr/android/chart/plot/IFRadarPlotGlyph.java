@@ -1,0 +1,15 @@
+package com.fr.android.chart.plot;
+
+import com.fr.android.chart.IFChartGlyph;
+
+import org.json.JSONObject;
+
+/**
+ * 报表 SDK 缺失部分的替代: 雷达图的绘图区 (画法见 IFPlotGlyph).
+ */
+public class IFRadarPlotGlyph extends IFPlotGlyph {
+
+    public IFRadarPlotGlyph(JSONObject data, IFChartGlyph chartGlyph) {
+        super(data);
+    }
+}

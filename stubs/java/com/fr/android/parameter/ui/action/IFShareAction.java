@@ -1,0 +1,15 @@
+package com.fr.android.parameter.ui.action;
+
+import android.content.Context;
+
+import com.fr.android.report.R;
+
+/**
+ * 报表 SDK 缺失部分的替代: 工具栏上的分享按钮.
+ */
+public class IFShareAction extends IFAction {
+
+    public IFShareAction(Context context) {
+        super(context, R.string.fr_share);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fr.android.parameter.ui.action;
+
+import android.content.Context;
+
+import com.fr.android.report.R;
+
+/**
+ * 报表 SDK 缺失部分的替代: 工具栏上的提交按钮.
+ */
+public class IFSubmitAction extends IFAction {
+
+    public IFSubmitAction(Context context) {
+        super(context, R.string.fr_submit);
+    }
+}
