@@ -109,6 +109,7 @@ public class MallServer {
         RecordApi.register(this);
         DeviceApi.register(this);
         ComplaintApi.register(this);
+        ReportApi.register(this);
     }
 
     /** Puts the store back to the seed's data. */

@@ -52,7 +52,8 @@ public class Phone {
     private final List<Screen> stack = new ArrayList<Screen>();
 
     /**
-     * Starts the stand-in mall server on a free loopback port, unless palmmall.server is set; a
+     * Starts the stand-in mall server, which also serves the report server's requests, on a free
+     * loopback port, unless palmmall.server is set; a
      * server started before is put back to its seed data.
      */
     public static void startServer() throws Exception {
@@ -60,7 +61,11 @@ public class Phone {
             server.reset();
         } else if (System.getProperty("palmmall.server") == null) {
             server = new MallServer();
-            System.setProperty("palmmall.server", "http://127.0.0.1:" + server.start(0));
+            int port = server.start(0);
+            System.setProperty("palmmall.server", "http://127.0.0.1:" + port);
+            if (System.getProperty("palmmall.report") == null) {
+                System.setProperty("palmmall.report", "127.0.0.1:" + port);
+            }
         }
     }
 

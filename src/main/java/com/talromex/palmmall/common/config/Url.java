@@ -6,6 +6,11 @@ public final class Url {
     public static final String IMAGE_HOST = System.getProperty("palmmall.server", "http://203.0.113.10:9978");
     public static final String HOST = IMAGE_HOST + "/palmmall-server/rest";
 
+    /** 报表服务器地址 (host:port) 取自系统属性 palmmall.report, 未设置时用代码给出的地址 */
+    public static String reportHost(String host) {
+        return System.getProperty("palmmall.report", host);
+    }
+
     /**
      * 获取最新apk 获取服务器地址
      */

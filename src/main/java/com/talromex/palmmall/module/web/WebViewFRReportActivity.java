@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.web;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class WebViewFRReportActivity extends TalromexTitleBaseActivity {
     private static final String FR_REPORT_DATA = "FRReportData";
 
     /** 报表服务器, 与 ReportFRFragment 查询报表列表的服务器相同 */
-    private static final String FR_SERVER_NAME = "report-server.example:8280";
+    private static final String FR_SERVER_NAME = Url.reportHost("report-server.example:8280");
 
     @BindView(id = R.id.web_progress)
     private ProgressBar web_progress;

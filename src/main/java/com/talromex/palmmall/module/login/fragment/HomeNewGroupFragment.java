@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login.fragment;
 
+import com.talromex.palmmall.common.config.Url;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -243,7 +244,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
     }
 
     private void loginFRReport(final String reportName, final String reportPath, final String username, final String password) {
-        String urlAddr = "http://reports.example:7070/bi-fr-server/ReportServer";
+        String urlAddr = "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer";
 
         if (StringUtils.isNotEmpty(urlAddr)) {
             final boolean isLogin = PalmMallSharedPreferenceManager.isFRLoginSuccess();
@@ -273,7 +274,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
      * @param password   登录密码
      */
     private void gotoFineReport(final String reportName, final String reportPath, final String username, final String password) {
-        String urlAddr = "http://reports.example:7070/bi-fr-server/ReportServer";
+        String urlAddr = "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer";
         final Intent intent = new Intent(getActivity(),
                 LoadAppFromURLActivity.class);
         String url;

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login.fragment;
 
+import com.talromex.palmmall.common.config.Url;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -269,7 +270,7 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
     }
 
     private void loginFRReport(final String reportName, final String reportPath, final String username, final String password) {
-        String url = "http://reports.example:7070/bi-fr-server/ReportServer";
+        String url = "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer";
         if (!StringUtils.isNotEmpty(url)) {
             return;
         }
@@ -297,7 +298,7 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         if (path.contains(".frm")) {
             reportKey = "formlet";
         }
-        String appName = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s", "http://reports.example:7070/bi-fr-server/ReportServer", reportKey, path, username, password);
+        String appName = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s", "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer", reportKey, path, username, password);
         intent.putExtra("url", appName);
         intent.putExtra("title", title);
         startActivity(intent);

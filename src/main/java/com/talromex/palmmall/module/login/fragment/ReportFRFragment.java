@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login.fragment;
 
+import com.talromex.palmmall.common.config.Url;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ReportFRFragment extends TalromexBaseFragment
     {
         String serverName;
 
-        serverName = "report-server.example:8280";
+        serverName = Url.reportHost("report-server.example:8280");
 
         PalmMallApiManager.getInstance().getFRReport(serverName, mUserShop.getCode(), new DataSource.DataSourceCallback<FRReport>() {
 

@@ -1,5 +1,6 @@
 package com.talromex.palmmall.module.login.fragment;
 
+import com.talromex.palmmall.common.config.Url;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class ReportFragment extends TalromexBaseFragment
 
             case R.id.layout_fanruan_report:
                 String name = IFCodeUtils.cjkEncode("各业态时段销售占比.frm") ;
-                String url = "http://reports.example:8380/WebReport/ReportServer?formlet=" + name;
+                String url = "http://" + Url.reportHost("reports.example:8380") + "/WebReport/ReportServer?formlet=" + name;
 
                 Intent intent = new Intent(getActivity(), LoadAppFromURLActivity.class);
                 intent.putExtra("url", url);
