@@ -110,6 +110,8 @@ public class MallServer {
         DeviceApi.register(this);
         ComplaintApi.register(this);
         ReportApi.register(this);
+        ReportFormApi.register(this);
+        BIReportApi.register(this);
     }
 
     /** Puts the store back to the seed's data. */

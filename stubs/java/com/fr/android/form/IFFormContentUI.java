@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.fr.android.IFBaseFSConfig;
 import com.fr.android.base.IFBaseContentUI;
 import com.fr.android.base.IFBaseWidget;
+import com.fr.android.form.widget.IFFormWidget;
 import com.fr.android.ifbase.IFContextHelper;
 import com.fr.android.message.IFUIMessager;
 import com.fr.android.parameter.ui.IFParameterUI;
@@ -27,12 +28,23 @@ import com.fr.android.platform.utils.http.IFNetworkHelper;
 import com.fr.android.report.IFBaseViewCacheValue;
 import com.fr.android.report.R;
 import com.fr.android.script.IFJSEventContants;
+import com.fr.android.script.IFJSWebUtils;
+import com.fr.android.script.object.IFJSContentPane;
+import com.fr.android.script.object.IFJSCurLGP;
+import com.fr.android.script.object.IFJSForm;
+import com.fr.android.script.object.IFJSGlobalObject;
+import com.fr.android.script.object.IFJSOptions;
+import com.fr.android.script.object.IFJSParameterEl;
 import com.fr.android.stable.IFDeviceUtils;
 import com.fr.android.stable.IFResourceUtil;
 import com.fr.android.stable.IFWebHelper;
+import com.fr.android.utils.IFFormLinkHelper;
+import com.fr.android.utils.IFLinkManager;
 
 import org.json.JSONObject;
+import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +54,8 @@ import java.util.Map;
  * 报表 SDK 缺失部分的替代: 一张表单的内容界面. 按地址 (preLoad4Url: 向地址发参数, 其中 "formlet" 为模板名)
  * 或目录节点 (preLoad4FSID: 向当前服务器发 op=fs_main, cmd=entry_report 和节点 "id") 取表单, 回应
  * {sessionid, items: [{el: 布局}], listeners} 建成表单 (手机竖屏 IFForm4Phone, 横屏 IFForm4PhoneHorizontal,
- * 平板 IFForm4Pad), 放进 root 中的 viewFlipper 显示; 表单的脚本在一个新的 Rhino 作用域中执行.
+ * 平板 IFForm4Pad), 放进 root 中的 viewFlipper 显示; 表单的脚本在一个新的 Rhino 作用域中执行, 作用域中有
+ * SDK 的脚本对象 (contentPane, _g(), 控件的 options).
  * 工具栏的筛选和收藏点击经事件总线回到这里. 服务器回答出错 ({"exception": 消息}) 或请求失败时提示后关闭界面.
  */
 public abstract class IFFormContentUI extends IFBaseContentUI implements CallbackWithCancel<JSONObject> {
@@ -169,10 +182,49 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
         } else {
             formUI = new IFForm4Phone(myContext, jsCx, scope, uiTitle, jo, sessionID, isFavourite, entryID, getShowWidth(), getShowHeight());
         }
+        initScriptObjects(jsCx, scope);
         IFActionEventBus.getInstance().publish(sessionID, 9, 2, parameterUI != null);
         showContentPaneView();
         checkPull2Refresh();
         formUI.fireEventAfterInit(IFJSEventContants.FORM_AFTER_INIT);
+    }
+
+    /**
+     * 表单脚本可用的对象: contentPane (其 curLGP.form 为本表单), _g() 给出的全局对象, 表单控件的
+     * options (this.options.form 为本表单); 超链按名字找控件用当前表单.
+     */
+    private void initScriptObjects(org.mozilla.javascript.Context jsCx, final Scriptable scope) {
+        IFJSForm form = new IFJSForm();
+        form.setForm(formUI);
+        form.setParameterUI(parameterUI);
+        form.init4DBCommit(this);
+        IFJSCurLGP curLGP = new IFJSCurLGP();
+        curLGP.setForm(form);
+        curLGP.setJsContext(jsCx);
+        curLGP.setParentScope(scope);
+        IFJSContentPane contentPane = new IFJSContentPane();
+        contentPane.setCurLGP(curLGP);
+        contentPane.setParameterEl(new IFJSParameterEl());
+        IFJSOptions options = new IFJSOptions();
+        options.form = form;
+        final IFJSGlobalObject global = new IFJSGlobalObject();
+        global.setReportContentUI(this);
+        global.setParameterUI(parameterUI);
+        global.setOptions(options);
+        ScriptableObject.putProperty(scope, "contentPane", org.mozilla.javascript.Context.javaToJS(contentPane, scope));
+        ScriptableObject.putProperty(scope, "_g", new BaseFunction() {
+            @Override
+            public Object call(org.mozilla.javascript.Context cx, Scriptable callScope, Scriptable thisObj, Object[] args) {
+                return org.mozilla.javascript.Context.javaToJS(global, scope);
+            }
+        });
+        IFFormLinkHelper helper = IFLinkManager.getHelper(sessionID);
+        for (IFBaseWidget widget : helper == null ? new ArrayList<IFBaseWidget>() : helper.getWidgetList()) {
+            if (widget instanceof IFFormWidget) {
+                ((IFFormWidget) widget).options = options;
+            }
+        }
+        IFJSWebUtils.setCurrentJSForm(formUI);
     }
 
     protected int getShowWidth() {

@@ -114,7 +114,7 @@ public class CommunicationTest {
     }
 
     @Test
-    public void createsARecordForATenantAndABrandWithAPhoto() throws Exception {
+    public void createsARecordForATenantAndABrandWithAPhotoAndARecording() throws Exception {
         openRecords("zhangsan", "123456");
         phone.click("btn_add_communicate");
         phone.click("btn_submit");
@@ -139,6 +139,10 @@ public class CommunicationTest {
         phone.click("从相册选择");
         phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         phone.await();
+        phone.click("btn_add_record_lister");
+        phone.click("img_record_state");
+        phone.click("img_record_state");
+        phone.click("layout_save");
 
         phone.click("btn_submit");
         phone.click("确定");
@@ -152,6 +156,8 @@ public class CommunicationTest {
         assertEquals("b-3", saved.getAsJsonObject("brand").get("uuid").getAsString());
         String photo = saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("id").getAsString();
         assertTrue(Phone.server.find("media", "id", photo).get("size").getAsInt() > 0);
+        String recording = saved.getAsJsonArray("attachments").get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(Phone.server.find("media", "id", recording).get("size").getAsInt() > 0);
     }
 
     @Test

@@ -108,9 +108,10 @@ public class IFBIBaseWidgetModel {
     }
 
     /**
-     * 当前的设置, 视图按各区域现在的排列重写.
+     * 当前的设置 (一份新的顶层对象, 组件在其上写请求项不会改到模型), 视图按各区域现在的排列重写.
      */
     public JSONObject toJSON() {
+        JSONObject copy = new JSONObject();
         try {
             JSONObject view = new JSONObject();
             for (IFBIDimensionGroup group : groups.values()) {
@@ -123,10 +124,15 @@ public class IFBIBaseWidgetModel {
                 }
             }
             options.put("view", view);
+            Iterator<String> keys = options.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                copy.put(key, options.get(key));
+            }
         } catch (JSONException e) {
             // 键是合法的
         }
-        return options;
+        return copy;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.talromex.gomorelibrary.view.sweetdialog.SweetAlertDialog;
 import com.talromex.palmmall.R;
 import com.talromex.palmmall.base.TalromexBaseActivity;
 import com.talromex.palmmall.common.Constant;
+import com.talromex.palmmall.common.config.Url;
 import com.talromex.palmmall.common.update.UpdateApkUtil;
 import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.DataSource;
@@ -320,7 +321,7 @@ public class MainActivity extends TalromexBaseActivity {
                 // selected tab or page.
                 if(ProjectSetting.isNewReport){
                     Intent intent = new Intent(MainActivity.this, LoadAppFromWelcomeActivity.class);
-                    intent.putExtra("serverIp", "");
+                    intent.putExtra("serverIp", Url.reportHost(""));
                     intent.putExtra("serverName", "报表");
                     // Build types 0 and 1 use fixed report accounts. Every other type signs in
                     // with the stored login.
