@@ -92,7 +92,6 @@ class BIReportApi {
             return error(62400001, "会话已失效, 请重新打开模板");
         }
         JsonObject widget = JsonParser.parseString(widgetText).getAsJsonObject();
-        System.out.println("BIDEBUG " + widget.get("widgetName") + " filter=" + widget.get("filter"));
         Data data = new Data(s, readTemplate(name), widget);
         int type = widget.get("type").getAsInt();
         if (widget.has("textOptions")) {

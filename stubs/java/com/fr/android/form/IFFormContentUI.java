@@ -32,7 +32,6 @@ import com.fr.android.script.IFJSWebUtils;
 import com.fr.android.script.object.IFJSContentPane;
 import com.fr.android.script.object.IFJSCurLGP;
 import com.fr.android.script.object.IFJSForm;
-import com.fr.android.script.object.IFJSGlobalObject;
 import com.fr.android.script.object.IFJSOptions;
 import com.fr.android.script.object.IFJSParameterEl;
 import com.fr.android.stable.IFDeviceUtils;
@@ -42,7 +41,6 @@ import com.fr.android.utils.IFFormLinkHelper;
 import com.fr.android.utils.IFLinkManager;
 
 import org.json.JSONObject;
-import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
@@ -55,7 +53,7 @@ import java.util.Map;
  * 或目录节点 (preLoad4FSID: 向当前服务器发 op=fs_main, cmd=entry_report 和节点 "id") 取表单, 回应
  * {sessionid, items: [{el: 布局}], listeners} 建成表单 (手机竖屏 IFForm4Phone, 横屏 IFForm4PhoneHorizontal,
  * 平板 IFForm4Pad), 放进 root 中的 viewFlipper 显示; 表单的脚本在一个新的 Rhino 作用域中执行, 作用域中有
- * SDK 的脚本对象 (contentPane, _g(), 控件的 options).
+ * SDK 的脚本对象 (contentPane, 控件的 options).
  * 工具栏的筛选和收藏点击经事件总线回到这里. 服务器回答出错 ({"exception": 消息}) 或请求失败时提示后关闭界面.
  */
 public abstract class IFFormContentUI extends IFBaseContentUI implements CallbackWithCancel<JSONObject> {
@@ -190,10 +188,10 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
     }
 
     /**
-     * 表单脚本可用的对象: contentPane (其 curLGP.form 为本表单), _g() 给出的全局对象, 表单控件的
+     * 表单脚本可用的对象: contentPane (其 curLGP.form 为本表单), 表单控件的
      * options (this.options.form 为本表单); 超链按名字找控件用当前表单.
      */
-    private void initScriptObjects(org.mozilla.javascript.Context jsCx, final Scriptable scope) {
+    private void initScriptObjects(org.mozilla.javascript.Context jsCx, Scriptable scope) {
         IFJSForm form = new IFJSForm();
         form.setForm(formUI);
         form.setParameterUI(parameterUI);
@@ -207,17 +205,7 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
         contentPane.setParameterEl(new IFJSParameterEl());
         IFJSOptions options = new IFJSOptions();
         options.form = form;
-        final IFJSGlobalObject global = new IFJSGlobalObject();
-        global.setReportContentUI(this);
-        global.setParameterUI(parameterUI);
-        global.setOptions(options);
         ScriptableObject.putProperty(scope, "contentPane", org.mozilla.javascript.Context.javaToJS(contentPane, scope));
-        ScriptableObject.putProperty(scope, "_g", new BaseFunction() {
-            @Override
-            public Object call(org.mozilla.javascript.Context cx, Scriptable callScope, Scriptable thisObj, Object[] args) {
-                return org.mozilla.javascript.Context.javaToJS(global, scope);
-            }
-        });
         IFFormLinkHelper helper = IFLinkManager.getHelper(sessionID);
         for (IFBaseWidget widget : helper == null ? new ArrayList<IFBaseWidget>() : helper.getWidgetList()) {
             if (widget instanceof IFFormWidget) {

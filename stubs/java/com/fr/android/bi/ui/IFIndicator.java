@@ -50,8 +50,14 @@ public class IFIndicator extends TextView {
         this.autoHide = autoHide;
     }
 
+    /**
+     * 界面隐去了的指示 (GONE, 如只有一页时) 不再显示.
+     */
     private void showPage() {
         setText(current + "/" + total);
+        if (getVisibility() == GONE) {
+            return;
+        }
         setVisibility(VISIBLE);
         removeCallbacks(hide);
         if (autoHide) {

@@ -126,7 +126,6 @@ public class IFParameterUI extends LinearLayout {
         for (int i = 0; i < editors.size(); i++) {
             parameters.get(i).setValue(editors.get(i).getValue());
             parameters.get(i).addServerResultToJSON(result);
-            System.out.println("BIDEBUG editor " + editors.get(i).getClass().getSimpleName() + " value=" + editors.get(i).getValue() + " result=" + result);
         }
         IFLinkManager.setParameterResult(result, sessionID);
         return result;

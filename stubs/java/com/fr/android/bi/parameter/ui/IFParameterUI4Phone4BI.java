@@ -11,6 +11,7 @@ import com.fr.android.bi.R;
 import com.fr.android.bi.parameter.ui.widget.IFParaBaseEditor;
 import com.fr.android.bi.parameter.ui.widget.IFParaWidgetEditorFactory;
 import com.fr.android.bi.parameter.utils.IFParaEditListener;
+import com.fr.android.stable.IFHelper;
 import com.fr.android.stable.IFReportShowType;
 import com.fr.android.stable.IFResourceUtil;
 
@@ -22,6 +23,8 @@ import org.json.JSONObject;
  * 标题和编辑器 (由 IFParaWidgetEditorFactory 按控件类型建出), 其参数登记到会话中. 编辑器的返回键相当于取消.
  */
 public class IFParameterUI4Phone4BI extends IFParameterUI {
+
+    private static final int LIST_HEIGHT = 240;
 
     public IFParameterUI4Phone4BI(Context context, JSONObject data, String baseUrl, IFReportShowType showType, String entryID) {
         super(context, data.optString("sessionID"));
@@ -71,7 +74,10 @@ public class IFParameterUI4Phone4BI extends IFParameterUI {
             title.setText(options.optString("title", options.optString("widgetName")));
             title.setPadding(24, 16, 24, 8);
             list.addView(title);
-            list.addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            // 文本和树的选项列表在可滚动的页面中占一块固定高度, 以便列出多项
+            int type = options.optInt("type");
+            int height = type == 32 || type == 34 ? IFHelper.dip2px(context, LIST_HEIGHT) : LayoutParams.WRAP_CONTENT;
+            list.addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT, height));
             addEditor(editor, options);
         }
         registerParameters();

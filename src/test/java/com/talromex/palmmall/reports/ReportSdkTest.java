@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.fr.android.activity.IFIntegrationUtils;
 import com.fr.android.activity.LoadAppFromURLActivity;
+import com.fr.android.activity.LoadAppFromWelcomeActivity;
 import com.fr.android.bi.form.IFFormActivity4BI;
 import com.fr.android.form.IFFormActivity;
 import com.fr.android.form.IFFormActivityWithPath;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The report SDK's jobs: a form from the reports tab, logging in to the report server, the platform's welcome screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportFormTest {
+public class ReportSdkTest {
 
     private final Phone phone = new Phone();
 
@@ -80,6 +81,7 @@ public class ReportFormTest {
         try {
             phone.click("报表");
             phone.await();
+            assertEquals(LoadAppFromWelcomeActivity.class, phone.top().getClass());
             assertTrue(phone.show(), phone.show().contains("各业态时段销售占比") && phone.show().contains("商场经营分析"));
             phone.click("各业态时段销售占比");
             phone.await();
