@@ -50,7 +50,7 @@ public class ReportSdkTest {
         phone.click("晚上 18:00-22:00");
         assertTrue(phone.show(), phone.show().contains("餐饮 41%  娱乐 35%  零售 24%"));
         assertTrue(phone.show(), !phone.show().contains("全天 10:00-22:00"));
-        // another's (through the global object _g())
+        // another's (through both this.options.form and contentPane)
         phone.click("下午 14:00-18:00");
         assertTrue(phone.show(), phone.show().contains("零售 48%  餐饮 27%  娱乐 25%"));
         phone.back();
