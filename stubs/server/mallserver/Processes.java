@@ -14,7 +14,10 @@ import java.util.List;
  * area keeps its own, e.g. "processes.repair"), names its bill table and, for each
  * task, the bill state while it waits and the operations that end it:
  * {"definitionKey", "definitionName", "table", "start", "tasks": {TITLE: {"state", "operates": [
- * {"name", "title", "next" (a task title, or null to end), "endState"}]}}}.
+ * {"name", "title", "next" (a task title, or null to end), "endState", "nextAssignee"}]}}}.
+ * The next task goes to the user who did the step when the step's task had been signed for (or the
+ * operation has "keepAssignee"); "nextAssignee" overrides this: "creator" gives it to the bill's
+ * creator, "anyone" leaves it open to whoever signs for it.
  * Starting a process opens its first task; executing an operation records a step in the bill's log,
  * sets the bill's state and opens the next task. Routes: /task/query, /task/{uuid}, /task/signIn,
  * /task/execute, /task/assign, /task/operLogs/{billUuid}.
@@ -110,7 +113,11 @@ class Processes {
             return null;
         }
         JsonObject nextTask = open(s, def, next, billUuid, MallServer.str(task, "title"));
-        if (chosen.has("keepAssignee") || assignee != null) {
+        String to = MallServer.str(chosen, "nextAssignee");
+        if ("creator".equals(to)) {
+            JsonObject bill = s.find(MallServer.str(def, "table"), "uuid", billUuid);
+            nextTask.addProperty("assignee", MallServer.str(bill.getAsJsonObject("creator"), "uuid"));
+        } else if (to == null && (chosen.has("keepAssignee") || assignee != null)) {
             nextTask.addProperty("assignee", user);
         }
         return nextTask;

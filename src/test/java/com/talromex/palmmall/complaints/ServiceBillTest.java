@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Service requests: list, create, view, review (pass or reject with an opinion) and resubmit. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +168,10 @@ public class ServiceBillTest {
         phone.click("确定");
         awaitToast("执行成功!");
         assertEquals("已驳回", bill("sb-4").get("bpmOutgoingState").getAsString());
-        assertEquals("提交", Phone.server.find("tasks", "billUuid", "sb-4").get("name").getAsString());
+        JsonObject resubmit = Phone.server.find("tasks", "billUuid", "sb-4");
+        assertEquals("提交", resubmit.get("name").getAsString());
+        // sent back to its creator, zhaoliu, not kept by the reviewer who signed for the review
+        assertEquals("u-mall-3", resubmit.get("assignee").getAsString());
         assertEquals("广告位已满", Phone.server.find("processLogs", "billUuid", "sb-4").get("message").getAsString());
     }
 
@@ -188,6 +192,9 @@ public class ServiceBillTest {
         JsonObject sb2 = bill("sb-2");
         assertEquals("已提交", sb2.get("bpmOutgoingState").getAsString());
         assertEquals("周六借用中庭举办亲子活动", sb2.get("problemDescription").getAsString());
-        assertEquals("审核", Phone.server.find("tasks", "billUuid", "sb-2").get("name").getAsString());
+        JsonObject review = Phone.server.find("tasks", "billUuid", "sb-2");
+        assertEquals("审核", review.get("name").getAsString());
+        // open again to every reviewer, though the creator signed for the resubmission
+        assertTrue(review.get("assignee").isJsonNull());
     }
 }
