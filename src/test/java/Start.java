@@ -15,11 +15,14 @@ import java.io.InputStreamReader;
  * Starts the app here as a phone would: the stand-in mall server on a free loopback port (unless
  * -Dpalmmall.server is given), then the app under Robolectric from its launcher activity. Then it
  * reads commands, one per line, and prints the screen after each:
- * show | type ID TEXT | click ID-OR-TEXT | back | wait | shot FILE.png | quit
+ * show | type ID TEXT | click ID-OR-TEXT | long ID-OR-TEXT | pick FILE | back | wait | shot FILE.png | quit
+ * (ID-OR-TEXT#N names the n-th such view on screen).
  */
 public class Start {
 
     public static void main(String[] args) throws Exception {
+        // as in the tests' argLine: Robolectric instruments android-all here, on Arm and x86 alike
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
@@ -53,6 +56,13 @@ public class Start {
                         case "click":
                             phone.click(line.trim().substring(6).trim());
                             break;
+                        case "long":
+                            phone.find(line.trim().substring(5).trim()).performLongClick();
+                            phone.settle();
+                            break;
+                        case "pick":
+                            phone.pick(new java.io.File(line.trim().substring(5).trim()));
+                            break;
                         case "back":
                             phone.back();
                             break;
@@ -67,7 +77,7 @@ public class Start {
                         case "":
                             continue;
                         default:
-                            System.out.println("commands: show, type ID TEXT, click ID-OR-TEXT, back, wait, shot FILE.png, quit");
+                            System.out.println("commands: show, type ID TEXT, click ID-OR-TEXT, long ID-OR-TEXT, pick FILE, back, wait, shot FILE.png, quit");
                             continue;
                     }
                 } catch (Throwable e) {

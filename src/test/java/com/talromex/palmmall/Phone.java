@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -239,6 +241,21 @@ public class Phone {
     }
 
     /**
+     * Answers the app's last request to another app with this picture, as the system's image
+     * picker does (its address) or the camera (written where the app asked for it).
+     */
+    public void pick(File picture) throws java.io.IOException {
+        if (outside == null) {
+            throw new IllegalStateException("the app has asked no other app for a picture");
+        }
+        Uri output = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            java.nio.file.Files.copy(picture.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
      * A moment after a tap or a wait: the phone's clock moves on, so animations run to their
      * end; those that a phone steps while drawing (a drawer sliding open) take their step here.
      */
@@ -328,7 +345,8 @@ public class Phone {
                 }
             }
             if (!otherActivity) {
-                out.add(root);
+                // the top activity's own window lies under the dialogs it shows
+                out.add(top != null && top.getWindow() != null && top.getWindow().peekDecorView() == root ? 0 : out.size(), root);
             }
         }
         return out;
@@ -394,13 +412,19 @@ public class Phone {
      * in, as a user scrolls to it.
      */
     public View find(String key) {
+        // KEY#N: the n-th view on screen with that id name or text
+        int nth = 1;
+        if (key.matches(".+#\\d+")) {
+            nth = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
+        }
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), key);
+            View v = find(windows.get(i), key, new int[]{nth});
             for (int direction = 1, n = 0; v == null && direction >= -1 && n < 100; n++) {
                 if (scroll(windows.get(i), direction)) {
                     settle();
-                    v = find(windows.get(i), key);
+                    v = find(windows.get(i), key, new int[]{nth});
                 } else {
                     direction -= 2;
                 }
@@ -414,7 +438,7 @@ public class Phone {
         passTime();
         windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), key);
+            View v = find(windows.get(i), key, new int[]{nth});
             if (v != null) {
                 return v;
             }
@@ -499,17 +523,18 @@ public class Phone {
         return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
-    private static View find(View v, String key) {
+    /** The left[0]-th view under v with this id name or text; left counts down the ones passed. */
+    private static View find(View v, String key, int[] left) {
         if (!onScreen(v)) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+        if ((key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) && --left[0] == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
+                View found = find(g.getChildAt(i), key, left);
                 if (found != null) {
                     return found;
                 }
@@ -568,6 +593,10 @@ public class Phone {
     /** Draws the windows on screen into a PNG file. */
     public void shot(String file) throws Exception {
         List<View> windows = windows();
+        if (stack.size() > 1 && top().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false)) {
+            // a translucent (dialog) activity: the screen under it shows through
+            windows.add(0, stack.get(stack.size() - 2).controller.get().getWindow().getDecorView());
+        }
         View base = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

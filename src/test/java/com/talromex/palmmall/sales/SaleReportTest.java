@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The reports tab: floor and biz-type sales, passenger flow, the sales ranking, and (builds 0 and 2)
+ * The reports tab: floor and biz-type sales, passenger flow, the sales ranking, and (build 2)
  * the sales briefing and the operation summary; every figure comes from the seeded sales bills.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +209,7 @@ public class SaleReportTest {
 
     @Test
     public void operationSummaryByMonth() {
-        openReports("zhangsan", "123456", 0);
+        openReports("zhangsan", "123456", 2);
         phone.click("营运效能");
         phone.await();
         assertEquals(MallOperateActivity.class, phone.top().getClass());
