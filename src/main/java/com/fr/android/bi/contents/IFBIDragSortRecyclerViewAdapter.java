@@ -162,6 +162,10 @@ public class IFBIDragSortRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
      * opens the sort panel without an animation.
      */
     private void showOrder(IFBISettingItemModel model){
+        // Rows without a sort object show no order icon and open no sort panel.
+        if (model.getSort() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(mContext, IFBISortActivity.class);
         intent.putExtra("key", model.getID());
