@@ -75,8 +75,8 @@ public class IFBISortArea extends LinearLayout {
         targetsPicker = new NumberPicker(getContext());
         targetsPicker.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         targetsPicker.setMinValue(0);
-        targetsPicker.setMaxValue(targets.length - 1);
-        targetsPicker.setDisplayedValues(targets);
+        targetsPicker.setMaxValue(Math.max(targets.length - 1, 0));
+        targetsPicker.setDisplayedValues(targets.length > 0 ? targets : new String[]{""});
         targetsPicker.setValue(index);
         targetsPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         this.addView(targetsPicker);
@@ -92,7 +92,11 @@ public class IFBISortArea extends LinearLayout {
             // This writes into the JSONObject passed to the constructor, so the caller's object
             // changes too.
             sortObject.put("type", sort);
-            sortObject.put(keyCompat.sortTarget, sortTargets.optJSONObject(target).optString("key"));
+            // With no targets the picker holds one blank entry, and no sort target is stored.
+            JSONObject targetObject = sortTargets.optJSONObject(target);
+            if (targetObject != null) {
+                sortObject.put(keyCompat.sortTarget, targetObject.optString("key"));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
