@@ -147,10 +147,12 @@ public class IFReportSettingFragment extends BaseFragment {
         titleBar.addOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
-                intent.putExtra("widget", mWidgetModel.toString());
-                IFBroadCastManager.sendBroadCast(IFReportSettingFragment.this.getActivity(), intent,
-                        "bi_dimension_setting" + IFReportSettingFragment.this.getActivity().toString());
+                if (mWidgetModel != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("widget", mWidgetModel.toString());
+                    IFBroadCastManager.sendBroadCast(IFReportSettingFragment.this.getActivity(), intent,
+                            "bi_dimension_setting" + IFReportSettingFragment.this.getActivity().toString());
+                }
                 IFReportSettingFragment.this.backToContentUI();
 
             }
