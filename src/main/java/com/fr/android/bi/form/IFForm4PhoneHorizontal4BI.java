@@ -185,7 +185,9 @@ public class IFForm4PhoneHorizontal4BI extends IFForm4BI implements FormPageList
                 HorizontalViewPagerAdapter horizontalViewPagerAdapter = (HorizontalViewPagerAdapter) viewPagers.get(i).getAdapter();
                 // This always loads widget 0 of the new group, whatever horizontal position that
                 // group's pager is at.
-                horizontalViewPagerAdapter.trigger(0);
+                if (horizontalViewPagerAdapter.getCount() > 0) {
+                    horizontalViewPagerAdapter.trigger(0);
+                }
             }
 
             @Override
@@ -473,8 +475,8 @@ public class IFForm4PhoneHorizontal4BI extends IFForm4BI implements FormPageList
             return;
         }
         ViewPager viewPager = viewPagers.get(group);
-        // A position of 0 or less leaves the horizontal pager where it was.
-        if (viewPager == null || position <= 0 || position >= viewPager.getAdapter().getCount()) {
+        // A negative position leaves the horizontal pager where it was.
+        if (viewPager == null || position < 0 || position >= viewPager.getAdapter().getCount()) {
             return;
         }
 
