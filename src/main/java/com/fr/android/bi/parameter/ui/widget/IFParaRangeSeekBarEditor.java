@@ -150,10 +150,10 @@ public class IFParaRangeSeekBarEditor extends IFParaBaseEditor {
         IFParaDataLoader4BI.loadData(widgetOptions, url, sessionID, new Callback<JSONObject>() {
             @Override
             public void load(JSONObject jsonObject) {
-                // If only one bound is present, optDouble gives NaN for the other.
+                // If only one bound is present, the other keeps its current value.
                 if (jsonObject.has("min") || jsonObject.has("max")) {
-                    mAbsoluteMinValue = jsonObject.optDouble("min");
-                    mAbsoluteMaxValue = jsonObject.optDouble("max");
+                    mAbsoluteMinValue = jsonObject.optDouble("min", mAbsoluteMinValue);
+                    mAbsoluteMaxValue = jsonObject.optDouble("max", mAbsoluteMaxValue);
                     // The pending value is applied only after the absolute bounds are known, so
                     // missing keys can fall back to them.
                     showValue(mValueObject);
@@ -184,7 +184,7 @@ public class IFParaRangeSeekBarEditor extends IFParaBaseEditor {
                 // 输入有误时恢复为上次的正确值
                 if (mErrorView.getVisibility() != View.GONE) {
                     showValue(mCorrectValue);
-                    return mCorrectValue.toString();
+                    return mCorrectValue == null ? super.getValue() : mCorrectValue.toString();
                 } else {
                     valueObject.put("min", mSeekBar.getShowValue(mSeekBar.getSelectedMinValue()));
                     valueObject.put("max", mSeekBar.getShowValue(mSeekBar.getSelectedMaxValue()));
@@ -222,8 +222,8 @@ public class IFParaRangeSeekBarEditor extends IFParaBaseEditor {
             mSeekBar.setAbsoluteMaxValue(mAbsoluteMaxValue);
             // A key missing from valueObject falls back to the absolute bound. For example,
             // {"min":3} on a 0..10 range selects 3..10.
-            double absoluteStartValue = valueObject.has("min") ? valueObject.optDouble("min") : mAbsoluteMinValue;
-            double absoluteEndValue = valueObject.has("max") ? valueObject.optDouble("max") : mAbsoluteMaxValue;
+            double absoluteStartValue = valueObject != null && valueObject.has("min") ? valueObject.optDouble("min") : mAbsoluteMinValue;
+            double absoluteEndValue = valueObject != null && valueObject.has("max") ? valueObject.optDouble("max") : mAbsoluteMaxValue;
             mSeekBar.setSelectedMinValue(absoluteStartValue);
             mSeekBar.setSelectedMaxValue(absoluteEndValue);
             mStartEditText.setText(mSeekBar.getShowValue(absoluteStartValue));
