@@ -212,7 +212,7 @@ public class IFParaText4BIEditor extends IFParaBaseEditor {
     private JSONObject createTextOptions() {
         JSONObject options = new JSONObject();
         try {
-            options.put("times", 0);
+            options.put("times", mPage);
             options.put(keyCompat.selectedValues, new JSONArray());
         } catch (JSONException e) {
             IFLogger.error(e.getLocalizedMessage());
@@ -226,7 +226,7 @@ public class IFParaText4BIEditor extends IFParaBaseEditor {
     private JSONObject createTextOptions4Search(String keyWord) {
         JSONObject options = new JSONObject();
         try {
-            options.put("times", 0);
+            options.put("times", mPage);
             options.put("keyword", keyWord);
         } catch (JSONException e) {
             IFLogger.error(e.getLocalizedMessage());
@@ -311,6 +311,9 @@ public class IFParaText4BIEditor extends IFParaBaseEditor {
 
     @Override
     public void doSaveValue(String value){
+        if (selectedItem == null) {
+            selectedItem = new ArrayList<>();
+        }
         selectedItem.add(value);
     }
 
@@ -327,10 +330,12 @@ public class IFParaText4BIEditor extends IFParaBaseEditor {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // The back key is consumed for every event, down and up alike, and each one is reported as
-        // ACTION_CODE_BACK.
+        // The back key is consumed for every event, down and up alike, and only the up event is
+        // reported as ACTION_CODE_BACK.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
-            listener.onValueEdited(IFParaEditListener.ActionCodeOfEditor.ACTION_CODE_BACK);
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                listener.onValueEdited(IFParaEditListener.ActionCodeOfEditor.ACTION_CODE_BACK);
+            }
             return true;
         }else{
             return super.dispatchKeyEvent(event);
