@@ -44,6 +44,8 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 	private boolean isLoadingMore = false;
 	private boolean isLoadChildNodeInSearchMode = false;
 	private IFParaTreeNode mSelectedRoot;
+	private IFParaTreeNode mSearchRoot;
+	private Map<String, IFParaTreeNode> mSearchTree;
 
     private TreeEditorApi treeEditorApi = new TreeEditorApi(this);
     private BIParaDataApi paraDataApi = new BIParaDataApi(this);
@@ -397,6 +399,7 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 
 	@Override
 	public void onSearchResult(JSONObject result) {
+		boolean append = isLoadingMore && mSearchTree != null && mSearchRoot != null;
 		isLoadingMore = false;
 		if (result != null) {
 			// hasMore follows "hasNext" so doLoadMore knows whether another page exists.
@@ -405,16 +408,21 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 			if (items != null) {
 				int length = items.length();
 				List<IFParaTreeSearchNode> searchNodes = new ArrayList<IFParaTreeSearchNode>();
-				Map<String, IFParaTreeNode> searchTree = new HashMap<String, IFParaTreeNode>();
+				Map<String, IFParaTreeNode> searchTree = append ? mSearchTree : new HashMap<String, IFParaTreeNode>();
 				
 				// Synthetic root with ID "0"; items whose pid is "0" attach directly to it.
-				IFParaTreeNode root = new IFParaTreeNode("0", "","");
+				IFParaTreeNode root = append ? mSearchRoot : new IFParaTreeNode("0", "","");
 				root.setExpanded(true);
 				searchTree.put(root.getID(), root);
 				
 				for (int i = 0; i < length; i++) {
 					JSONObject node = items.optJSONObject(i);
 					IFParaTreeSearchNode searchNode = new IFParaTreeSearchNode(node);
+					// A later page repeats the parents of its matches; the node already shown is
+					// kept, and this page's children attach to it.
+					if (append && searchTree.containsKey(searchNode.getTreeNode().getID())) {
+						continue;
+					}
 					searchNode.getTreeNode().setHighLightWithKeyword(mKeyword);
 					// An item with a repeated ID replaces the earlier one in the map, so children
 					// attach to the later node.
@@ -426,7 +434,9 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 				// Linking runs after every node is in the map, so a child listed before its parent
 				// still finds it. Items whose pid matches no node are left out of the tree.
 				rebuildTree(searchNodes, searchTree);
-				// Each search result replaces the whole displayed tree.
+				mSearchTree = searchTree;
+				mSearchRoot = root;
+				// A first-page search result replaces the whole displayed tree; later pages are added to it.
 				editor.setRootNode(root);
 			}
 		}
