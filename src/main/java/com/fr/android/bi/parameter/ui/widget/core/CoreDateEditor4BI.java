@@ -478,7 +478,7 @@ public class CoreDateEditor4BI extends CoreBaseEditor{
             return noLimitation;
         } else {
             return monReg.length() == 2 ?
-                    convertStr4Month(dateInfo.month) : (dateInfo.month) + "";
+                    convertStr4Month(dateInfo.month) : (dateInfo.month + 1) + "";
         }
     }
 
