@@ -109,7 +109,7 @@ public class IFParaTreeNodeHelper {
 
         if(stack.isEmpty()) {
             if (lastIntersectionNode != null) {
-                lastIntersectionNode.getParent().clear();
+                lastIntersectionNode.clear();
             } else {
                 result = false;
             }
