@@ -166,7 +166,9 @@ public class IFChartPainter4BI extends LinearLayout {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.setBackgroundColor(color);
+                    if (webView != null) {
+                        webView.setBackgroundColor(color);
+                    }
                 }
             });
         }
