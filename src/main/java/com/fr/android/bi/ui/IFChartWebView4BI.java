@@ -2,6 +2,7 @@ package com.fr.android.bi.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -46,7 +47,8 @@ public class IFChartWebView4BI extends IFBaseWebLoadDataView implements IFWebVie
         settings.setUseWideViewPort(true);
         settings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (getContext() instanceof IFZoomActivity4BI){
             isInZoomActivity = true;
