@@ -20,7 +20,7 @@ public class PinnedHeaderContainer extends ViewGroup {
     private int mLastPinnedHeaderPosition = -1;
     private int mOffset;
     private OnPinnedHeaderDataChange mOnPinnedHeaderDataChange;
-    private int mLastOffset = -1;
+    private int mLastOffset = 0;
 
     public PinnedHeaderContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -35,7 +35,7 @@ public class PinnedHeaderContainer extends ViewGroup {
     }
 
     public void reset() {
-        mLastOffset = -1;
+        mLastOffset = 0;
         mOffset = 0;
         mLastPinnedHeaderPosition = -1;
     }
