@@ -226,12 +226,15 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         // The observer is created once and registered on each newly seen adapter. If the adapter
         // already holds it, registering throws IllegalStateException, which is only logged.
         if (mAdapter != adapter) {
+            if (mAdapter != null && mObserver != null) {
+                mAdapter.unregisterAdapterDataObserver(mObserver);
+            }
             mAdapter = adapter;
             mHeaderPosition = -1;
             mPinnedViewTypesArray.clear();
             if (mObserver == null) {
-                // Any data change clears only the container's last reported position. The next
-                // frame then reports the header again, even if its position is unchanged.
+                // Any data change clears the container's last reported position and the cached
+                // header position. The next frame then looks up and reports the header again.
                 mObserver = new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onChanged() {
@@ -275,6 +278,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void reset() {
+        mHeaderPosition = -1;
         mPinnedHeaderContainer.resetPinnedHeaderPosition();
     }
 
