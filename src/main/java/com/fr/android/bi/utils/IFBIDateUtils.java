@@ -133,13 +133,15 @@ public class IFBIDateUtils {
         if (valueObject.has("start")) {
             JSONObject start = valueObject.optJSONObject("start");
             if (start.has("type") && start.optInt("type", 0) != 19) {
-                valueObject.put("start", convertMillis2JsonObject(convertComplexDate(start, sessionID)));
+                Long startTime = convertComplexDate(start, sessionID);
+                valueObject.put("start", startTime == -1 ? new JSONObject() : convertMillis2JsonObject(startTime));
             }
         }
         if (valueObject.has("end")) {
             JSONObject end = valueObject.optJSONObject("end");
             if (end.has("type") && end.optInt("type", 0) != 19) {
-                valueObject.put("end", convertMillis2JsonObject(convertComplexDate(end, sessionID)));
+                Long endTime = convertComplexDate(end, sessionID);
+                valueObject.put("end", endTime == -1 ? new JSONObject() : convertMillis2JsonObject(endTime));
             }
         }
         // A single relative value, with no range, is resolved and its year, month and day are
@@ -238,7 +240,7 @@ public class IFBIDateUtils {
             case 11:
                 // .本季初
                 c.add(Calendar.DATE, -day + 1);
-                c.add(Calendar.MONTH, -month % 3);
+                c.add(Calendar.MONTH, -((month - 1) % 3));
                 break;
             case 12:
                 // .本季末
@@ -255,7 +257,7 @@ public class IFBIDateUtils {
                     default:
                         break;
                 }
-                c.add(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DATE) - day);
+                c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DATE));
                 break;
             default:
                 break;
@@ -822,7 +824,7 @@ public class IFBIDateUtils {
                     // 按年月日查询
                     int year1 = 2016;
                     int quarter = -1;
-                    int month1 = 1;
+                    int month1 = 0;
                     int date1 = 1;
                     switch (dateObject.optInt("group")) {
                         case 6: {
