@@ -260,12 +260,12 @@ public class IFBIRelateUtils {
                 // fromSet is created anew for each leaf id, and a match needs from to equal that
                 // id. So only the first linkage matching a leaf is added.
                 Set<String> fromSet = new HashSet<>();
-                for (int j = 0; j < linkages.length(); j++) {
+                for (int j = 0; linkages != null && j < linkages.length(); j++) {
                     JSONObject linkage = linkages.optJSONObject(j);
                     String from = linkage.optString("from");
                     JSONArray cids = linkage.optJSONArray("cids");
                     // Only the first cid is compared with rtarget.
-                    if (from.equals(id) && IFStringUtils.equals(rtarget, cids.optString(0)) && !fromSet.contains(from)) {
+                    if (from.equals(id) && cids != null && IFStringUtils.equals(rtarget, cids.optString(0)) && !fromSet.contains(from)) {
                         relateListItems.add(createRelateListItem(from, cids, dimensionModelMap));
                         fromSet.add(from);
                     }
