@@ -59,7 +59,7 @@ public class IFBIUtils {
             // Child views are indexed from the first visible position, so the adapter position is
             // shifted into a child index.
             final View bottomChildView = mListView.getChildAt(mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition());
-            result=(mListView.getHeight() >= bottomChildView.getBottom());
+            result=(bottomChildView != null && mListView.getHeight() >= bottomChildView.getBottom());
         }
         return result;
     }
@@ -72,7 +72,7 @@ public class IFBIUtils {
         boolean result = false;
         if (mListView.getFirstVisiblePosition() == 0) {
             final View topChildView = mListView.getChildAt(0);
-            result = (topChildView.getTop() == 0 && mListView.getScrollY() == 0);
+            result = (topChildView != null && topChildView.getTop() == 0 && mListView.getScrollY() == 0);
         }
         return result;
     }
