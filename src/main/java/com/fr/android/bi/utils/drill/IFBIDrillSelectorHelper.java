@@ -334,6 +334,10 @@ public class IFBIDrillSelectorHelper {
             });
         }
         if (cateDrillView == null && seriesDrillView == null) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             toggle.setVisibility(View.GONE);
             toggle.setDrillView(null);
         } else {
