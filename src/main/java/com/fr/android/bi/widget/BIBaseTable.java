@@ -186,6 +186,7 @@ public abstract class BIBaseTable extends BIBaseWidget {
 
     @Override
     public void doRelate(JSONObject para) {
+        setCurrentPage(1);
         super.doRelate(para);
         setRelateFilter(para);
         refreshData();
