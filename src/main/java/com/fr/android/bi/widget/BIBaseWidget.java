@@ -615,7 +615,8 @@ public abstract class BIBaseWidget extends CoreWarpperLayout
     }
 
     /**
-     * One entry per parameter widget whose init options have isParameter set, keyed by its
+     * One entry per parameter widget whose init options have isParameter set and whose value is
+     * empty or JSON text, keyed by its
      * parameterText; a repeated parameterText keeps the last one. Empty when there are no
      * parameter widgets or no SQL parameters. A JSONException stops the loop and returns what was
      * built so far.
@@ -643,8 +644,13 @@ public abstract class BIBaseWidget extends CoreWarpperLayout
                         if (IFStringUtils.isEmpty(directValueStr)) {
                             directValue = new JSONObject();
                         } else {
-                            // A value that is not JSON text throws here and ends the whole loop.
-                            directValue = new JSONObject(directValueStr);
+                            // A value that is not JSON text is skipped and the loop goes on.
+                            try {
+                                directValue = new JSONObject(directValueStr);
+                            } catch (JSONException e) {
+                                IFLogger.error("Error in parse parameter value!");
+                                continue;
+                            }
                         }
                         // A value that already has "type" and "value" is sent as is. Otherwise it
                         // is wrapped with a type derived from the widget type, e.g. {"a":1}
