@@ -73,6 +73,8 @@ public class BICrossTable extends BIGroupTable {
     private void doExpandOrCollapseCol(IFBITableCell tableCell) {
         // 记录当前展开的列名
         mClickValue = tableCell.getValue();
+        IFBITableExpander pageExpander = expanderSparseArray.get(getCurrentPage());
+        mXExpander = pageExpander != null ? pageExpander : new IFBITableExpander(tableData.isOpenColNode());
         mXExpander.adjust(tableCell);
         expanderSparseArray.append(getCurrentPage(), mXExpander);
         setNeedExpand(true);
@@ -91,6 +93,8 @@ public class BICrossTable extends BIGroupTable {
         JSONObject ex = super.getExpander();
         if(expanderSparseArray.get(getCurrentPage()) != null){
             mXExpander = expanderSparseArray.get(getCurrentPage());
+        } else {
+            mXExpander = new IFBITableExpander(tableData.isOpenColNode());
         }
         JSONObject xObject = new JSONObject();
 
