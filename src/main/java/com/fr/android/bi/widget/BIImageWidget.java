@@ -30,6 +30,7 @@ import com.fr.android.utils.IFFileDealer;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -152,7 +153,7 @@ public class BIImageWidget extends BIBaseWidget {
         }
         int originalHeight = oringinalBitmap.getHeight();
         int originalWidth = oringinalBitmap.getWidth();
-        ImageSize imageSize = ImageSize.valueOf(size.toUpperCase());
+        ImageSize imageSize = ImageSize.valueOf(size.toUpperCase(Locale.ENGLISH));
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 
         switch (imageSize) {
@@ -173,7 +174,7 @@ public class BIImageWidget extends BIBaseWidget {
                         // The top margin centres the stretched image within the maxHeight box,
                         // e.g. (350 - 140) / 2 = 105 dp in portrait.
                         lparam.setMargins(0, IFHelper.dip2px(getContext(), (maxHeight - minHeight) / 2), 0, 0);
-                        imageView.setLayoutParams(lparam);
+                        lp = lparam;
 
                     } else if (IFHelper.px2dip(getContext(), originalHeight) <= maxHeight &&
                             originalWidth <= IFDeviceUtils.getScreenWidth(getContext())) {
