@@ -72,6 +72,9 @@ public class BIDateBoardFilterWidget extends BIBaseFilterWidget4Pad {
      */
     @Override
     protected void initListener() {
+        if (parameter == null) {
+            return;
+        }
         JSONObject jo = parameter.getJsonValue();
         // Missing keys become 0. DatePicker takes a zero-based month, and the stored value is
         // passed through unchanged.
