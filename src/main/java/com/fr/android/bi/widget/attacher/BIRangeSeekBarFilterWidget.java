@@ -29,6 +29,7 @@ public class BIRangeSeekBarFilterWidget extends BIBaseFilterWidget4Pad{
     private double mAbsoluteMaxValue;
     private double mSelectMinValue;
     private double mSelectMaxValue;
+    private boolean mDataLoaded;
 
     /**
      * 构造函数
@@ -71,6 +72,12 @@ public class BIRangeSeekBarFilterWidget extends BIBaseFilterWidget4Pad{
                 }
             }
         });
+        if (mDataLoaded) {
+            mSeekBar.setAbsoluteMaxValue(mAbsoluteMaxValue);
+            mSeekBar.setAbsoluteMinValue(mAbsoluteMinValue);
+            mSeekBar.setSelectedMinValue(mSelectMinValue);
+            mSeekBar.setSelectedMaxValue(mSelectMaxValue);
+        }
         return mSeekBar;
     }
 
@@ -120,11 +127,12 @@ public class BIRangeSeekBarFilterWidget extends BIBaseFilterWidget4Pad{
 
                 @Override
                 public void load(JSONObject jsonObject) {
-                    // optDouble without a fallback gives NaN when the server omits a key.
-                    mAbsoluteMinValue = jsonObject.optDouble("min");
-                    mAbsoluteMaxValue = jsonObject.optDouble("max");
-                    // The load can finish before createRenderer runs; the bounds then stay only in
-                    // the fields.
+                    // A bound the server omits keeps its current value.
+                    mAbsoluteMinValue = jsonObject.optDouble("min", mAbsoluteMinValue);
+                    mAbsoluteMaxValue = jsonObject.optDouble("max", mAbsoluteMaxValue);
+                    mDataLoaded = true;
+                    // The load can finish before createRenderer runs; createRenderer then applies
+                    // the bounds from the fields.
                     if (mSeekBar != null) {
                         mSeekBar.setAbsoluteMaxValue(mAbsoluteMaxValue);
                         mSeekBar.setAbsoluteMinValue(mAbsoluteMinValue);
