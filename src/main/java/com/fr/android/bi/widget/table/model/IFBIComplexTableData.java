@@ -289,10 +289,15 @@ public class IFBIComplexTableData extends IFBITableData {
      */
     private void calculateColWidth(){
         // With neither rows nor columns, the left column collapses to 0 and the content takes the
-        // whole table width; cellWidths is left as is.
+        // whole table width, shared evenly by the leaf columns.
         if(mRowDimensionList.isEmpty() && mColDimensionList.isEmpty()){
             setLeftColWidth(0);
             mTotalContentWidth = getTableWidth();
+            cellWidths.clear();
+            int leafSize = calculateColSize(getTopRow());
+            for (int i = 0; i < leafSize; i++){
+                cellWidths.add(mTotalContentWidth / leafSize);
+            }
             return;
         }
         cellWidths.clear();
