@@ -344,8 +344,8 @@ public class IFBITableCell {
     public int hashCode() {
         // Each ancestor's hash is folded in, so the cost grows with tree depth.
         int hashcode = this.level + 31;
-        if (text != null) {
-            hashcode = hashcode * 31 + text.hashCode();
+        if (value != null) {
+            hashcode = hashcode * 31 + value.hashCode();
         }
 
         if (mParent != null) {
