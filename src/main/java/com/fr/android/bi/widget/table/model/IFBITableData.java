@@ -216,7 +216,7 @@ public class IFBITableData {
         }
 
         //set top row
-        for (int i = 0; i < topRow.size(); i++) {
+        for (int i = 0; i < topRow.size() && i < cellWidths.size(); i++) {
             // Header cell i takes the width of content column i.
             topRow.get(i).setWidth(cellWidths.get(i));
         }
@@ -662,7 +662,9 @@ public class IFBITableData {
                         }
                         IFBITableCell cell = IFBITableCell.create(ss.optString(j), dimenObj);
                         cell.setLevel(level);
-                        cell.setHasLinkage(IFBIRelateUtils.isLinkage(getWidgetOption(), visibleCols.get(j)));
+                        if (j < visibleCols.size()) {
+                            cell.setHasLinkage(IFBIRelateUtils.isLinkage(getWidgetOption(), visibleCols.get(j)));
+                        }
                         targets.add(cell);
                     }
                 }
@@ -690,7 +692,9 @@ public class IFBITableData {
                 }
                 IFBITableCell cell = IFBITableCell.create(summary.optString(i), cellDic);
                 cell.setLevel(level);
-                cell.setHasLinkage(IFBIRelateUtils.isLinkage(getWidgetOption(), visibleCols.get(i)));
+                if (i < visibleCols.size()) {
+                    cell.setHasLinkage(IFBIRelateUtils.isLinkage(getWidgetOption(), visibleCols.get(i)));
+                }
                 dataCells.add(cell);
             }
             tbc.setDataCells(dataCells);
