@@ -215,9 +215,9 @@ public class IFBITableCellUtils {
             // "25.6%".
             value /= co;
 
-            // After dividing by 100000000, values under 0.000001 are printed with Double's own
-            // text, so 50 becomes "5.0E-7".
-            if (numberLevel == 4 && value < 0.000001) {
+            // After dividing by 100000000, values whose magnitude is under 0.000001 are printed
+            // with Double's own text, so 50 becomes "5.0E-7".
+            if (numberLevel == 4 && Math.abs(value) < 0.000001) {
                 text = String.valueOf(value);
             } else {
                 String pattern;
