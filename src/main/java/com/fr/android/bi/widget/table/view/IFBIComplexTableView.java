@@ -375,8 +375,8 @@ public class IFBIComplexTableView extends IFBITableView {
         int height = view.getHeight();
         int left = (int) view.getX();
         int top = (int) view.getY();
-        left = left + width > bw ? bw : left + width;
-        top = top + height > bh ? bh : top + height;
-        return Bitmap.createBitmap(bitmap, (int) view.getX(), (int) view.getY(), left, top);
+        width = left + width > bw ? bw - left : width;
+        height = top + height > bh ? bh - top : height;
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 }
