@@ -149,6 +149,7 @@ public class IFBITableView extends LinearLayout {
         // ScrollView.
         if (dataSource.isFreeze()) {// 锁行锁列，不需要滚动条
             removeAllViews();
+            mainScrollview.removeAllViews();
             addView(frozenGrid);
         } else {
             removeAllViews();
