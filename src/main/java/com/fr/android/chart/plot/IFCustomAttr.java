@@ -96,7 +96,7 @@ public class IFCustomAttr extends IFConditionAttr {
         if(attrCondition != null){
             position = ((IFChartAttrAxisPosition)attrCondition).getAxisPosition();
         }
-        if(renderer == 1 || renderer == 3){
+        if(getRenderer() == 1 || getRenderer() == 3){
             IFChartAttrBarSeries barSeries = new IFChartAttrBarSeries();
             // The condition object is added first and its axis position set after; the list holds
             // the same object.
