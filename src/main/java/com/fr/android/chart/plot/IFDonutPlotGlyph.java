@@ -187,7 +187,7 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
         int selectPoint = 0;
         boolean isFound = false;
         // Stops at the first laid-out series that has any non-null point. selectPoint ends as the
-        // last null point index seen, or 0.
+        // index of its first non-null point.
         for(int i = 0; i < getSeriesSize(); i++) {
             if(IFChartPaintStateType.notCalculateLayout(getSeries(i).getPaintState())){
                 continue;
@@ -196,6 +196,8 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
             for(int j = 0; j < getSeries(i).getDataPointCount(); j++){
                 if(getSeries(i).getDataPoint(j) != null){
                     isFound = true;
+                    selectPoint = j;
+                    break;
                 }else {
                     selectPoint = j;
                 }
