@@ -371,7 +371,7 @@ public class IFDataPoint4Map extends IFDataPoint {
                         resultString += IFStableUtils.convertNumberStringToString(areaValue.getTitleValue(i).getValue(), true);
                     }
                 }
-                if (dotCount-- > 0) {
+                if (i < sValue.length - 1 || dotCount-- > 0) {
                     resultString += sepSymbol;
                 }
             }
@@ -385,6 +385,9 @@ public class IFDataPoint4Map extends IFDataPoint {
                     tmp = IFStableUtils.convertNumberStringToString((i== heatIndex) ? getPercentValue() : areaValue.getTitleValue(i).getPercentValue(), true);
                 }
                 resultString += tmp;
+                if (i < sValue.length - 1) {
+                    resultString += sepSymbol;
+                }
             }
         }
         // The text is built even when there is no label and is then dropped.
