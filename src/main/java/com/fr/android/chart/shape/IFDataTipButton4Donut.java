@@ -75,9 +75,9 @@ public class IFDataTipButton4Donut extends IFDataTipButton {
      * @return 如果自己是按钮，就看有没有点到自己
      */
     public boolean isContains(IFPoint2D point2D) {
-        // The hit box starts r up and left of the center and is 3r square. It reaches 2r down,
+        // The hit box starts r up and left of the center and is 2r wide and 3r tall. It reaches 2r down,
         // which covers the pointer up to about 2r.
-        IFChartRect rect = new IFChartRect(center.getX() - r, center.getY() - r, 3 * r, 3 * r);
+        IFChartRect rect = new IFChartRect(center.getX() - r, center.getY() - r, 2 * r, 3 * r);
         return rect.isContains(point2D);
     }
 
