@@ -79,14 +79,16 @@ public class IFForm4Pad extends IFForm {
                 JSONObject itemObject = items.optJSONObject(i);
                 JSONObject item = itemObject.optJSONObject("el");
                 // An entry without "el" marks the older form format. The whole options object goes
-                // to oldFromCompat and the method returns at once. The draw area is then never
-                // added to root, and root is never added to the content container. Layouts added
-                // to main for earlier items stay in main.
+                // to oldFromCompat and the loop stops. The draw area and root are then attached
+                // as usual. Layouts added to main for earlier items stay in main.
                 if (item == null) {
                     oldFromCompat(options);
-                    return;
+                    break;
                 }
                 newLayout = IFLayoutFactory.createLayout(context, jsCx, parentScope, item, sessionID, entryinfoid, showWidth, showHeight);
+                if (newLayout == null) {
+                    continue;
+                }
                 newLayout.setLayoutParams(layoutParams);
                 newLayout.setHandler(this);
                 this.main.addView(newLayout);
