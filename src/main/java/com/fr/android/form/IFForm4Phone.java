@@ -120,8 +120,8 @@ public class IFForm4Phone extends IFForm {
             root.setBackgroundDrawable(new IFFormUIBackgroundPane(widgetBackground));
             root.addView(drawArea);
             // Works on newLayout, which holds the last layout built in the loop.
-            checkOrientation(context);
             getBottomBar().setVisibility(LinearLayout.VISIBLE);
+            checkOrientation(context);
         }
 
     }
@@ -184,7 +184,9 @@ public class IFForm4Phone extends IFForm {
             getTopBar().setVisibility(View.GONE);
             getBottomBar().setVisibility(View.GONE);
             //表单控件高度固定成700
-            newLayout.getLayoutParams().height = 700;
+            if (newLayout != null) {
+                newLayout.getLayoutParams().height = 700;
+            }
         }
     }
 
