@@ -118,11 +118,15 @@ public class IFForm4PhoneHorizontal extends IFForm {
             });
 
             // The shared item background is painted on this final layout only.
-            newLayout.setBackgroundDrawable(new IFFormUIBackgroundPane(widgetBackground));
+            if (newLayout != null) {
+                newLayout.setBackgroundDrawable(new IFFormUIBackgroundPane(widgetBackground));
+            }
             container = new FrameLayout(getContext());
             // The form goes first in the FrameLayout, so the bubble layer added by initBubble is
             // drawn over it.
-            container.addView(newLayout, -1);
+            if (newLayout != null) {
+                container.addView(newLayout, -1);
+            }
             container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             getContentContainer().addView(container);
             getBottomBar().setVisibility(View.VISIBLE);
@@ -199,7 +203,9 @@ public class IFForm4PhoneHorizontal extends IFForm {
         bubble.setVisibility(View.GONE);
         relativeLayout.addView(bubble);
         bubbleOuterLayout.addView(relativeLayout);
-        container.addView(bubbleOuterLayout);
+        if (container != null) {
+            container.addView(bubbleOuterLayout);
+        }
     }
 
     @Override
