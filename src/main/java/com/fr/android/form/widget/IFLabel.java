@@ -188,8 +188,12 @@ public class IFLabel extends IFFormWidget {
         spannableValue.setSpan(fontFamilySpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableValue.setSpan(fontStyleSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableValue.setSpan(fontSizeSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableValue.setSpan(strikethroughSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableValue.setSpan(underlineSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (strikethroughSpan != null) {
+            spannableValue.setSpan(strikethroughSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        if (underlineSpan != null) {
+            spannableValue.setSpan(underlineSpan, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         textView.setText(spannableValue);
     }
 
