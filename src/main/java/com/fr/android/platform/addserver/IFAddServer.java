@@ -378,12 +378,11 @@ public abstract class IFAddServer extends ViewFinderActivity implements
 	}
 
 	/**
-	 * Resets and releases the player once the beep has finished playing.
+	 * Rewinds the player once the beep has finished playing, so it can play again.
 	 */
 	private final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
 		public void onCompletion(MediaPlayer mediaPlayer) {
-			mediaPlayer.reset();
-			mediaPlayer.release();
+			mediaPlayer.seekTo(0);
 		}
 	};
 
@@ -481,6 +480,10 @@ public abstract class IFAddServer extends ViewFinderActivity implements
 		// inactivityTimer must have been assigned by this point, as it is also used in
 		// handleDecode.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 }
