@@ -136,7 +136,7 @@ public class IFJSAjax {
                 String fragString = subUrl.substring(0, firstIndex + 1);
                 if (baseUrl.contains(fragString)) {
                     int portNumIndex = baseUrl.indexOf(":");
-                    int startIndex = baseUrl.indexOf(fragString.charAt(0));
+                    int startIndex = baseUrl.indexOf(fragString);
                     // The cut happens only when the base's first ':' comes before the segment's
                     // first character.
                     if (portNumIndex < startIndex) {
