@@ -18,6 +18,7 @@ import com.fr.android.utils.RequestParams;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +38,8 @@ public class IFJSDoHyperlink {
     private static Map<String, String> maps = new HashMap<String, String>();
 
     /**
-     * result and count are shared by every remoteEvaluate call; the worker thread writes result
-     * while the caller polls it.
+     * result and count are reset by every remoteEvaluate call; each call keeps its own result and
+     * poll count locally.
      */
     private static transient Object result = null;
 
@@ -351,6 +352,8 @@ public class IFJSDoHyperlink {
     public static Object remoteEvaluate(final Context context, final org.mozilla.javascript.Context jsContext, Scriptable scope, final String formula, final String jssessionid) {
         result = null;
         count = 0;
+        final AtomicReference<Object> callResult = new AtomicReference<Object>();
+        int polls = 0;
 
         new Thread(new Runnable() {
             @Override
@@ -376,38 +379,39 @@ public class IFJSDoHyperlink {
                             try {
                                 // A non-numeric result makes getDouble throw and falls back to the
                                 // raw string.
-                                result = org.mozilla.javascript.Context.toNumber(jsonObject.getDouble("result"));
+                                callResult.set(org.mozilla.javascript.Context.toNumber(jsonObject.getDouble("result")));
                             } catch (Exception e) {
-                                result = jsonObject.optString("result");
+                                callResult.set(jsonObject.optString("result"));
                             }
 
                         }
                     } catch (Exception e) {
-                        result = ERROR_RESULT;
+                        callResult.set(ERROR_RESULT);
                     }
                 } else {
-                    result = ERROR_RESULT;
+                    callResult.set(ERROR_RESULT);
                 }
             }
         }).start();
 
-        while (result == null) {
+        while (callResult.get() == null) {
             try {
                 Thread.sleep(50);
-                count++;
+                polls++;
             } catch (InterruptedException e) {
             }
 
-            if (count > 60) {
+            if (polls > 60) {
                 break;
             }
         }
 
-        if (result == null || IFComparatorUtils.equals(ERROR_RESULT, result)) {
-            result = "";
+        Object value = callResult.get();
+        if (value == null || IFComparatorUtils.equals(ERROR_RESULT, value)) {
+            value = "";
         }
 
-        return result;
+        return value;
     }
 
 }
