@@ -21,6 +21,10 @@ public class IFImageTools {
 				opts.inSampleSize = SAMPLE_SIZE;
 				Bitmap temp = BitmapFactory.decodeByteArray(image, 0,
 						image.length);
+				if (temp == null) {
+					IFLogger.error("error in IFImageHelper, invalid image data");
+					return null;
+				}
 
 				//将图片尺寸换算为设备像素
 				int width = IFDeviceUtils.point2MobilePix(AppManager.getInstance().getApplicationContext(), temp.getWidth() );
@@ -29,8 +33,10 @@ public class IFImageTools {
 				if(b != temp){
 					temp.recycle();
 				}
-			} catch (Exception e) {
+			} catch (OutOfMemoryError e) {
 				IFLogger.error("error in IFImageHelper, Image is too Big");
+			} catch (Exception e) {
+				IFLogger.error("error in IFImageHelper, " + e.getMessage());
 			}
 		}
 		return b;
