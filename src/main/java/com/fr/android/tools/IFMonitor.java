@@ -110,6 +110,8 @@ public class IFMonitor {
             httpClient.execute(get);
         } catch (IOException e) {
             IFLogger.error(e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
