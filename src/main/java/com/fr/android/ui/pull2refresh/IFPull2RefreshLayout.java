@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.fr.android.form.IFFormUIBackgroundPane;
 import com.fr.android.message.IFUITopMessager;
 import com.fr.android.report.IFVerticalScrollStatusListener;
 import com.fr.android.report.R;
@@ -80,6 +81,14 @@ public class IFPull2RefreshLayout extends FrameLayout {
         // kept.
         containerView.removeAllViews();
         containerView.addView(view);
+
+        if (preferential != null) {
+            containerView.setBackgroundDrawable(new IFFormUIBackgroundPane(preferential));
+        } else if(isWhiteBg) {
+            containerView.setBackgroundResource(R.drawable.fr_index_background);
+        } else {
+            containerView.setBackgroundDrawable(null);
+        }
     }
 
     private void renewContainerView(View view,boolean isWhiteBg) {
