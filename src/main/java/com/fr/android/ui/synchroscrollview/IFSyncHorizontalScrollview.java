@@ -33,6 +33,7 @@ public class IFSyncHorizontalScrollview extends HorizontalScrollView implements 
     public void notifyScroll(int l, int t) {
         needSync = false;
         scrollTo(l, t);
+        needSync = true;
     }
 
 }
