@@ -33,6 +33,7 @@ public class IFSyncVerticalScrollview extends ScrollView implements SyncInterfac
     public void notifyScroll(int l, int t) {
         needSync = false;
         scrollTo(l, t);
+        needSync = true;
     }
 
 }
