@@ -51,13 +51,13 @@ public class IFDatabaseHelper extends SQLiteOpenHelper {
         super.onOpen(db);
         try {
             //直接查询不存在的表会抛异常，用try...catch
-            db.rawQuery("select attachid from launch", null);
+            db.rawQuery("select attachid from launch", null).close();
         } catch (Exception exc) {
             db.execSQL("Create table launch(_id integer primary key autoincrement,attachid text not null);");
         }
         try {
             //直接查询不存在的表会抛异常，用try...catch
-            db.rawQuery("select updateid from fsupdate", null);
+            db.rawQuery("select updateid from fsupdate", null).close();
         } catch (Exception exc) {
             // fsupdate is created only here; onCreate never creates it.
             db.execSQL("create table fsupdate(serverid text,userid text, updateid text)");
