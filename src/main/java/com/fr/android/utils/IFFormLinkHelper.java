@@ -343,11 +343,12 @@ public class IFFormLinkHelper {
             widget = widgetList.get(i);
             try {
                 // Keys are upper-cased, so a later widget with the same name overwrites an earlier
-                // one. A widget that throws is skipped without logging.
+                // one. A widget that throws is skipped and logged.
                 para.put(
                         widget.getWidgetName().toUpperCase(),
                         widget.getValueForSubmit());
             } catch (Exception e) {
+                IFLogger.info("error in collect value");
             }
         }
         return para;
