@@ -81,6 +81,9 @@ public class IFJSONHelper {
         }
         
         JSONArray items = options.optJSONArray("items");
+        if (items == null) {
+            return;
+        }
         ArrayList<JSONObject> itemList = getMobileSeq(items, itemsIndex);
         int i = 0;
         
@@ -151,7 +154,7 @@ public class IFJSONHelper {
         }
         
         // matches() tests the whole string. "[1,2]" is true and "a[1]" is false.
-        return arrayStr.matches("[\\[^](.*)[\\]$]");
+        return arrayStr.matches("\\[(.*)\\]");
     }
     
     /**
