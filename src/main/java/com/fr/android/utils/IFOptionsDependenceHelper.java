@@ -109,9 +109,8 @@ public class IFOptionsDependenceHelper extends IFDependenceHelper {
                                         String opValue = optionsDependenceArray.optString(sizeIndex);
                                         String op = opValue.startsWith("$") ? opValue.substring(1, opValue.length()) : opValue;
 
-                                        // Only op is upper-cased, so this matches only when source
-                                        // is itself upper case.
-                                        if(IFComparatorUtils.equals(op.toUpperCase(), source)) {
+                                        // op and source are compared ignoring case.
+                                        if(IFStringUtils.equalsNoCap(op, source)) {
                                             // An existing entry is kept when the parameter is the
                                             // source widget itself.
                                             if(!(IFStringUtils.equals(tmpParameter.getWidgetName(), source) && depend.has(opValue.toUpperCase()))) {
