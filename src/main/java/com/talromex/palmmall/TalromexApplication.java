@@ -90,7 +90,7 @@ public class TalromexApplication extends MultiDexApplication {
         displayMetrics = getResources().getDisplayMetrics();
 
         // 极光推送
-        JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志
+        JPushInterface.setDebugMode(false); 	// 设置开启日志,发布时请关闭日志
         JPushInterface.init(this);     		// 初始化 JPush
 
         // 决策报表
@@ -108,7 +108,7 @@ public class TalromexApplication extends MultiDexApplication {
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(appVersion)
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(final int mode, final int code, final String info, final int handlePatchVersion) {
