@@ -82,7 +82,7 @@ public class UpdateApkUtil {
             //获取根目录
             downloadApkPath = sdDir + context.getPackageName() + "/";
         } else {
-            sdDir = Environment.getDataDirectory().getPath();
+            sdDir = context.getFilesDir().getPath();
             //获取根目录
             downloadApkPath = sdDir + "/" + context.getPackageName() + "/";
         }
