@@ -7,6 +7,7 @@ import com.talromex.palmmall.TalromexApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 
@@ -247,7 +248,9 @@ public class LogUtil {
 		File f = new File("/sdcard/talromex/cruiser/error.log");
 		try {
 			if(f.exists()==false) f.createNewFile();
-			ex.printStackTrace( new PrintStream(f));
+			PrintStream ps = new PrintStream(new FileOutputStream(f, true));
+			ex.printStackTrace(ps);
+			ps.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
