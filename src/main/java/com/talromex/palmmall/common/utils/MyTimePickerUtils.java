@@ -88,6 +88,25 @@ public class MyTimePickerUtils extends TimePickerUtils {
                 .isCyclic(false)
                 .build();
 
+        // 选择器移出窗口时释放静态引用，重新显示时恢复
+        final TimePickerView picker = pvCustomTime;
+        final TextView selectTime = txt_select_time;
+        selectTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                pvCustomTime = picker;
+                txt_select_time = selectTime;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (pvCustomTime == picker) {
+                    pvCustomTime = null;
+                    txt_select_time = null;
+                }
+            }
+        });
+
         pvCustomTime.show();
     }
 
