@@ -79,9 +79,10 @@ public class ProgressUtils {
 
     public void closeLoadingDialog() {
         try {
-            if (sweetAlertDialog != null && sweetAlertDialog.isShowing() && mSweetAlertDialogContext != null && !mSweetAlertDialogContext.isFinishing()) {
-                sweetAlertDialog.dismiss();
-                sweetAlertDialog = null;
+            SweetAlertDialog dialog = sweetAlertDialog;
+            sweetAlertDialog = null;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         } catch (Exception e) {
         }
@@ -118,8 +119,13 @@ public class ProgressUtils {
         try {
             mCircleProgressContext = context;
             if (mCircleProgressContext != null) {
-                if (progressDialog != null && !progressDialog.isShowing())
-                    progressDialog = null;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception ignored) {
+                    }
+                }
+                progressDialog = null;
                 if (mColorArcProgressBar != null)
                     mColorArcProgressBar = null;
 
