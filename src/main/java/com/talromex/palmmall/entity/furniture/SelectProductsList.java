@@ -87,7 +87,7 @@ public class SelectProductsList {
             }
         }
         if (mSelectProductsList.size() == 0) {
-            mGeneralProductsList.clear();
+            mUnGeneralProductsList.clear();
         }
         return mUnGeneralProductsList;
     }
