@@ -17,6 +17,7 @@ public class ShowNetworkImage {
      */
     ArrayList<String> mAttachmentUrls = new ArrayList<>();
     NetworkImageListener mNetworkImageListener;
+    private int mRequestId;
     /**
      * One shared instance. A new request replaces the listener and clears the URLs collected so
      * far.
@@ -46,6 +47,7 @@ public class ShowNetworkImage {
     public void showNetworkImage(List<MPictures> pictures, NetworkImageListener networkImageListener) {
         mAttachmentUrls.clear();
         mNetworkImageListener = networkImageListener;
+        mRequestId++;
         if (pictures != null && pictures.size() > 0) {
             // Lookups run one at a time starting at index 0. Each success requests the next, so
             // the URLs arrive in picture order.
@@ -58,9 +60,13 @@ public class ShowNetworkImage {
 
     // 逐个查询图片URL，全部取回后回调
     private void getUrlByFileID(String attachmentId, final int queryNumber, final List<MPictures> pictures) {
+        final int requestId = mRequestId;
         PalmMallApiManager.getInstance().getImageUrlByFileID(attachmentId, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String urlPath) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 mAttachmentUrls.add(urlPath);
                 // The listener fires once, when every picture has a URL. For example, 3 pictures
                 // means the third success triggers it.
@@ -75,6 +81,9 @@ public class ShowNetworkImage {
 
             @Override
             public void onError(String message) {
+                if (requestId == mRequestId) {
+                    mNetworkImageListener.getPictureUrls(mAttachmentUrls);
+                }
             }
         });
     }
