@@ -52,7 +52,7 @@ public class TextViewStateUtil {
          * setTextViewState always passes.
          */
         public static BillState getBillState(String state) {
-            if (state != null) {
+            if (state != null && !state.isEmpty()) {
                 for (BillState mState : values()) {
                     if (mState.mStateCode.equals(state) || mState.mStateName.equals(state)) {
                         return mState;
