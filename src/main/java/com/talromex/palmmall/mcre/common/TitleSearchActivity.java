@@ -120,6 +120,7 @@ public class TitleSearchActivity extends AppCompatActivity implements OnRefreshL
         }else{
             pageNumber = 0;
             taskList.clear();
+            taskAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         mCondition.setPageSize(PAGE_SIZE);
@@ -182,6 +183,7 @@ public class TitleSearchActivity extends AppCompatActivity implements OnRefreshL
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 if(isMore){
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 }else{
                     swipeToLoadLayout.setRefreshing(false);
