@@ -249,6 +249,7 @@ public class MComplaintListActivity extends TitleBaseActivity implements OnRefre
             // disappear even if the request fails.
             pageNumber = 0;
             listData.clear();
+            mMComplaintListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);// 添加访问第几页
 
@@ -318,6 +319,7 @@ public class MComplaintListActivity extends TitleBaseActivity implements OnRefre
                 // The no-network panel stays visible until a later request succeeds.
                 image_no_networks.setVisibility(View.VISIBLE);
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
