@@ -114,7 +114,7 @@ public class NewMComplaintActivity extends TalromexTitleBaseActivity {
                 mCondition.setComplaintSource(mUser.getStores().get(0).getContracts().get(0).getContractType());
             }
             mCondition.setSourceTenant(mUser.getTenant());
-            if (mUser.getStores() != null && mUser.getStores().size() > 0){
+            if (mUser.getStores() != null && mUser.getStores().size() > 0 && mUser.getStores().get(0) != null && mUser.getStores().get(0).getContractUCN() != null){
                 mCondition.setSourceContract(mUser.getStores().get(0).getContractUCN());
                 txt_complaint_source.setText(mUser.getStores().get(0).getContractUCN().getName());
             }
