@@ -39,6 +39,8 @@ public class MComplaintListAdapter extends CommonAdapter<MComplaintData> {
             // When there is no complainant, txt_people is not set in this call.
             if (complaintData.getComplainant() != null) {
                 holder.setText(R.id.txt_people, complaintData.getComplainant().getName() == null ? "" : complaintData.getComplainant().getName());//投诉人
+            } else {
+                holder.setText(R.id.txt_people, "");
             }
 
             //投诉来源
@@ -68,6 +70,7 @@ public class MComplaintListAdapter extends CommonAdapter<MComplaintData> {
             }
 
             //投诉对象
+            holder.setText(R.id.txt_object, "");
             if (complaintData.getComplaintObject() != null) {
                 // Same scheme for the complaint object: "market" gets a fixed label, "tenant" uses
                 // the object contract and "lessee" uses the object tenant.
@@ -104,11 +107,12 @@ public class MComplaintListAdapter extends CommonAdapter<MComplaintData> {
                 // styling remains.
                 txt_state.setText("");
                 txt_state.setBackgroundResource(R.color.white);
+                relativeLayout.setVisibility(View.GONE);
             }
         }
 
         // The uuid is copied into a final local so the click listener keeps this row's uuid.
-        final String uuid = complaintData.getUuid();
+        final String uuid = complaintData == null ? null : complaintData.getUuid();
         holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
