@@ -137,22 +137,22 @@ public class MComplaintDetailEditActivity extends TalromexTitleBaseActivity {
         switch (v.getId()) {
             case R.id.txt_priority_urgency:
                 complaintGrade.setText(BillGrade.紧急.mName);
-                mComplaintData.setComplaintGrade(BillGrade.紧急.mCode);
+                if (mComplaintData != null) mComplaintData.setComplaintGrade(BillGrade.紧急.mCode);
                 mPopWindow.dismiss();
                 break;
             case R.id.txt_priority_height:
                 complaintGrade.setText(BillGrade.高.mName);
-                mComplaintData.setComplaintGrade(BillGrade.高.mCode);
+                if (mComplaintData != null) mComplaintData.setComplaintGrade(BillGrade.高.mCode);
                 mPopWindow.dismiss();
                 break;
             case R.id.txt_priority_medium:
                 complaintGrade.setText(BillGrade.中.mName);
-                mComplaintData.setComplaintGrade(BillGrade.中.mCode);
+                if (mComplaintData != null) mComplaintData.setComplaintGrade(BillGrade.中.mCode);
                 mPopWindow.dismiss();
                 break;
             case R.id.txt_priority_low:
                 complaintGrade.setText(BillGrade.低.mName);
-                mComplaintData.setComplaintGrade(BillGrade.低.mCode);
+                if (mComplaintData != null) mComplaintData.setComplaintGrade(BillGrade.低.mCode);
                 mPopWindow.dismiss();
                 break;
             case R.id.txt_cancel:
@@ -217,7 +217,7 @@ public class MComplaintDetailEditActivity extends TalromexTitleBaseActivity {
     public void onEventMainThread(String complaintTypeStr) {
         if (complaintTypeStr != null) {
             complaintType.setText(complaintTypeStr);
-            mComplaintData.setComplaintType(complaintTypeStr);
+            if (mComplaintData != null) mComplaintData.setComplaintType(complaintTypeStr);
         }
     }
 
@@ -226,7 +226,7 @@ public class MComplaintDetailEditActivity extends TalromexTitleBaseActivity {
         super.onDestroy();
         // When not submitted, the edited complaint is posted on EventBus with the typed process
         // text copied in first.
-        if (!isSave) {
+        if (!isSave && mComplaintData != null) {
             mComplaintData.setProcessInfo(processInfo.getText().toString());
             EventBus.getDefault().post(mComplaintData);
         }
