@@ -191,6 +191,7 @@ public class MComplaintSourceActivity extends TalromexTitleBaseActivity implemen
             pageNumber = 0;
 
             listDatas.clear();
+            adapter.notifyDataSetChanged();
         }
 
         queryContractRequest.setPage(pageNumber);
@@ -280,6 +281,8 @@ public class MComplaintSourceActivity extends TalromexTitleBaseActivity implemen
 
                 // Stops whichever indicator this request started.
                 if (isMore) {
+                    // The failed page was not loaded, so the next load-more asks for it again.
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
