@@ -40,15 +40,19 @@ public class AccountInformationAdapter extends CommonAdapter<AccountInformation>
             category_linearlayout.setVisibility(View.VISIBLE);
             layout_information.setVisibility(View.GONE);
 
-            // TextUtil.isValid guards each setText, so a missing name leaves the view's current
-            // text as it is.
+            // TextUtil.isValid guards each setText, so a missing name clears the view's
+            // text.
             if (TextUtil.isValid(accountInformation.getCategoryName())) {
                 category.setText(accountInformation.getCategoryName());
+            } else {
+                category.setText("");
             }
-            // A total whose toString gives 1200.50 is shown as "合计: ¥1200.50". A null total leaves
-            // the text unchanged.
+            // A total whose toString gives 1200.50 is shown as "合计: ¥1200.50". A null total clears
+            // the text.
             if (accountInformation.getAccountTotal() != null) {
                 total.setText("合计: ¥" + accountInformation.getAccountTotal().toString());
+            } else {
+                total.setText("");
             }
         } else {
             category_linearlayout.setVisibility(View.GONE);
@@ -56,9 +60,13 @@ public class AccountInformationAdapter extends CommonAdapter<AccountInformation>
 
             if (TextUtil.isValid(accountInformation.getTitle())) {
                 title.setText(accountInformation.getTitle());
+            } else {
+                title.setText("");
             }
             if (TextUtil.isValid(accountInformation.getName())) {
                 name.setText(accountInformation.getName());
+            } else {
+                name.setText("");
             }
         }
 
