@@ -39,10 +39,11 @@ public class BaseInformationAdapter extends CommonAdapter<BaseInformation>{
             category_linearlayout.setVisibility(View.VISIBLE);
             layout_information.setVisibility(View.GONE);
 
-            // Empty or invalid strings are skipped rather than written, so the TextView keeps its
-            // prior content.
+            // Empty or invalid strings are not written; the TextView is cleared instead.
             if (TextUtil.isValid(baseInformation.getCategoryName())) {
                 category.setText(baseInformation.getCategoryName());
+            } else {
+                category.setText("");
             }
         } else {
             category_linearlayout.setVisibility(View.GONE);
@@ -50,9 +51,13 @@ public class BaseInformationAdapter extends CommonAdapter<BaseInformation>{
 
             if (TextUtil.isValid(baseInformation.getTitle())) {
                 title.setText(baseInformation.getTitle());
+            } else {
+                title.setText("");
             }
             if (TextUtil.isValid(baseInformation.getName())) {
                 name.setText(baseInformation.getName());
+            } else {
+                name.setText("");
             }
         }
 
