@@ -138,6 +138,9 @@ public class MDeviceItemAdapter extends BaseAdapter {
         TextView stringTextItemName = null;
         EditText stringEdtInput = null;
 
+        // A recycled row is not reused: a fresh row is inflated and bound every time, so no
+        // listener set up for an earlier item stays on it.
+        convertView = null;
         if (convertView == null) {
 
             switch (type) {
