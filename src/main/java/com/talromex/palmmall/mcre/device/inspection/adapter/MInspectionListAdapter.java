@@ -77,7 +77,7 @@ public class MInspectionListAdapter extends CommonAdapter<DeviceInspectData> {
                     txt_state.setVisibility(View.GONE);
                 }
             }else{
-                if(data.getBpmOutgoingState().equals("已完成")){
+                if("已完成".equals(data.getBpmOutgoingState())){
                     txt_state.setVisibility(View.VISIBLE);
                     TextViewStateUtil.setTextViewState(mContext,txt_state,data.getNormalState());
                 }else{
