@@ -152,6 +152,7 @@ public class InspectionListSearchActivity extends AppCompatActivity implements O
             // clears it again before adding rows.
             pageNumber = 0;
             listDatas.clear();
+            mMInspectionListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         mCondition.setEndTime(DateUtil.getTodayStr());
@@ -215,6 +216,13 @@ public class InspectionListSearchActivity extends AppCompatActivity implements O
             @Override
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
+                if (isMore){
+                    swipeToLoadLayout.setLoadingMore(false);
+                    pageNumber --;
+                }
+                else {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
                 showToast(message);
             }
         });
@@ -241,6 +249,9 @@ public class InspectionListSearchActivity extends AppCompatActivity implements O
                 if (deviceData != null){
                     edt_keyword.setText(deviceData.getDevice().getCode());
                     deviceInspectQuery(false);
+                }
+                else {
+                    ProgressUtils.getInstance().closeLoadingDialog();
                 }
             }
 
