@@ -194,10 +194,14 @@ public class MRegisterEditActivity extends TalromexTitleBaseActivity {
     }
 
     /**
-     * Fails at the first item whose isNullable() is true and whose default value is empty, naming
-     * it in a toast. An empty list passes.
+     * Fails when there is no first detail. Otherwise fails at the first item whose isNullable() is
+     * true and whose default value is empty, naming it in a toast. An empty list passes.
      */
     private boolean isSave() { //数据是否可以提交
+        if (mDetailsBean == null) {
+            showShortToast("巡检数据为空");
+            return false;
+        }
         for (int i = 0; i < listData.size(); i++) {
             if (listData.get(i).isNullable() && StringUtils.isEmpty(listData.get(i).getDefaultValue())) {
                 showShortToast("巡检项 " + listData.get(i).getName() + " 不能为空");
