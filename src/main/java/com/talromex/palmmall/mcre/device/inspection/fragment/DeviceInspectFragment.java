@@ -244,6 +244,7 @@ public class DeviceInspectFragment extends TalromexBaseFragment implements OnRef
             // a failed refresh leaves the list empty.
             pageNumber = 0 ;
             listDatas.clear();
+            mMInspectionListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         // The end time is recalculated on every query, so it follows the date even if the fragment
@@ -308,6 +309,9 @@ public class DeviceInspectFragment extends TalromexBaseFragment implements OnRef
             @Override
             public void onError(String errorMsg) {
                 ProgressUtils.getInstance().closeLoadingDialog();
+                if (isMore) pageNumber--;
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 showToast(errorMsg);
             }
         });
