@@ -189,7 +189,7 @@ public class MDeviceMaintainDetailActivity extends TalromexTitleBaseActivity {
         if (mDeviceMaintainData != null) {
             if (!mDeviceMaintainData.isRegister()) {
                 for (int i = 0; i < operateses.size(); i++) {
-                    if (operateses.get(i).getTitle().contains("登记")) {
+                    if (operateses.get(i).getTitle() != null && operateses.get(i).getTitle().contains("登记")) {
                         position = i;
                         break;
                     }
@@ -231,7 +231,7 @@ public class MDeviceMaintainDetailActivity extends TalromexTitleBaseActivity {
                         // A "登记" operation opens the edit screen, leaving this activity as the
                         // only entry in baseActivityList. Any other operation is submitted
                         // directly.
-                        if (operates.getTitle().contains("登记")) {
+                        if (operates.getTitle() != null && operates.getTitle().contains("登记")) {
                             TalromexBaseActivity.baseActivityList.clear();
                             TalromexBaseActivity.baseActivityList.add(MDeviceMaintainDetailActivity.this);
                             IntentStart.getInstance().startMDeviceMaintainEditActivity(MDeviceMaintainDetailActivity.this, mDeviceMaintainData, mTaskDetail, operates);
