@@ -299,13 +299,16 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
             @Override
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                // On failure the network overlay is shown and the list is left untouched. Only the
-                // spinner belonging to the gesture that started the call is stopped.
+                // On failure the network overlay is shown. A failed page-0 query leaves the list
+                // empty, and a failed load-more steps the page index back. Only the spinner
+                // belonging to the gesture that started the call is stopped.
                 image_no_networks.setVisibility(View.VISIBLE);
                 showShortToast(message);
                 if (isMore) {
+                    pageNumber -= 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
+                    mDeviceMaintainListAdapter.notifyDataSetChanged();
                     swipeToLoadLayout.setRefreshing(false);
                 }
             }
