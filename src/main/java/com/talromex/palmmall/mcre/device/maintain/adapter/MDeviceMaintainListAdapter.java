@@ -29,12 +29,16 @@ public class MDeviceMaintainListAdapter extends CommonAdapter<MDeviceMaintainDat
         if (data != null) {
             if (data.getCreateInfo() != null) {
                 holder.setText(R.id.txt_time, data.getCreateInfo().getTime() == null ? "" : data.getCreateInfo().getTime());
+            } else {
+                holder.setText(R.id.txt_time, "");
             }
             holder.setText(R.id.txt_content, data.getTaskName() == null ? "" : data.getTaskName());
 
             if (data.getDevice() != null) {
                 // Shows the device as its name followed by its code in full-width brackets.
                 holder.setText(R.id.txt_device, data.getDevice().getName() + "【" + data.getDevice().getCode() + "】");
+            } else {
+                holder.setText(R.id.txt_device, "");
             }
             holder.setText(R.id.txt_bill_number, data.getBillNumber() == null ? "" : data.getBillNumber());
 
