@@ -152,7 +152,6 @@ public class DeviceMaintainListSearchActivity extends AppCompatActivity implemen
         }
         else {
             pageNumber = 0;
-            listDatas.clear();
         }
         mCondition.setPage(pageNumber);
         mCondition.setEndTime(DateUtil.getTodayStr());
@@ -227,6 +226,13 @@ public class DeviceMaintainListSearchActivity extends AppCompatActivity implemen
                 // On error the loading dialog closes and the message is shown. listDatas is left
                 // as it was.
                 ProgressUtils.getInstance().closeLoadingDialog();
+                if (isMore) {
+                    pageNumber--;
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
+                else {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
                 showToast(message);
             }
         });
@@ -267,6 +273,9 @@ public class DeviceMaintainListSearchActivity extends AppCompatActivity implemen
                 if (deviceData != null) {
                     edt_keyword.setText(deviceData.getDevice().getCode());
                     deviceMaintainQuery(false);
+                }
+                else {
+                    ProgressUtils.getInstance().closeLoadingDialog();
                 }
             }
 
