@@ -179,6 +179,7 @@ public class MDeviceMaintainCostTypeActivity extends TalromexTitleBaseActivity i
         } else {
             pageNumber = 0;
             listDatas.clear();
+            mRepairMaterialListAdapter.notifyDataSetChanged();
         }
         condition.setPage(pageNumber);
         // The keyword is sent only when the search box is non-empty.
@@ -190,6 +191,12 @@ public class MDeviceMaintainCostTypeActivity extends TalromexTitleBaseActivity i
             // open.
             ProgressUtils.getInstance().closeLoadingDialog();
             showShortToast("仓库数据为空!");
+            if (isMore) {
+                pageNumber -= 1;
+                swipeToLoadLayout.setLoadingMore(false);
+            } else {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             return;
         }
         condition.setWarehouse(mDeviceRepairDefault.getWarehouse().getUuid());
@@ -241,6 +248,7 @@ public class MDeviceMaintainCostTypeActivity extends TalromexTitleBaseActivity i
                 showShortToast(message);
                 // Stops whichever indicator this request started.
                 if (isMore) {
+                    pageNumber -= 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
