@@ -300,9 +300,11 @@ public class MDeviceRepairListActivity extends TalromexBaseActivity implements O
                 image_no_networks.setVisibility(View.VISIBLE);
                 showShortToast(message);
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
+                    mDeviceRepairListAdapter.notifyDataSetChanged();
                 }
             }
         });
