@@ -25,17 +25,21 @@ public class MDeviceRepairCostAdapter extends BaseCommonAdapter<MaterialBean> {
     protected void fillData(ViewHolder holder, int position) {
         MaterialBean materialBean = listDatas.get(position);
         UCN material = materialBean.getMaterial();
-        // When material or total is null, the matching views are not set and keep whatever text
-        // they had.
+        // When material or total is null, the matching views are cleared to empty text.
         if (material != null) {
             holder.setTextView(R.id.txt_name, material.getName() == null ? "" : material.getName());
 
+        } else {
+            holder.setTextView(R.id.txt_name, "");
         }
         if (materialBean.getTotal() != null) {
             // The quantity is cast to int, so any fractional part is dropped before display.
             holder.setTextView(R.id.txt_number, (int) materialBean.getTotal().getQty() + "");
             holder.setTextView(R.id.txt_amount, StringUtils.StrFormatNumber(materialBean.getTotal().getTotal()) );
 
+        } else {
+            holder.setTextView(R.id.txt_number, "");
+            holder.setTextView(R.id.txt_amount, "");
         }
     }
 }
