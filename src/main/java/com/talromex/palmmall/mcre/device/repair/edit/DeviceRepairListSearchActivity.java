@@ -135,6 +135,7 @@ public class DeviceRepairListSearchActivity extends AppCompatActivity implements
         } else {
             pageNumber = 0;
             listDatas.clear();
+            mDeviceRepairListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         mCondition.setEndTime(DateUtil.getTodayStr());
@@ -200,6 +201,12 @@ public class DeviceRepairListSearchActivity extends AppCompatActivity implements
             @Override
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
+                if (isMore) {
+                    pageNumber--;
+                    swipeToLoadLayout.setLoadingMore(false);
+                } else {
+                    swipeToLoadLayout.setRefreshing(false);
+                }
                 showToast(message);
             }
         });
@@ -220,10 +227,13 @@ public class DeviceRepairListSearchActivity extends AppCompatActivity implements
             @Override
             public void onSuccess(DeviceData deviceData) {
                 // The device code becomes the keyword for a fresh first-page query. The loading
-                // dialog opened here is only closed in that query's callbacks.
+                // dialog opened here is closed in that query's callbacks, or here when no device
+                // data is returned.
                 if (deviceData != null) {
                     edt_keyword.setText(deviceData.getDevice().getCode());
                     deviceRepairQuery(false);
+                } else {
+                    ProgressUtils.getInstance().closeLoadingDialog();
                 }
             }
 
