@@ -170,6 +170,7 @@ public class MDeviceAssignActivity extends TalromexTitleBaseActivity implements 
         } else {
             pageNumber = 0;
             mUcnList.clear();
+            mUCNShowNameAdapter.notifyDataSetChanged();
         }
         cond.setPage(pageNumber);
         // The search text is sent only when it is not empty, so a cleared box lists everyone
@@ -204,6 +205,8 @@ public class MDeviceAssignActivity extends TalromexTitleBaseActivity implements 
                         } else {
                             showShortToast(R.string.no_data_more);
                         }
+                    } else {
+                        mUcnList.addAll(ucnList);
                     }
                 } else {
                     // A fresh query clears the last-page flag so that paging can begin again.
@@ -230,6 +233,7 @@ public class MDeviceAssignActivity extends TalromexTitleBaseActivity implements 
                 image_no_networks.setVisibility(View.VISIBLE);
                 showShortToast(message);
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
