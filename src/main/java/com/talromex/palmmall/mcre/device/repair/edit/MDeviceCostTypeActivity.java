@@ -187,6 +187,7 @@ public class MDeviceCostTypeActivity extends TalromexTitleBaseActivity implement
             pageNumber = 0;
             // Emptied before the request, so the old rows go away even if the request fails.
             listDatas.clear();
+            mRepairMaterialListAdapter.notifyDataSetChanged();
         }
         repairMaterialCondition.setPage(pageNumber);
         if (StringUtils.isNotEmpty(et_search.getText().toString())) {
@@ -197,6 +198,12 @@ public class MDeviceCostTypeActivity extends TalromexTitleBaseActivity implement
         if (mDeviceRepairDefault == null || mDeviceRepairDefault.getWarehouse() == null) {
             ProgressUtils.getInstance().closeLoadingDialog();
             showShortToast("仓库数据为空!");
+            if (isMore) {
+                swipeToLoadLayout.setLoadingMore(false);
+                pageNumber--;
+            } else {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             return;
         }
         repairMaterialCondition.setWarehouse(mDeviceRepairDefault.getWarehouse().getUuid());
@@ -255,6 +262,7 @@ public class MDeviceCostTypeActivity extends TalromexTitleBaseActivity implement
                 // Stops whichever swipe indicator started this request.
                 if (isMore) {
                     swipeToLoadLayout.setLoadingMore(false);
+                    pageNumber--;
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
                 }
