@@ -289,8 +289,10 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stores the remark and photos whenever the screen leaves the foreground.
-        saveDeviceRepairData();
+        // Stores the remark and photos when the screen leaves the foreground before a successful submit.
+        if (!isSave) {
+            saveDeviceRepairData();
+        }
     }
 
     /**
