@@ -245,6 +245,7 @@ public class MMeterListActivity extends TalromexBaseActivity implements
         } else {
             pageNumber = 0;
             listDatas.clear();
+            mMeterListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         // 时间
@@ -332,6 +333,7 @@ public class MMeterListActivity extends TalromexBaseActivity implements
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
                 if (isMore) {
+                    --pageNumber;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
