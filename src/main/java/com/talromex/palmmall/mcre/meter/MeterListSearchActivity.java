@@ -157,6 +157,7 @@ public class MeterListSearchActivity extends TalromexBaseActivity implements OnR
         } else {
             pageNumber = 0;
             listDatas.clear();
+            mMeterListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         mCondition.setEndTime(DateUtil.getTodayStr());
@@ -232,6 +233,7 @@ public class MeterListSearchActivity extends TalromexBaseActivity implements OnR
                 // Only the spinner that started this request is stopped. The list and the
                 // empty-state views are left as they were.
                 if (isMore) {
+                    --pageNumber;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
