@@ -179,7 +179,7 @@ public class NewMMeterActivity extends TalromexTitleBaseActivity {
 
     /**
      * A single period type is fixed and made non-clickable. With several, "normal" is preselected.
-     * If none is "normal", or the list is empty, mPeriodValues keeps whatever it held before.
+     * If none is "normal", or the list is empty, no period type is selected.
      */
     private void setMeter(MUseMeters mUseMeters) {
         if (mUseMeters != null) {
@@ -190,6 +190,7 @@ public class NewMMeterActivity extends TalromexTitleBaseActivity {
             mMeterData.setPosition(mUseMeters.getPosition());
 
             mMeterData.setStore(mUseMeters.getStore());
+            mPeriodValues = null;
             if (mUseMeters.getPeriodValues() != null) {
                 if (mUseMeters.getPeriodValues().size() == 1) {
                     mPeriodValues = mUseMeters.getPeriodValues().get(0);
