@@ -31,6 +31,8 @@ public class MMeterListAdapter extends CommonAdapter<MMeterData>  {
             //时间
             if(meterData.getCreateInfo() != null) {
                 holder.setText(R.id.txt_time, meterData.getCreateInfo().getTime() == null ? "" : meterData.getCreateInfo().getTime());
+            } else {
+                holder.setText(R.id.txt_time, "");
             }
 
             //本次读数及上次读数
@@ -41,11 +43,18 @@ public class MMeterListAdapter extends CommonAdapter<MMeterData>  {
                 holder.setText(R.id.txt_number, StringUtils.StrFormatNumber(periodValuesBean.getValue()));
                 if(periodValuesBean.getLastValue() != null)
                 holder.setText(R.id.lastValue, StringUtils.StrFormatNumber(periodValuesBean.getLastValue().getValue()));
+                else
+                holder.setText(R.id.lastValue, "");
+            } else {
+                holder.setText(R.id.txt_number, "");
+                holder.setText(R.id.lastValue, "");
             }
 
             //表名称【编号】
             if (meterData.getMeter()!=null)
             holder.setText(R.id.meterInfo,meterData.getMeter().getName()+"【"+meterData.getMeter().getCode()+"】");
+            else
+            holder.setText(R.id.meterInfo, "");
             //单号
             holder.setText(R.id.txt_bill_number, meterData.getBillNumber() == null ? "" : meterData.getBillNumber());
         }
