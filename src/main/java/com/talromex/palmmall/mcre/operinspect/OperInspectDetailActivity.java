@@ -599,7 +599,9 @@ public class OperInspectDetailActivity extends TalromexTitleBaseActivity {
         //跳转到流程
         switch (v.getId()) {
             case R.id.processes:
-                IntentStart.getInstance().startOperInspectProcessActivity(OperInspectDetailActivity.this, mOperInspectData.getUuid());
+                if (mOperInspectData != null) {
+                    IntentStart.getInstance().startOperInspectProcessActivity(OperInspectDetailActivity.this, mOperInspectData.getUuid());
+                }
                 break;
         }
     }
