@@ -287,6 +287,7 @@ public class OperInspectListActivity extends TitleBaseActivity implements
 			// A refresh restarts at page 0 and empties the list before the request is sent.
 			pageNumber = 0;
 			listDatas.clear();
+			mOperInspectListAdapter.notifyDataSetChanged();
 		}
 		mCondition.setPage(pageNumber);
 		// The range always ends today. It starts seven days back until a time filter replaces
@@ -367,6 +368,7 @@ public class OperInspectListActivity extends TitleBaseActivity implements
 						showToast(message);
 						if (isMore) {
 							swipeToLoadLayout.setLoadingMore(false);
+							pageNumber--;
 						} else {
 							swipeToLoadLayout.setRefreshing(false);
 						}
