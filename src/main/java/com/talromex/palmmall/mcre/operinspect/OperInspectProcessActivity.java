@@ -40,6 +40,8 @@ public class OperInspectProcessActivity extends TalromexTitleBaseActivity {
         // initData must run before initView, because the adapter is built over listData and the
         // request reads mBillUuid.
         initData();
+        if (mBillUuid == null)
+            return;
         initView();
     }
 
