@@ -37,6 +37,8 @@ public class OperInspectListAdapter extends CommonAdapter<OperInspectData> {
             if (data.getFloor() != null) {
                 UCN ucn = data.getFloor();
                 holder.setText(R.id.txt_floor, ucn.getName() == null ? "" : ucn.getName());
+            } else{
+                holder.setText(R.id.txt_floor, "");
             }
             holder.setText(R.id.txt_bill_number, data.getBillNumber() == null ? "" : data.getBillNumber());
         }
