@@ -181,6 +181,7 @@ public class MOperInspectAssignActivity extends TalromexTitleBaseActivity implem
         } else {
             pageNumber = 0;
             mUcnList.clear();
+            mUCNShowNameAdapter.notifyDataSetChanged();
         }
         condition.setPage(pageNumber);
         // Empty search text sends no name filter, so everyone matching the other filters is
@@ -255,6 +256,7 @@ public class MOperInspectAssignActivity extends TalromexTitleBaseActivity implem
                 image_no_networks.setVisibility(View.VISIBLE);
                 showShortToast(message);
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
