@@ -235,6 +235,7 @@ public class SubmitOperInspectActivity extends TalromexTitleBaseActivity {
                     operInspectSaveSignInExecuteTask();
                 } else {
                     ArrayList<String> photoUrls = new ArrayList<String>();
+                    attachments.clear();
                     for (int i = 0; i < mTakePhotoContainer.getPhotoNetworkUrls().size(); i++) {
                         if (!mTakePhotoContainer.getPhotoNetworkUrls().get(i).startsWith("http")) {
                             photoUrls.add(mTakePhotoContainer.getPhotoNetworkUrls().get(i));
@@ -245,6 +246,7 @@ public class SubmitOperInspectActivity extends TalromexTitleBaseActivity {
                     // When every photo already exists, submit straight away. Otherwise submission
                     // waits for the upload result event.
                     if (photoUrls.size() == 0) {
+                        mOperInspectData.setBeforePictures(attachments);
                         operInspectSaveSignInExecuteTask();
                     } else {
                         UploadRequestBean bean = new UploadRequestBean();
