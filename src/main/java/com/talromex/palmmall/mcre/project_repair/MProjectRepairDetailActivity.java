@@ -206,6 +206,7 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 initView();
                 if (outgoingStates != null) {
+                    mProcessMapView.removeAllViews();
                     // The bill's current state is passed so the process map can mark where the
                     // bill stands among all states.
                     mProcessMapView.addNodeView(MProjectRepairDetailActivity.this, outgoingStates, mProjectRepairData.getBpmOutgoingState());
@@ -250,15 +251,17 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
      * 动态设置按钮
      */
     private void getTaskBtn(final List<Operates> opts) {
-        // A "派单" entry is inserted at the front of the passed list only when a "开始维修" entry exists
+        // A "派单" entry is inserted at the front of a copy of the passed list only when a "开始维修" entry exists
         // and the user holds the sendSingle permission. The break keeps it to one insertion.
+        layoutBtn.removeAllViews();
+        final List<Operates> allOpts = new ArrayList<>(opts);
         for (int i = 0; i < opts.size(); i++) {
             if (opts.get(i).getTitle() != null && opts.get(i).getTitle().equals("开始维修") && Constant.isHavePermissions("/projectRepair/sendSingle")) {
-                opts.add(0, new Operates("", "派单"));
+                allOpts.add(0, new Operates("", "派单"));
                 break;
             }
         }
-        final List<Operates> finalOperates = Operates.rankPassOperates(opts);
+        final List<Operates> finalOperates = Operates.rankPassOperates(allOpts);
         for (int i = 0; i < finalOperates.size(); i++) {
             DisplayMetrics dm = TalromexApplication.getDisplayMetrics();
             int w_screen = dm.widthPixels;
@@ -284,7 +287,9 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                     Operates operate = finalOperates.get(v.getId());
                     if (operate != null) {
                         //开始维修传流程 ,派单和维修编辑成功后传流程
-                        if (operate.getTitle().contains("开始维修")) {
+                        if (operate.getTitle() == null) {
+                            signInExecuteTask(operate);
+                        } else if (operate.getTitle().contains("开始维修")) {
                             List<UCN> servicemans = new ArrayList<UCN>();
                             servicemans.add(mUserShop.getUCNUser());
                             // Starting a repair records the current user as the only serviceman
@@ -518,6 +523,11 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
 
         if (pictures != null && pictures.size() > 0) {
             final List<MPictures> finalPictures = pictures;
+            if (urlType == BEFORE_URL) {
+                mBeforeUrls.clear();
+            } else if (urlType == AFTER_URL) {
+                mAfterUrls.clear();
+            }
             getUrlByFileID(pictures.get(0).getId(), 0, finalPictures, urlType);
         } else {
             switch (urlType) {
