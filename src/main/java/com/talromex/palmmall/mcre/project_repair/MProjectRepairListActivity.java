@@ -256,6 +256,7 @@ public class MProjectRepairListActivity extends TitleBaseActivity implements OnR
             // On a reset the list is emptied before the request, so it stays empty until the
             // response arrives.
             listDatas.clear();
+            mMProjectRepairListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
         mCondition.setEndTime(DateUtil.getTodayStr());
@@ -327,6 +328,7 @@ public class MProjectRepairListActivity extends TitleBaseActivity implements OnR
                         showToast(message);
 
                         if (isMore) {
+                            pageNumber--;
                             swipeToLoadLayout.setLoadingMore(false);
                         } else {
                             swipeToLoadLayout.setRefreshing(false);
