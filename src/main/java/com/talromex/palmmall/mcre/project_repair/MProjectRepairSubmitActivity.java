@@ -184,6 +184,7 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 initView();
                 if (list != null) {
+                    mProcessMapView.removeAllViews();
                     mProcessMapView.addNodeView(MProjectRepairSubmitActivity.this, list, mProjectRepairData.getBpmOutgoingState());
                 }
             }
@@ -251,7 +252,7 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
                         // Only operations whose title contains "提交" go through validation,
                         // confirmation and the picture upload. Any other title executes the task
                         // directly with no remark.
-                        if (mOperate.getTitle().contains("提交")) {
+                        if (mOperate.getTitle() != null && mOperate.getTitle().contains("提交")) {
                             if (checkIsSubmit()) {
                                 DialogUtils.confirmDialog(MProjectRepairSubmitActivity.this, "提示", "确认提交吗?", new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -261,7 +262,9 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
                                         // When there are no pictures, nothing needs uploading and
                                         // the bill is saved at once.
                                         List<String> urls = mTakePhotoContainer.getPhotoNetworkUrls();
+                                        attachments.clear();
                                         if (urls.size() == 0) {
+                                            mProjectRepairData.setBeforePictures(attachments);
                                             repairSaveSignInExecuteTask();
                                         } else {
                                             ArrayList<String> imageFile = new ArrayList<>();
@@ -281,6 +284,7 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
                                             if (imageFile.size() == 0) {
                                                 // Every picture is already on the server, so the
                                                 // save runs without an upload round trip.
+                                                mProjectRepairData.setBeforePictures(attachments);
                                                 repairSaveSignInExecuteTask();
                                             } else {
                                                 UploadRequestBean uploadRequestBean = new UploadRequestBean();
@@ -364,6 +368,7 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
         mProcessMapView.setFocusableInTouchMode(true);
         mProcessMapView.requestFocus();
         if(mTaskDetail!=null&&mTaskDetail.getOperates()!=null){  //底部按钮
+            layoutBtn.removeAllViews();
             getTaskBtn(mTaskDetail.getOperates());
         }
         updateView();
