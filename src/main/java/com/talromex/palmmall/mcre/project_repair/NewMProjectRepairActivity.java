@@ -115,7 +115,9 @@ public class NewMProjectRepairActivity extends TalromexTitleBaseActivity {
                     )
                 mCondition.setMaintainObject(mUser.getStores().get(0).getContracts().get(0).getContractType());
             mCondition.setTenant(mUser.getTenant());
-            if (mUser.getStores() != null && mUser.getStores().size() > 0) {
+            if (mUser.getStores() != null && mUser.getStores().size() > 0
+                    && mUser.getStores().get(0) != null
+                    && mUser.getStores().get(0).getContractUCN() != null) {
                 mCondition.setContract(mUser.getStores().get(0).getContractUCN());
                 txt_repair_source.setText("" + mUser.getStores().get(0).getContractUCN().getName());
             }
