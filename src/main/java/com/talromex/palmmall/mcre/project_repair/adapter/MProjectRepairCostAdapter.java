@@ -21,10 +21,12 @@ public class MProjectRepairCostAdapter extends BaseCommonAdapter<FeeRecordsBean>
     protected void fillData(ViewHolder holder, final int position) {
         FeeRecordsBean feeRecordsBean = listDatas.get(position);
 
-        // The name is written only when a material is present.
+        // The name is written when a material is present, and cleared otherwise.
         UCN material = feeRecordsBean.getMaterial();
         if(material != null){
             holder.setTextView(R.id.txt_name,material.getName() == null ? "" : material.getName());
+        } else {
+            holder.setTextView(R.id.txt_name, "");
         }
         // Quantity is cast to int, so fractions are dropped: 2.7 shows as 2.
         holder.setTextView(R.id.txt_number, "" + (int)feeRecordsBean.getQty());
