@@ -34,12 +34,16 @@ public class MProjectRepairListAdapter extends CommonAdapter<MProjectRepairData>
         if (projectRepairData != null) {
             RelativeLayout layout_appraise = holder.getView(R.id.layout_appraise);
             if (projectRepairData.getCreateInfo() != null){
-                // The time is written only when create info exists.
+                // The time comes from create info; without create info it is cleared.
                 holder.setText(R.id.txt_time, projectRepairData.getCreateInfo().getTime() == null ? "" : projectRepairData.getCreateInfo().getTime());
+            }else {
+                holder.setText(R.id.txt_time, "");
             }
             holder.setText(R.id.txt_content, projectRepairData.getMaintainContent() == null ? "" : projectRepairData.getMaintainContent());
             if (projectRepairData.getApplicant() != null) {
                 holder.setText(R.id.txt_repair_people, projectRepairData.getApplicant().getName() == null ? "" : projectRepairData.getApplicant().getName());
+            }else {
+                holder.setText(R.id.txt_repair_people, "");
             }
 
             //展示报修地址
@@ -91,12 +95,13 @@ public class MProjectRepairListAdapter extends CommonAdapter<MProjectRepairData>
                 // With no state, the label is cleared and given a white background.
                 txt_state.setText("");
                 txt_state.setBackgroundResource(R.color.white);
+                layout_appraise.setVisibility(View.GONE);
             }
 
         }
 
         //uuid
-        final String uuid = projectRepairData.getUuid();
+        final String uuid = projectRepairData == null ? null : projectRepairData.getUuid();
 
         // Each bind sets a new listener, so the click opens the evaluation screen with this row's
         // uuid and type 1.
