@@ -27,7 +27,7 @@ public class MRepairSourceListAdapter extends CommonAdapter<ContractResultBean> 
             holder.setText(R.id.choose_shop, contract.getName() == null ? "" : contract.getName());
             String tenantName = "无";
             String PositionsCode = "无";
-            if(contract.getTenant() != null){
+            if(contract.getTenant() != null && contract.getTenant().getName() != null){
                 tenantName = contract.getTenant().getName();
             }
             if(contract.getPositions().size()>0){
