@@ -173,6 +173,7 @@ public class MAssignActivity extends TalromexTitleBaseActivity implements OnRefr
             pageNumber = 0;
             // A refresh empties the list before the request and again on success.
             mUcnList.clear();
+            mUCNShowNameAdapter.notifyDataSetChanged();
         }
         condition.setPage(pageNumber);
         // The name filter is sent only when the search box is not empty.
@@ -231,6 +232,7 @@ public class MAssignActivity extends TalromexTitleBaseActivity implements OnRefr
                 image_no_networks.setVisibility(View.VISIBLE);
                 showShortToast(message);
                 if (isMore){
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 }else {
                     swipeToLoadLayout.setRefreshing(false);
