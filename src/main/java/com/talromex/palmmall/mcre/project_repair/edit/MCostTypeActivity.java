@@ -63,8 +63,8 @@ public class MCostTypeActivity extends TalromexTitleBaseActivity implements OnRe
     TextView txt_parts;
 
     /**
-     * Zero-based page index sent to the server. A refresh resets it to 0, and every load-more adds
-     * 1, even when the reply adds no rows.
+     * Zero-based page index sent to the server. A refresh resets it to 0, and every load-more that
+     * gets a reply adds 1, even when the reply adds no rows.
      */
     private int pageNumber;
     /**
@@ -220,6 +220,7 @@ public class MCostTypeActivity extends TalromexTitleBaseActivity implements OnRe
             // Cleared before the request, so a refresh starts from an empty list even if the
             // request fails.
             listDatas.clear();
+            mRepairMaterialListAdapter.notifyDataSetChanged();
         }
         condition.setPage(pageNumber);
         //判断是否根据搜索过滤
@@ -232,6 +233,12 @@ public class MCostTypeActivity extends TalromexTitleBaseActivity implements OnRe
         if (mMProjectRepairSetting == null || mMProjectRepairSetting.getWarehouse() == null) {
             ProgressUtils.getInstance().closeLoadingDialog();
             showShortToast("仓库数据为空!");
+            if (isMore) {
+                pageNumber--;
+                swipeToLoadLayout.setLoadingMore(false);
+            } else {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             return;
         }
         condition.setWarehouse(mMProjectRepairSetting.getWarehouse().getUuid());
@@ -289,6 +296,7 @@ public class MCostTypeActivity extends TalromexTitleBaseActivity implements OnRe
                 showShortToast(error);
                 if (isMore) {
                     //加载更多 通知刷新
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     //刷新 通知刷新
