@@ -200,7 +200,7 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
             return;
         }
         mRecordsBean.setQty(Double.parseDouble(edt_number.getText().toString()));
-        mRecordsBean.setPrice(Double.parseDouble(edt_price.getText().toString()));
+        mRecordsBean.setPrice(Double.parseDouble(edt_price.getText().toString().replace(",", "")));
         // Rounded half up to two decimals to drop floating point noise, e.g. 3 × 0.1 =
         // 0.30000000000000004 becomes 0.3.
         double total = mRecordsBean.getPrice() * mRecordsBean.getQty();
@@ -216,18 +216,18 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
             mRepairRecord.setPartsFeeCharge(true);
             mRepairRecord.setPartsFee(total);
         } else {
+            if (mRecordsBean.getQty() == 0) {
+                showShortToast("数量不能为0");
+                return;
+            }
+            // Stock is compared only when the item reports a warehouse quantity. Null means no
+            // limit is checked.
+            if (mRecordsBean != null && mRecordsBean.getWarehouseQty() != null && mRecordsBean.getQty() > mRecordsBean.getWarehouseQty()) {
+                showShortToast("库存不足!");
+                return;
+            }
             mRepairRecord.setMaterialFeeCharge(true);
             if (mRepairRecord.getFeeRecords() != null) {
-                if (mRecordsBean.getQty() == 0) {
-                    showShortToast("数量不能为0");
-                    return;
-                }
-                // Stock is compared only when the item reports a warehouse quantity. Null means no
-                // limit is checked.
-                if (mRecordsBean != null && mRecordsBean.getWarehouseQty() != null && mRecordsBean.getQty() > mRecordsBean.getWarehouseQty()) {
-                    showShortToast("库存不足!");
-                    return;
-                }
                 // Removing and then inserting at the same index replaces the entry in place and
                 // keeps the list order. Otherwise the item is appended.
                 if (position >= 0 && position < mRepairRecord.getFeeRecords().size()) {
