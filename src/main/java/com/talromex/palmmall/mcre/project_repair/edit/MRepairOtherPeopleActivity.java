@@ -127,6 +127,15 @@ public class MRepairOtherPeopleActivity extends TalromexTitleBaseActivity implem
                         }
                     }
                 }
+                // The main person is never shown here.
+                if (repairRecord != null && repairRecord.getServicemans() != null && repairRecord.getServicemans().size() > 0) {
+                    String mainUuid = repairRecord.getServicemans().get(0).getUuid();
+                    for (int i = otherPeopleNotAddData.size() - 1; i >= 0; i--) {
+                        if (otherPeopleNotAddData.get(i).getUuid().equals(mainUuid)) {
+                            otherPeopleNotAddData.remove(i);
+                        }
+                    }
+                }
                 otherPeopleAddedAdapter.notifyDataSetChanged();
                 otherPeopleNotAddAdapter.notifyDataSetChanged();
             }
