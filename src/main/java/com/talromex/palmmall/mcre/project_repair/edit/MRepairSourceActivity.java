@@ -140,6 +140,7 @@ public class MRepairSourceActivity extends TalromexTitleBaseActivity implements 
         } else {
             pageNumber = 0;
             listDatas.clear();
+            adapter.notifyDataSetChanged();
         }
         queryContractRequest.setPage(pageNumber);
         // Must stay equal to the 15 used in onSuccess to detect the last page.
@@ -201,6 +202,7 @@ public class MRepairSourceActivity extends TalromexTitleBaseActivity implements 
                 showShortToast(message);
                 // Stops only the spinner that started this request.
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
