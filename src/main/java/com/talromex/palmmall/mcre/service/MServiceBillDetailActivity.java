@@ -162,7 +162,7 @@ public class MServiceBillDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onSuccess(List<String> list) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                // The fields and buttons are bound only from this success path. A null list skips
+                // The fields and buttons are bound here and from the error path. A null list skips
                 // the map but still fills the fields.
                 initView();
 
@@ -175,7 +175,9 @@ public class MServiceBillDetailActivity extends TalromexTitleBaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ProgressUtils.getInstance().closeLoadingDialog();
+                showShortToast(error);
+                initView();
             }
         });
 
@@ -297,15 +299,16 @@ public class MServiceBillDetailActivity extends TalromexTitleBaseActivity {
                     @Override
                     public void onClick(View v) {
                         mOperates = finalOperates.get(v.getId());
+                        String title = mOperates.getTitle() == null ? "" : mOperates.getTitle();
                         // The action is chosen by title substring, checked in this order: "审核" or
                         // "审批" opens the opinion dialog, "提交" opens the edit screen, anything else
                         // goes to confirmation with no opinion. A title holding both "审核" and "提交"
                         // therefore opens the dialog.
-                        if (finalOperates.get(v.getId()).getTitle().contains("审核") || finalOperates.get(v.getId()).getTitle().contains("审批")) {//审核或审批
+                        if (title.contains("审核") || title.contains("审批")) {//审核或审批
                             if (mServiceBillData != null) {
                                 showApproveDialog();
                             }
-                        } else if (finalOperates.get(v.getId()).getTitle().contains("提交")) {// 提交/再次编辑
+                        } else if (title.contains("提交")) {// 提交/再次编辑
                             // The shared activity list is reset to hold only this screen before
                             // the edit screen starts.
                             TalromexBaseActivity.baseActivityList.clear();
@@ -371,7 +374,7 @@ public class MServiceBillDetailActivity extends TalromexTitleBaseActivity {
                     public void onSuccess(BaseResultBean baseResultBean) {
                         // Only the exact titles "审核通过" and "审批通过" trigger the second finish
                         // request. The loading dialog stays open until that request ends.
-                        if (mOperates.getTitle().equals("审核通过") || mOperates.getTitle().equals("审批通过")) {
+                        if ("审核通过".equals(mOperates.getTitle()) || "审批通过".equals(mOperates.getTitle())) {
                             serviceBillFinish();
                         } else {
                             ProgressUtils.getInstance().closeLoadingDialog();
