@@ -349,8 +349,10 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
                 showToast(message);
                 // Only the spinner that started this request is stopped.
                 if (isMore) {
+                    pageNumber -= 1;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
+                    mServiceBillListAdapter.notifyDataSetChanged();
                     swipeToLoadLayout.setRefreshing(false);
                 }
             }
