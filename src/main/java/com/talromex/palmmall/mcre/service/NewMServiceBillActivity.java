@@ -107,6 +107,7 @@ public class NewMServiceBillActivity extends TalromexTitleBaseActivity {
             }
             mCondition.setTenant(mUser.getTenant());
             if (mUser.getStores() != null && mUser.getStores().size() > 0
+                    && mUser.getStores().get(0) != null
                     && mUser.getStores().get(0).getContractUCN() != null) {
                 mCondition.setContract(mUser.getStores().get(0).getContractUCN());
                 txt_service_object.setText(mUser.getStores().get(0).getContractUCN().getName() == null ? "" : mUser.getStores().get(0).getContractUCN().getName());
