@@ -35,10 +35,14 @@ public class MServiceBillListAdapter extends CommonAdapter<ServiceBillData>
         {
             if (serviceBillData.getCreateInfo()!=null){
                 holder.setText(R.id.txt_time, serviceBillData.getCreateInfo().getTime() == null ? "" : serviceBillData.getCreateInfo().getTime());
+            }else {
+                holder.setText(R.id.txt_time, "");
             }
             holder.setText(R.id.serviceType, serviceBillData.getServiceType() == null ? "" : serviceBillData.getServiceType());
             if (serviceBillData.getContact()!=null){
                 holder.setText(R.id.txt_contact,serviceBillData.getContact().getName()==null?"":serviceBillData.getContact().getName());
+            }else {
+                holder.setText(R.id.txt_contact,"");
             }
             // The shop label depends on the service object code. "customer" and "inside" show
             // fixed labels, "tenant" shows the contract name and "lessee" shows the tenant name.
