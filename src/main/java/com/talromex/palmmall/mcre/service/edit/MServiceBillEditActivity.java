@@ -264,8 +264,10 @@ public class MServiceBillEditActivity extends TalromexTitleBaseActivity
                 //正在展示的图片
                 ProgressUtils.getInstance().showLoadingDialog(MServiceBillEditActivity.this, "数据提交中");
                 List<String> photoNetworkUrls = mTakePhotoContainer.getPhotoNetworkUrls();
+                attachments.clear();
                 if (photoNetworkUrls.size() == 0)
                 {
+                    mServiceBillData.setAttachments(attachments);
                     serviceBillSaveSignInExecuteTask();
                 } else
                 {
@@ -289,6 +291,7 @@ public class MServiceBillEditActivity extends TalromexTitleBaseActivity
                     // arrives.
                     if (urlPath.size() == 0)
                     {
+                        mServiceBillData.setAttachments(attachments);
                         serviceBillSaveSignInExecuteTask();
                     } else
                     {
