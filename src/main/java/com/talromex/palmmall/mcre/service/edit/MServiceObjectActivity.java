@@ -149,7 +149,6 @@ public class MServiceObjectActivity extends TalromexTitleBaseActivity implements
             pageNumber++;
         } else {
             pageNumber = 0;
-            listDatas.clear();
         }
         queryContractRequest.setPage(pageNumber);
         queryContractRequest.setPageSize(15);
@@ -160,8 +159,9 @@ public class MServiceObjectActivity extends TalromexTitleBaseActivity implements
         }
         if (ProjectCommonView.selectStore != null) {
             queryContractRequest.setStores(Arrays.asList(ProjectCommonView.selectStore.getUuid()));
+        } else {
+            queryContractRequest.setStores(PalmMallSharedPreferenceManager.getUserShop().getStoreUuid());
         }
-        queryContractRequest.setStores(PalmMallSharedPreferenceManager.getUserShop().getStoreUuid());
         PalmMallApiManager.getInstance().queryContract(queryContractRequest, new DataSource.DataSourceCallback<List<ContractResultBean>>() {
             @Override
             public void onSuccess(List<ContractResultBean> contracts) {
@@ -220,6 +220,7 @@ public class MServiceObjectActivity extends TalromexTitleBaseActivity implements
 
                 showShortToast(message);
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
