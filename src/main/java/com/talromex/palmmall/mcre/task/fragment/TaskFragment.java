@@ -107,6 +107,7 @@ public class TaskFragment extends LazyFragment implements OnRefreshListener, OnL
         } else {
             pageNumber = 0;
             taskList.clear();
+            taskAdapter.notifyDataSetChanged();
         }
         // Pages are 0-based. The size of 15 must match the 15 used in onSuccess to detect the last
         // page.
@@ -129,7 +130,8 @@ public class TaskFragment extends LazyFragment implements OnRefreshListener, OnL
                     // A page shorter than 15 means the server has nothing further.
                     if (tasks.size() < 15) {
                         if (tasks.size() == 0) {
-                            Toast.makeText(getActivity(), R.string.no_data_more, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), R.string.no_data_more, Toast.LENGTH_SHORT).show();
                         } else {
                             //获取的数据少于15条时，还能再显示一页
                             if (!isLastLoading && taskList.size() >= 15) {
@@ -140,7 +142,7 @@ public class TaskFragment extends LazyFragment implements OnRefreshListener, OnL
                                 // returned gives 22. Later short pages only toast until a refresh
                                 // clears the flag.
                                 isLastLoading = true;
-                            } else {
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), R.string.no_data_more, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -169,9 +171,12 @@ public class TaskFragment extends LazyFragment implements OnRefreshListener, OnL
                 ProgressUtils.getInstance().closeLoadingDialog();
                 // The network error panel stays visible until the next successful reply.
                 image_no_networks.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 // Stops whichever spinner started this request.
                 if (isMore) {
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(false);
