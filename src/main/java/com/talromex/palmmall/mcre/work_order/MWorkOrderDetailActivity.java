@@ -178,8 +178,8 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
      * @param billUuid
      */
     private void workOrderLoading(String billUuid) {
-        // This dialog stays open through the follow-up state query. It is closed there, or by
-        // onError below.
+        // This dialog stays open through the follow-up state query. It is closed there, or below
+        // when the load fails or returns no order.
         ProgressUtils.getInstance().showLoadingDialog(MWorkOrderDetailActivity.this, "加载中...");
         PalmMallApiManager.getInstance().workOrderLoading(billUuid, new MStoresAndGroupsCondition(), new DataSource.DataSourceCallback<MWorkOrderData>() {
             @Override
@@ -190,6 +190,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
                 if (mWorkOrderData != null) {
                     queryOutgoingState();
                 } else {
+                    ProgressUtils.getInstance().closeLoadingDialog();
                     finish();
                 }
             }
@@ -211,6 +212,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
                 if (outgoingStates != null) {
                     // The process map is drawn before initView. When the state list is null, only
                     // the map is skipped.
+                    mProcessMapView.removeAllViews();
                     mProcessMapView.addNodeView(MWorkOrderDetailActivity.this, outgoingStates, mWorkOrderData.getBpmOutgoingState());
                 }
                 // Runs only on success. If the state query fails, the screen keeps no data and no
@@ -314,7 +316,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
                 @Override
                 public void onClick(View v) {
                     Operates operates = tempList.get(v.getId());
-                    if (operates != null) {
+                    if (operates != null && operates.getTitle() != null) {
                         // Buttons are matched by title substring, checked in this order. A title
                         // holding two keys takes the first branch.
                         if (operates.getTitle().contains("开始处理")) {
