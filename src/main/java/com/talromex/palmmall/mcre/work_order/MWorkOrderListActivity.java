@@ -281,12 +281,13 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
         // before the request goes out.
         mCondition.setPageSize(15);
         if (isMore){
-            // The page counter moves forward before the request is sent. onError leaves it moved
-            // forward, and so does an empty result.
+            // The page counter moves forward before the request is sent. onError moves it back,
+            // and an empty result leaves it moved forward.
             pageNumber++;
         }else {
             pageNumber=0;
             mListData.clear();
+            mWorkOrderListAdapter.notifyDataSetChanged();
         }
         mCondition.setPage(pageNumber);
 
@@ -365,6 +366,7 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
                 image_no_networks.setVisibility(View.VISIBLE);
                 showToast(error);
                 if (isMore){
+                    pageNumber--;
                     swipeToLoadLayout.setLoadingMore(false);
                 }else {
                     swipeToLoadLayout.setRefreshing(false);
