@@ -211,14 +211,14 @@ public class NewMWorkOrderActivity extends TalromexTitleBaseActivity {
     }
     /**
      * Fields are checked in screen order, one toast per attempt. Returns true only when all five
-     * are non-empty.
+     * are non-empty; the source is not checked in login state 1, where its picker is hidden.
      */
     private boolean checkIsCreate(){
         boolean result = false;
         if(StringUtils.isEmpty(edt_subject.getText().toString())){
             showShortToast("请输入主题");
 
-        }else if(StringUtils.isEmpty(txt_source.getText().toString())){
+        }else if(PalmMallSharedPreferenceManager.getLoginState()!=1 && StringUtils.isEmpty(txt_source.getText().toString())){
             showShortToast("请选择发起方");
 
         }else if(StringUtils.isEmpty(edt_phone.getText().toString())){
