@@ -36,6 +36,8 @@ public class MWorkOrderListAdapter extends CommonAdapter<MWorkOrderData> {
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.layout_appraise);
             if(workOrderData.getCreateInfo() !=null ){
                 holder.setText(R.id.txt_time,workOrderData.getCreateInfo().getTime() == null ? "" : workOrderData.getCreateInfo().getTime());
+            }else {
+                holder.setText(R.id.txt_time,"");
             }
             holder.setText(R.id.txt_content,workOrderData.getSubject() == null ? "" : workOrderData.getSubject());
             TextView txt_priority= (TextView) holder.getView(R.id.txt_priority);
@@ -88,12 +90,13 @@ public class MWorkOrderListAdapter extends CommonAdapter<MWorkOrderData> {
             }else {
                 txt_state.setText("");
                 txt_state.setBackgroundResource(R.color.white);
+                relativeLayout.setVisibility(View.GONE);
             }
         }
 
         // Copied into a final local so the click listener captures this row's uuid, not a later
         // binding's.
-        final String uuid = workOrderData.getUuid();
+        final String uuid = workOrderData == null ? null : workOrderData.getUuid();
         //进入评价界面
         holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
             @Override
