@@ -44,7 +44,7 @@ public class DeviceItem implements Serializable {
         if (("number".equals(valueType) || "integer".equals(valueType)) && defaultValue != null && defaultValue.length() > 0) {
             try {
                 double number = Double.parseDouble(defaultValue);
-                if (minValue != null && number < Double.parseDouble(minValue)) {
+                if (minValue != null && minValue.length() > 0 && number < Double.parseDouble(minValue)) {
                     return false;
                 }
                 if (maxValue != null && number > Double.parseDouble(maxValue)) {
