@@ -1,8 +1,9 @@
 package com.talromex.palmmall.model;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
-public class HQBriefItem {
+public class HQBriefItem implements Serializable {
 
 	private String store;//门店
 
