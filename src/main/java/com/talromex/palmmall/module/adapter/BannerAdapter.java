@@ -104,6 +104,8 @@ public class BannerAdapter extends BaseAdapter
             || imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=floor")){
 
             holder.txt_detailed.setVisibility(View.VISIBLE);
+        } else {
+            holder.txt_detailed.setVisibility(View.GONE);
         }
         holder.txt_detailed.setOnClickListener(new View.OnClickListener() {
             @Override
