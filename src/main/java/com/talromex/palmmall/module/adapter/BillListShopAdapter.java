@@ -57,14 +57,14 @@ public class BillListShopAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // queryDate is read as four year digits followed by two month digits. A shorter value
-        // throws, and the exception is swallowed, so the date label is not updated for that row.
+        // throws, and the exception is swallowed, so the date label is cleared for that row.
         if (billList.get(index).getQueryDate()!=null){
             try {
                 String year =  billList.get(index).getQueryDate().substring(0,4);
                 String month =  billList.get(index).getQueryDate().substring(4,6);
                 holder.txt_query_date.setText(year+"年"+month+"月");
             } catch (Exception e) {
-
+                holder.txt_query_date.setText("");
             }
         }
         // All three amounts are formatted by parseSeparatorString and suffixed with 元. Only the
