@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.talromex.palmmall.R;
@@ -56,12 +57,25 @@ public class CheckItemAdapter extends BaseAdapter {
 	public View getView(final int index, View view, ViewGroup parent) {
 		if (view == null) {
 			view = mInflater.inflate(R.layout.item_check_inspection, null);
+		}
 			final CheckBox box = (CheckBox) view.findViewById(R.id.checkbox_instructions);
 			TextView txt_type_name = (TextView)view.findViewById(R.id.txt_type_name);
 			final RadioButton normal_tab = (RadioButton)view.findViewById(R.id.normal_tab);
 			final RadioButton button = (RadioButton)view.findViewById(R.id.no_normal_tab);
 
 			txt_type_name.setText(ListData.get(index).getName());
+
+			normal_tab.setOnCheckedChangeListener(null);
+			String value = ListData.get(index).getDefaultvalue();
+			// Through the group, so it does not keep a stale checked id when neither is chosen.
+			RadioGroup group = (RadioGroup) normal_tab.getParent();
+			if ("true".equals(value)) {
+				group.check(R.id.normal_tab);
+			} else if ("false".equals(value)) {
+				group.check(R.id.no_normal_tab);
+			} else {
+				group.clearCheck();
+			}
 
 	    // Only normal_tab is watched. Picking the other button records "false" only through the
 	    // resulting uncheck of normal_tab.
@@ -75,7 +89,6 @@ public class CheckItemAdapter extends BaseAdapter {
           }
         }
       });
-		}
 		return view;
 	}
 
