@@ -113,18 +113,25 @@ public class CommunicateAdapter extends BaseSwipeAdapter {
         });
 
         // Only the first logo is loaded, and only when it has an id.
+        Picasso.with(activity).cancelRequest(img_shop);
+        img_shop.setTag(null);
+        img_shop.setImageResource(ProjectSetting.PROJECT_TYPE_BUILD == 7 ? R.drawable.list_default_image : R.drawable.ic_default);
         if (mListData.get(position).getLogos().size() > 0 && (mListData.get(position).getLogos().get(0).getId() != null)) {
             showImageByFileID(mListData.get(position).getLogos().get(0).getId(), img_shop);
         }
     }
 
-    private void showImageByFileID(String fileID, final ImageView imageview) {
+    private void showImageByFileID(final String fileID, final ImageView imageview) {
+        imageview.setTag(fileID);
         // The file id is resolved to a URL asynchronously; the image loads only after that
         // succeeds, and a failure is just logged.
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
 
             @Override
             public void onSuccess(String url) {
+                if (!fileID.equals(imageview.getTag())) {
+                    return;
+                }
                 // Build type 7 loads through ab.mContext with list_default_image as placeholder
                 // and error image; other builds use the activity and ic_default. Both scale to
                 // 300x300.
