@@ -74,6 +74,7 @@ public class ComplaintsAdapter extends BaseAdapter {
 
         // Level codes map "large" to high, "oneClass" to medium and "twoClass" to low; a null
         // level shows "暂无".
+        holder.complaint_level.setText("等级: 暂无");
         if (ListData.get(index).getComplaintLevel() != null) {
             if (ListData.get(index).getComplaintLevel().equals("large")) {
                 holder.complaint_level.setText("等级: 高");
@@ -104,6 +105,7 @@ public class ComplaintsAdapter extends BaseAdapter {
         // Each business state string selects its own badge drawable: ineffect, dealing, solved,
         // finished and aborted. Matching uses equals, so the strings must match exactly, case
         // included.
+        holder.img_state.setBackgroundResource(0);
         if (ListData.get(index).getBizState() != null) {
             if (ListData.get(index).getBizState().equals("ineffect")) {
                 holder.img_state.setBackgroundResource(R.drawable.img_weishengxiao);
