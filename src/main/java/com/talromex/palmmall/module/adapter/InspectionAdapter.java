@@ -69,22 +69,30 @@ public class InspectionAdapter extends BaseAdapter{
             holder = (ViewHolder) view.getTag();
         }
 
-        // Each field is written only when its value is non-null.
+        // Each field is written when its value is non-null and cleared otherwise.
         if (DataList.get(index).getTopic() != null) {
             holder.txt_topic.setText(DataList.get(index).getTopic());
+        } else {
+            holder.txt_topic.setText("");
         }
 
         // The patrolman line needs both the patrolman and its name to be non-null.
         if (DataList.get(index).getPatrolman() != null && DataList.get(index).getPatrolman().getName() != null) {
             holder.txt_patrolman.setText("巡检人: " + DataList.get(index).getPatrolman().getName());
+        } else {
+            holder.txt_patrolman.setText("");
         }
 
         if (DataList.get(index).getBeginTime() != null) {
             holder.txt_beginTime.setText("巡检时间：" + DataList.get(index).getBeginTime());
+        } else {
+            holder.txt_beginTime.setText("");
         }
 
         if (DataList.get(index).getBillNumber() != null) {
             holder.txt_billNumber.setText("单号：" + DataList.get(index).getBillNumber());
+        } else {
+            holder.txt_billNumber.setText("");
         }
 
         return view;
