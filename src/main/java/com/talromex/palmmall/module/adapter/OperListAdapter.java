@@ -100,6 +100,7 @@ public class OperListAdapter extends BaseAdapter {
             holder.bill_number.setText("单号：暂无");
         }
 
+        holder.img_state.setBackgroundResource(0);
         if (ListData.get(index).getBizState() != null) {
             // Values stay 0 when parsing throws, and parsing stops at the first failure, so the
             // later values also stay 0. endTime also stays 0 when the bill has no end time.
