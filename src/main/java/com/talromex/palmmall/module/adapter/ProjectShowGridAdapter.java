@@ -87,10 +87,16 @@ public class ProjectShowGridAdapter extends BaseAdapter{
         if (projectShow.get(index).getPictures().size() > 0 && ((Pictures) projectShow.get(index).getPictures().get(0)).getId() != null) {
             String s = ((Pictures) projectShow.get(index).getPictures().get(0)).getId();
             showImageByFileID(s,holder.imageview);
+        } else {
+            holder.imageview.setTag(null);
+            Picasso.with(mContext).cancelRequest(holder.imageview);
+            holder.imageview.setImageDrawable(null);
         }
 
         if(projectShow.get(index).getOpendate() !=null){
             holder.founding_date.setText(""+projectShow.get(index).getOpendate());
+        } else {
+            holder.founding_date.setText("");
         }
         // Concatenating with "" turns the value into text, so a numeric value never reaches
         // setText as a resource id.
@@ -116,11 +122,16 @@ public class ProjectShowGridAdapter extends BaseAdapter{
      * Resolves the file id to a URL, then loads that URL with Picasso. Both steps finish after
      * getView has returned.
      */
-    private void showImageByFileID(String id ,final ImageView uploadImageView ) {
+    private void showImageByFileID(final String id ,final ImageView uploadImageView ) {
+        uploadImageView.setTag(id);
+        Picasso.with(mContext).cancelRequest(uploadImageView);
 
         PalmMallApiManager.getInstance().getImageUrlByFileID(id, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
+                if (!id.equals(uploadImageView.getTag())) {
+                    return;
+                }
                 if (ProjectSetting.PROJECT_TYPE_BUILD == 7) {
                     // The image is scaled to 300x300 before display. Placeholder and error
                     // drawables depend on the build type.
