@@ -76,8 +76,12 @@ public class RepairDetailCostAdapter extends BaseAdapter {
         //为自定义listitem的控件设值
         if(CostList.get(index).getMaterial() !=null&&CostList.get(index).getMaterial().getName()!=null)
         {
-            // The name is set only when both the material and its name are present.
+            // The name is shown only when both the material and its name are present.
             holder.txt_name.setText(""+CostList.get(index).getMaterial().getName());
+        }
+        else
+        {
+            holder.txt_name.setText("");
         }
         // Price, quantity and total always go through "" concatenation, so numbers become text
         // before reaching setText.
