@@ -76,11 +76,15 @@ public class RepairDetailProcessAdapter extends BaseAdapter {
 
         //为自定义listitem的控件设值
         holder.txt_date.setText(""+ProcessList.get(index).getOperatortime());
-        // Date and content are always written as text. The operator name is written only when an
+        // Date and content are always written as text. The operator name is cleared when no
         // operator is attached.
         if(ProcessList.get(index).getOperator()!=null)
         {
             holder.txt_name.setText(""+ProcessList.get(index).getOperator().getName());
+        }
+        else
+        {
+            holder.txt_name.setText("");
         }
         holder.txt_content.setText(""+ProcessList.get(index).getContent());
         return view;
