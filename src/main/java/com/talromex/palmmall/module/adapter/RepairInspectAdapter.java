@@ -119,8 +119,8 @@ public class RepairInspectAdapter extends BaseAdapter{
             holder.txt_billNumber.setText("单号: 无");
         }
 
-        // The background image follows the business state. A null state leaves the background as
-        // it was.
+        // The background image follows the business state. A null state gets a plain white
+        // background.
         if(dataList.get(index).getBizstate()!=null)
         {
             // States are compared as exact, case-sensitive strings. "ineffect", "effect",
@@ -146,6 +146,10 @@ public class RepairInspectAdapter extends BaseAdapter{
                 // Any other state gets a plain white background.
                 holder.img_bizState.setBackgroundResource(R.color.white);
             }
+        }
+        else
+        {
+            holder.img_bizState.setBackgroundResource(R.color.white);
         }
 
         return view;
