@@ -78,6 +78,10 @@ public class RepairInspectCostAdapter extends BaseAdapter {
             // The name is set only when the material and its name are both present.
             holder.txt_name.setText(""+CostList.get(index).getMaterial().getName());
         }
+        else
+        {
+            holder.txt_name.setText("");
+        }
         // Price, quantity and total all come from getTotal(), so every item needs a non-null
         // total.
         holder.txt_price.setText(""+CostList.get(index).getTotal().getPrice());
