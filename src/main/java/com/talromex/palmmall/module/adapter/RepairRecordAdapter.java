@@ -95,8 +95,11 @@ public class RepairRecordAdapter extends BaseAdapter {
         if(dataList.get(index).getCreateInfo() !=null)
         {
             // The reporter falls back to "无" when the operator name is null. Without create info,
-            // this field is not written.
+            // this field also shows "无".
             holder.txt_repair_people.setText(dataList.get(index).getCreateInfo().getOperName()==null?"无":dataList.get(index).getCreateInfo().getOperName());
+        }
+        else{
+            holder.txt_repair_people.setText("无");
         }
 
         // Type and address are prefixed with a dash, and "无" follows the dash when the value is
@@ -115,8 +118,8 @@ public class RepairRecordAdapter extends BaseAdapter {
         else{
             holder.txt_time.setText("报修时间: 无");
         }
-        // The background image follows the business state. A null state leaves the background
-        // unchanged.
+        // The background image follows the business state. A null state gets a plain white
+        // background.
         if (dataList.get(index).getBizstate() != null) {
             if(dataList.get(index).getBizstate().equals("ineffect"))
             {
@@ -158,6 +161,9 @@ public class RepairRecordAdapter extends BaseAdapter {
                 // exact, case-sensitive strings.
                 holder.img_bizState.setBackgroundResource(R.color.white);
             }
+        }
+        else{
+            holder.img_bizState.setBackgroundResource(R.color.white);
         }
         return view;
     }
