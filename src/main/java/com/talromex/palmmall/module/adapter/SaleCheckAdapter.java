@@ -75,10 +75,14 @@ public class SaleCheckAdapter extends BaseAdapter {
 				+ mListData.get(position).getSaleCount());
 		if (mListData.get(position).getSaleDate() != null) {
 			holder.salesDate.setText("" + mListData.get(position).getSaleDate());
+		} else {
+			holder.salesDate.setText("");
 		}
 		if (mListData.get(position).getBillNumber() != null) {
 			holder.txt_billnumber.setText(""
 					+ mListData.get(position).getBillNumber());
+		} else {
+			holder.txt_billnumber.setText("");
 		}
 
 		// Four known business states map to status images: ineffect, submit, effect and reject.
