@@ -53,16 +53,18 @@ public class ShopSelectChooseAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		// A null name leaves the text view as it was.
+		// A null name clears the text view.
 		if (ListData.get(position).getName() != null)
 		{
 			mViewHolder.choose_shop.setText("" + ListData.get(position).getName());
+		} else {
+			mViewHolder.choose_shop.setText("");
 		}
 
 		// "无" stands in for a missing tenant or position. A contract with neither shows "无【无】".
 		String tenant_name = "无";
 		String code = "无";
-		if (ListData.get(position).getTenant() != null) {
+		if (ListData.get(position).getTenant() != null && ListData.get(position).getTenant().getName() != null) {
 			tenant_name = ListData.get(position).getTenant().getName();
 		}
 		// Only the first position's code is shown. Its elements are cast to UCN.
