@@ -53,6 +53,8 @@ public class TenantSelectChooseAdaper extends BaseAdapter {
 		}
 		if (ListData.get(position).getName() != null) {
 			mViewHolder.choose_shop.setText("" + ListData.get(position).getName());
+		} else {
+			mViewHolder.choose_shop.setText("");
 		}
 
 		// Each part falls back to "无" on its own. A tenant with code 7 and no short name shows "无
