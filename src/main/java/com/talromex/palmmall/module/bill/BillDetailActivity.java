@@ -270,6 +270,8 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 	protected void onRequestErrorResponse(VolleyError error) 
 	{
 		super.onRequestErrorResponse(error);
+		mFragmentLv.onRefreshComplete();
+		pullToRefreshStickyGridHeadersGridView.onRefreshComplete();
 		showShortToast("服务请求失败！");
 	}
 
@@ -353,7 +355,7 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 
 			// 显示搜索年月
 			tv_bill_date_year.setText(searchDate.substring(0,4));
-			tv_bill_date_month.setText(searchDate.substring(4, 6));
+			tv_bill_date_month.setText(String.valueOf(Integer.parseInt(searchDate.substring(4, 6))));
 	}
 
 	// 无数据
@@ -402,7 +404,9 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		searchUpdate();
+		if(mBillDetail != null){
+			searchUpdate();
+		}
 	}
 
 	@Override
@@ -516,7 +520,6 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 				rb_union_mch.setVisibility(View.VISIBLE);
 			}
 		}
-		rb_union_mch.setVisibility(View.VISIBLE);
 
 		RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.bp_pay_type);  
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() 
