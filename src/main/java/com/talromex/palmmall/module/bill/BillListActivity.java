@@ -501,23 +501,27 @@ public class BillListActivity extends TalromexTitleBaseActivity implements View.
 				}
 
 				searchUpdate();
-				mFragmentLv.onRefreshComplete();
 			} else { // 请求也后台异常
 				emptyView();
 				Toast.makeText(this, response.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) { // 不在json数据返回结果
 			e.printStackTrace();
+			emptyView();
+			Toast.makeText(this, getResources().getString(R.string.connecting_fail_retry), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace(); // 其他异常
+			emptyView();
+			Toast.makeText(this, getResources().getString(R.string.connecting_fail_retry), Toast.LENGTH_SHORT).show();
 		}
-
+		mFragmentLv.onRefreshComplete();
 	}
 
 	@Override
 	protected void onRequestErrorResponse(VolleyError error) {
 		super.onRequestErrorResponse(error);
 		// 请求失败
+		mFragmentLv.onRefreshComplete();
 		emptyView();
 		Toast.makeText(this, getResources().getString(R.string.httpError), Toast.LENGTH_SHORT).show();
 	}
@@ -532,13 +536,13 @@ public class BillListActivity extends TalromexTitleBaseActivity implements View.
 			billList.clear();
 		}
 		if (checkbox_is_complete.isChecked()) {// 过滤未支付为0的数据
-			for (int i = 0; i < mBillObject.getResult().getRecords().size(); i++) {
-				if (Double.parseDouble(mBillObject.getResult().getRecords().get(i).getUnpayedTotal()) > 0) {
-					billList.add(mBillObject.getResult().getRecords().get(i));
+			for (int i = 0; i < billListAll.size(); i++) {
+				if (Double.parseDouble(billListAll.get(i).getUnpayedTotal()) > 0) {
+					billList.add(billListAll.get(i));
 				}
 			}
 		} else {
-			billList.addAll(mBillObject.getResult().getRecords());
+			billList.addAll(billListAll);
 		}
 
 		tv_store_count.setText(StringUtils.parseSeparatorNumber(mBillObject.getPayTotal()));
