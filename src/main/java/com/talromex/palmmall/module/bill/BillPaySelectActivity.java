@@ -99,6 +99,7 @@ public class BillPaySelectActivity extends TalromexTitleBaseActivity {
                 mPayAmount = listData.get(position).getPayAmount();
                 edt_amount.setText(StringUtils.StrFormatNumber(mPayAmount));
                 listData.get(position).setChecked(true);
+                isSelectPayAmount = true;
                 mPayAmountListAdapter.notifyDataSetChanged();
                 // Runs after the watcher, so "all" ends unchecked even when the preset equals the
                 // total.
