@@ -56,6 +56,7 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 	private String beginSearchDate;
 	private String endSearchDate;
 	private List<String> queryDate = new ArrayList<>();
+	private int mRequestSeq;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -172,6 +173,8 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 		ProgressUtils.getInstance().showLoadingDialog(this, "数据加载中...");
 		// The adapter holds this same list, so it is cleared in place rather than replaced.
 		mBillDetailList.clear();
+		mBillListShopAdapter.notifyDataSetChanged();
+		mRequestSeq++;
 		//对日期进行处理  按月拆分查询
 		queryDate.clear();
 		try {
@@ -181,6 +184,7 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 			// A reversed range is rejected before any month list is built or request sent.
 			if (d1.getTime() > d2.getTime()) {  // 开始日期不能大于结束日期
 				ProgressUtils.getInstance().closeLoadingDialog();
+				mFragmentLv.onRefreshComplete();
 				showShortToast("起始日期不能大于截止日期");
 				return;
 			}
@@ -224,10 +228,14 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 			beginSettle = queryDate.get(0);
 			endSettle = queryDate.get(queryDate.size() - 1);
 		}
+		final int requestSeq = mRequestSeq;
 		PalmMallApiManager.getInstance().queryByContract(contract, beginSettle, endSettle, new DataSource.DataSourceCallback<BillDetail>() {
 
 			@Override
 			public void onSuccess(BillDetail billDetail) {
+				if (requestSeq != mRequestSeq) {
+					return;
+				}
 				if (queryDateNum < queryDate.size()) {
 					billDetail.setQueryDate(queryDate.get(queryDateNum));
 					// Months whose payTotal is zero are left out of the list but still advance the
@@ -247,6 +255,7 @@ public class BillShopListActivity extends TalromexTitleBaseActivity implements V
 			@Override
 			public void onError(String message) {
 				ProgressUtils.getInstance().closeLoadingDialog();
+				mFragmentLv.onRefreshComplete();
 				showShortToast(message);
 			}
 		});
