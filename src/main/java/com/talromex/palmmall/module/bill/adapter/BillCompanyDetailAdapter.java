@@ -78,6 +78,7 @@ public class BillCompanyDetailAdapter extends BaseAdapter {
 			holder = (ViewDetailHolder) view.getTag();
 		}
 
+		holder.layout_company.setVisibility(View.VISIBLE);
 		// Under login state 2 the company header area is hidden.
 		if(PalmMallSharedPreferenceManager.getLoginState() == 2){
 			holder.layout_company.setVisibility(View.GONE);
