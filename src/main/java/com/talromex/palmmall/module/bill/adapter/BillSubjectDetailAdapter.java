@@ -119,6 +119,8 @@ public class BillSubjectDetailAdapter extends BaseAdapter {
             }else {
                 holder.checkbox_select.setVisibility(View.GONE);
             }
+            holder.checkbox_select.setOnCheckedChangeListener(null);
+            holder.checkbox_select.setChecked(subjects.isSelect());
             // The listener is replaced on every bind so a recycled checkbox writes to this row's
             // subject. The selection is stored on the entity before the listener runs, so the
             // listener reads the new state.
