@@ -19,7 +19,9 @@ import com.talromex.palmmall.entity.login.Company;
 import com.talromex.palmmall.module.view.gridheader.StickyGridHeadersBaseAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Sticky-header grid. Headers are companies. Items are all companies' subjects joined in list
@@ -33,6 +35,7 @@ public class MyAdapter extends BaseAdapter implements
 	private BillSubjectsPayListener mBillSubjectsPayListener;
 	private List<Subjects> subjects;
 	private GridView mGridView;
+	private Set<Company> mWarnedCompanies = new HashSet<Company>();
 
 
 	public MyAdapter(Context context,GridView gridView, List<Company> list,
@@ -64,9 +67,10 @@ public class MyAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCountForHeader(int header) {
-		// Requires a non-null subject list for every company, matching what setSubjects added for
+		// A null subject list counts as no items, matching what setSubjects added for
 		// it.
-		return listData.get(header).getCompanySubjects().size();
+		List<Subjects> companySubjects = listData.get(header).getCompanySubjects();
+		return companySubjects == null ? 0 : companySubjects.size();
 	}
 
 	@Override
@@ -106,6 +110,7 @@ public class MyAdapter extends BaseAdapter implements
 			holder.txt_company_name.setText(company.getName() == null ? ""
 					: company.getName());
 
+			boolean warned = mWarnedCompanies.remove(company);
 			if(company.getCompanyAllSubjectsTotal() == 0){
 				holder.btn_state.setText("已缴");
 				holder.btn_state.setVisibility(View.INVISIBLE);
@@ -122,11 +127,14 @@ public class MyAdapter extends BaseAdapter implements
 						holder.btn_state.setVisibility(View.INVISIBLE);
 					}
 				}else {
-					// A non-empty selection that passes neither check gets a warning dialog and no
+					// A non-empty selection that passes neither check gets a warning dialog once and no
 					// button.
 					if(company.getCompanySelectSubjects().size() > 0){
 						holder.btn_state.setVisibility(View.INVISIBLE);
-						DialogUtils.warningDialog(mContext, "无法同时进行确认和缴款!");
+						mWarnedCompanies.add(company);
+						if (!warned) {
+							DialogUtils.warningDialog(mContext, "无法同时进行确认和缴款!");
+						}
 					}else{
 						holder.btn_state.setVisibility(View.INVISIBLE);
 					}
@@ -274,9 +282,12 @@ public class MyAdapter extends BaseAdapter implements
 				@Override
 				public void onClick(View view) {
 					// Toggle, then copy the new state to every subject with the same accId in any
-					// company. This requires non-null accIds and non-null subject lists.
+					// company. This requires non-null accIds; null subject lists are skipped.
 					finalSubject.setSelect(!finalSubject.isSelect());
 					for(int i = 0 ; i < listData.size() ; i++){
+						if (listData.get(i).getCompanySubjects() == null) {
+							continue;
+						}
 						for (int j = 0; j < listData.get(i).getCompanySubjects().size() ; j ++){
 							if(listData.get(i).getCompanySubjects().get(j).getAccId().equals(finalSubject.getAccId())){
 								listData.get(i).getCompanySubjects().get(j).setSelect(finalSubject.isSelect());
