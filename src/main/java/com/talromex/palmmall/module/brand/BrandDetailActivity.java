@@ -61,6 +61,12 @@ public class BrandDetailActivity extends TalromexTitleBaseActivity {
         MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(myFragmentPagerAdapter);
         mViewPager.setCurrentItem(0, false);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rgs.check(position == 0 ? R.id.brand_detail_rb : R.id.brand_record_rb);
+            }
+        });
 
         // Each radio id maps to a fixed page index, and false switches pages without the slide
         // animation.
