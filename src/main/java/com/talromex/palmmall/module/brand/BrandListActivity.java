@@ -316,6 +316,7 @@ public class BrandListActivity extends TalromexTitleBaseActivity implements Pull
                         img_not_data.setVisibility(View.GONE);
                     }
                     else {
+                        img_not_data.setVisibility(View.VISIBLE);
                         showShortToast("暂无数据!!!");
                     }
                 }
@@ -357,6 +358,10 @@ public class BrandListActivity extends TalromexTitleBaseActivity implements Pull
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
+                if (mReflesh_State == 1) {
+                    BrandListActivity.this.pageNumber -= 1;
+                }
+                mFragmentLv.onRefreshComplete();
             }
         });
     }
@@ -393,6 +398,8 @@ public class BrandListActivity extends TalromexTitleBaseActivity implements Pull
      */
     private void refreshQueryBrand() {
         mListData.clear();
+        mBrandListAdapter.notifyDataSetChanged();
+        is_last_loading = false;
         mReflesh_State = 0; //0 下拉刷新
         pageNumber = 0; //每次刷新新数据 页数归零
         queryBrand(PageSize, pageNumber);
