@@ -96,6 +96,7 @@ public class NewBrandActivity extends TalromexTitleBaseActivity {
     @BindView(click = true, id = R.id.btn_save)
     Button btn_save;
     private BrandData mBrandData;
+    private BrandData.BizTypeBean mBizType;
 
     /**
      * Views must be bound before initData/initView run, because initView sets filters on the bound
@@ -111,8 +112,8 @@ public class NewBrandActivity extends TalromexTitleBaseActivity {
     }
 
     /**
-     * A single BrandData is created once and reused by every save attempt and by both selection
-     * dialogs.
+     * A BrandData is created here for both selection dialogs, and each save attempt makes a fresh
+     * one.
      */
     private void initData() {
         this.mBrandData = new BrandData();
@@ -259,14 +260,18 @@ public class NewBrandActivity extends TalromexTitleBaseActivity {
      */
     private void saveBrand(){
         ProgressUtils.getInstance().showLoadingDialog(this, "数据提交中...");
+        mBrandData = new BrandData();
+        mBrandData.setBrandGrade(txt_brandGrade.getText().toString());
+        mBrandData.setBizTypePath(txt_bizType.getText().toString());
+        mBrandData.setBizType(mBizType);
         mBrandData.setCode(edt_code.getText().toString());
         mBrandData.setName(edt_name.getText().toString());
         mBrandData.setCompanyName(edt_companyName.getText().toString());
         mBrandData.setContactWay(edt_contactWay.getText().toString());
         mBrandData.setCompanyAddress(edt_companyAddress.getText().toString());
         mBrandData.setRemark(edt_remark.getText().toString());
-        // Optional fields are set only when non-empty. Because mBrandData is reused, a value set
-        // by an earlier failed attempt stays on the object if the field is later cleared.
+        // Optional fields are set only when non-empty. mBrandData is made fresh on each attempt,
+        // so a field cleared after an earlier failed attempt sends no old value.
         if (StringUtils.isNotEmpty(edt_shopCount.getText().toString())){
             mBrandData.setShopCount(Integer.parseInt(edt_shopCount.getText().toString()));
         }
@@ -431,6 +436,7 @@ public class NewBrandActivity extends TalromexTitleBaseActivity {
                 txt_bizType.setText(""+bizTypeBeanList.get(position).getName());
                 mBrandData.setBizTypePath(""+bizTypeBeanList.get(position).getName());
                 mBrandData.setBizType(bizTypeBeanList.get(position));
+                mBizType = bizTypeBeanList.get(position);
             }
         });
         brandBizType();
