@@ -20,11 +20,11 @@ public class BrandComListAdapter extends BaseCommonAdapter<Communicate>{
 		Communicate communicate = listDatas.get(position);
 		// A null record leaves the whole row as the view holder already had it.
 		if(communicate != null){
-			// A null store, counterpart or brand skips that view; a null name still shows the
+			// A null store, counterpart or brand blanks that view; a null name still shows the
 			// "商户：" or "品牌：" label with nothing after it.
-			if(communicate.getStore() != null) holder.setTextView(R.id.txt_store_name, communicate.getStore().getName() == null ? "" : communicate.getStore().getName());
-			if(communicate.getCounterpart() != null) holder.setTextView(R.id.txt_counterpart_name, communicate.getCounterpart().getName() == null ? "商户：" : "商户："+communicate.getCounterpart().getName());
-			if(communicate.getBrand() != null) holder.setTextView(R.id.txt_brand_name, communicate.getBrand().getName() == null ? "品牌：" : "品牌："+communicate.getBrand().getName());
+			holder.setTextView(R.id.txt_store_name, communicate.getStore() == null ? "" : communicate.getStore().getName() == null ? "" : communicate.getStore().getName());
+			holder.setTextView(R.id.txt_counterpart_name, communicate.getCounterpart() == null ? "" : communicate.getCounterpart().getName() == null ? "商户：" : "商户："+communicate.getCounterpart().getName());
+			holder.setTextView(R.id.txt_brand_name, communicate.getBrand() == null ? "" : communicate.getBrand().getName() == null ? "品牌：" : "品牌："+communicate.getBrand().getName());
 			holder.setTextView(R.id.txt_lastModify_time, communicate.getLastModify_time() == null ? "" : communicate.getLastModify_time());
 		}
 	}
