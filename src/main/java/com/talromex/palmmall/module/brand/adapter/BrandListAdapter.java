@@ -22,11 +22,13 @@ public class BrandListAdapter extends BaseCommonAdapter<BrandData>{
 				: listDatas.get(position).getName());
 		holder.setTextView(R.id.txt_code, listDatas.get(position).getCode()==null ? ""
 				: listDatas.get(position).getCode());
-		// With no biz type the view is not set at all; with a biz type but no name, only the label
+		// With no biz type, or a biz type with no name, only the label
 		// "业态：" shows.
 		if(listDatas.get(position).getBizType() != null){
 			holder.setTextView(R.id.txt_bizType, listDatas.get(position).getBizType().getName()==null ? "业态："
 					: "业态："+listDatas.get(position).getBizType().getName());
+		}else{
+			holder.setTextView(R.id.txt_bizType, "业态：");
 		}
 		// A null grade shows the label "品牌档次：" alone.
 		holder.setTextView(R.id.txt_brandGrade, listDatas.get(position).getBrandGrade()==null ? "品牌档次："
