@@ -120,6 +120,7 @@ public class BrandComRecordFragment extends TalromexBaseFragment
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		mListData.clear();
+		mBrandComListAdapter.notifyDataSetChanged();
 		mReflesh_State = 0;//0 刷新
 		pageNumber = 0;
 		is_last_loading = false;
@@ -202,8 +203,8 @@ public class BrandComRecordFragment extends TalromexBaseFragment
 					}
 					// A short page is the last one: with 45 records, pages 0 and 1 bring 20 each,
 					// and page 2 brings 5, which is appended once.
-					if (records.size()<PageSize) {
-						if (records.size()==0) {
+					if (records == null || records.size()<PageSize) {
+						if (records == null || records.size()==0) {
 							Toast.makeText(getActivity(), "没有更多数据了!!!", Toast.LENGTH_SHORT).show();
 						}else{
 							if (!is_last_loading) {//判断是否为最后一页数据
@@ -224,6 +225,10 @@ public class BrandComRecordFragment extends TalromexBaseFragment
 			public void onError(String message) {
 				ProgressUtils.getInstance().closeLoadingDialog();
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				if (mReflesh_State == 1 && pageNumber > 0) {
+					pageNumber--;
+				}
+				mFragmentLv.onRefreshComplete();
 				
 			}
 		});
@@ -241,6 +246,7 @@ public class BrandComRecordFragment extends TalromexBaseFragment
 		// Every resume drops the loaded pages and reloads from page 0, so the list reflects
 		// changes made while this screen was paused.
 		mListData.clear();
+		mBrandComListAdapter.notifyDataSetChanged();
 		mReflesh_State = 0;//0 刷新
 		pageNumber = 0;
 		is_last_loading = false;
