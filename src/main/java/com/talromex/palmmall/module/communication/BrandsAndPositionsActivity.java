@@ -210,6 +210,7 @@ public class BrandsAndPositionsActivity extends TalromexTitleBaseActivity
 					public void onError(String message) {
 						ProgressUtils.getInstance().closeLoadingDialog();
 						showShortToast(message);
+						mFragmentLv.onRefreshComplete();
 					}
 				});
 	}
@@ -254,6 +255,7 @@ public class BrandsAndPositionsActivity extends TalromexTitleBaseActivity
 					public void onError(String message) {
 						ProgressUtils.getInstance().closeLoadingDialog();
 						showShortToast(message);
+						mFragmentLv.onRefreshComplete();
 					}
 				});
 	}
