@@ -293,6 +293,13 @@ public class BIGroupTable extends BIBaseTable {
         super.doFilterParameter(data);
     }
 
+    @Override
+    public void doRelate(JSONObject para) {
+        // Vertical paging restarts from page 1, as in doFilterParameter.
+        mPageModel.setCurrentPage(1);
+        super.doRelate(para);
+    }
+
     protected void clearExpander() {
         mYExpander.clear();
     }
