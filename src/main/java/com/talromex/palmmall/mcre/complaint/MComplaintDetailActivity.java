@@ -190,13 +190,16 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                 // the details, just without the process map.
                 initView();
                 if (response != null) {
+                    mProcessMapView.removeAllViews();
                     mProcessMapView.addNodeView(MComplaintDetailActivity.this, response, mComplaintData.getBpmOutgoingState());
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                ProgressUtils.getInstance().closeLoadingDialog();
+                showShortToast(errorMsg);
+                initView();
             }
         });
     }
@@ -337,11 +340,14 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
      * 生成按钮
      */
     private void getTaskBtn(List<Operates> mOperates) {
+        // A reload rebuilds the bar from scratch.
+        layoutBtn.removeAllViews();
         if (mOperates != null) {
+            mOperates = new ArrayList<>(mOperates);
             for (int i = 0; i < mOperates.size(); i++) {
                 // When a "受理" operation exists and the user may dispatch, a "派单" operation is
-                // inserted at the front. This changes the caller's list, which can be the
-                // TaskDetail's own list. The break keeps it to one insertion.
+                // inserted at the front of a copy, so the TaskDetail's own list is left alone.
+                // The break keeps it to one insertion.
                 if (mOperates.get(i).getTitle() != null && mOperates.get(i).getTitle().equals("受理")) {
                     if (Constant.isHavePermissions("/projectRepair/sendSingle")) {
                         mOperates.add(0, new Operates("", "派单"));
@@ -376,7 +382,9 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                         // Titles are matched with contains, in this order: "受理", "派单", "处理完成",
                         // "评价", then the generic task call. A title holding two keywords takes the
                         // first branch.
-                        if (passOperatesList.get(textView.getId()).getTitle().contains("受理")) {
+                        if (operate.getTitle() == null) {
+                            signInExecuteTask(operate);
+                        } else if (operate.getTitle().contains("受理")) {
                             if (mComplaintData != null) {
                                 // Accepting stamps the current user as handler and today as the
                                 // limit before saving, and does nothing when no complaint is
