@@ -44,11 +44,15 @@ public class OthrAccountInformationAdapter extends CommonAdapter<OtherAccountInf
             // whatever text it held.
             if (TextUtil.isValid(accountInformation.getCategoryName())) {
                 category.setText(accountInformation.getCategoryName());
+            } else {
+                category.setText("");
             }
             // Prefixes the total's toString, e.g. 88 becomes "合计: ¥88". It is skipped when the
             // total is null.
             if (accountInformation.getAccountTotal() != null) {
                 total.setText("合计: ¥" + accountInformation.getAccountTotal().toString());
+            } else {
+                total.setText("");
             }
         } else {
             category_linearlayout.setVisibility(View.GONE);
@@ -56,9 +60,13 @@ public class OthrAccountInformationAdapter extends CommonAdapter<OtherAccountInf
 
             if (TextUtil.isValid(accountInformation.getTitle())) {
                 title.setText(accountInformation.getTitle());
+            } else {
+                title.setText("");
             }
             if (TextUtil.isValid(accountInformation.getName())) {
                 name.setText(accountInformation.getName());
+            } else {
+                name.setText("");
             }
         }
 
