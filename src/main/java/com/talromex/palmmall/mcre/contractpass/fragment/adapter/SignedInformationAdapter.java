@@ -44,6 +44,8 @@ public class SignedInformationAdapter extends CommonAdapter<SignedInformation>{
             // unchanged.
             if (TextUtil.isValid(signedInformation.getCategoryName())) {
                 category.setText(signedInformation.getCategoryName());
+            } else {
+                category.setText("");
             }
         } else {
             category_linearlayout.setVisibility(View.GONE);
@@ -51,9 +53,13 @@ public class SignedInformationAdapter extends CommonAdapter<SignedInformation>{
 
             if (TextUtil.isValid(signedInformation.getTitle())) {
                 title.setText(signedInformation.getTitle());
+            } else {
+                title.setText("");
             }
             if (TextUtil.isValid(signedInformation.getName())) {
                 name.setText(signedInformation.getName());
+            } else {
+                name.setText("");
             }
         }
     }
