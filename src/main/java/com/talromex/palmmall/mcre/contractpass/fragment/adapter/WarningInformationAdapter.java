@@ -42,6 +42,8 @@ public class WarningInformationAdapter extends CommonAdapter<WarningInformation>
 
         if (TextUtil.isValid(warningInformation.getTitle())) {
             title.setText(warningInformation.getTitle());
+        } else {
+            title.setText("");
         }
 
         // A fresh detail adapter is built on each bind. A null detail list yields zero nested
