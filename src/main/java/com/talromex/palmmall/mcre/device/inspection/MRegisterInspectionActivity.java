@@ -227,7 +227,7 @@ public class MRegisterInspectionActivity extends TalromexTitleBaseActivity {
         if (mDeviceInspectData != null && !mDeviceInspectData.isRegister()) {
             int index = finalOperates.size();
             for (int i = 0; i < finalOperates.size(); i++) {
-                if (finalOperates.get(i).getTitle().contains("登记")) {
+                if (finalOperates.get(i).getTitle() != null && finalOperates.get(i).getTitle().contains("登记")) {
                     index = i;
                     break;
                 }
@@ -258,7 +258,7 @@ public class MRegisterInspectionActivity extends TalromexTitleBaseActivity {
                 public void onClick(View v) {
                     Operates operate = finalOperates.get(v.getId());
                     if (operate != null) {
-                        if (operate.getTitle().contains("登记")) {
+                        if (operate.getTitle() != null && operate.getTitle().contains("登记")) {
                             // Leaves this activity as the only entry in the shared base activity
                             // list before opening the register editor.
                             TalromexBaseActivity.baseActivityList.clear();
