@@ -198,6 +198,7 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
                 initView();
                 if (states != null) {
                     // Draws the workflow nodes and marks the bill's current state among them.
+                    mProcessMapView.removeAllViews();
                     mProcessMapView.addNodeView(MDeviceRepairDetailActivity.this, states, mDeviceRepairData.getBpmOutgoingState());
                 }
 
@@ -363,6 +364,9 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
      * Adds one button per operation to layoutBtn. Each click is routed by the operation's title.
      */
     private void getTaskBtn(List<Operates> operates) {
+        // A reload rebuilds the bar, and "派单" goes into a copy, not the task's own list.
+        layoutBtn.removeAllViews();
+        operates = new ArrayList<>(operates);
         //可开始维修且有派单权限时，在首位加入派单
         for (int i = 0; i < operates.size(); i++) {
             if (operates.get(i).getTitle() != null && operates.get(i).getTitle().equals("开始维修")) {
@@ -400,8 +404,10 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
                     Operates operates = finalOperates.get(v.getId());
                     if (operates != null) {
                         // Titles are tested with contains in this order, and the first match wins.
-                        // Any title not matched here goes to the generic signInExecuteTask.
-                        if (operates.getTitle().contains("开始维修")) {//判断是开始维修
+                        // Any title not matched here, or none, goes to the generic signInExecuteTask.
+                        if (operates.getTitle() == null) {
+                            signInExecuteTask(operates);
+                        } else if (operates.getTitle().contains("开始维修")) {//判断是开始维修
                             // The current user and today's date are written into the bill before
                             // saving, so the save carries the repairer and start time.
                             mDeviceRepairData.setRepairor(mUserShop.getUCNUser());
