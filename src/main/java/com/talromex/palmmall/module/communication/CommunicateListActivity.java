@@ -255,6 +255,12 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 					public void onError(String message) {
 						ProgressUtils.getInstance().closeLoadingDialog();
 						showShortToast(message);
+						if (mReflesh_State == 1) {
+							pageNumber -= 1;
+							zlistview.stopLoadMore();
+						} else {
+							zlistview.stopRefresh();
+						}
 					}
 
 				});
