@@ -112,6 +112,7 @@ public class TenantActivity extends TalromexTitleBaseActivity implements View.On
                 // instead of being appended to it.
                 mKeyWord = et_search.getText().toString();
                 DataList.clear();
+                adapter.notifyDataSetChanged();
                 mReflesh_State = 0;
                 Page = 0;
                 is_last_loading = false;
@@ -177,6 +178,10 @@ public class TenantActivity extends TalromexTitleBaseActivity implements View.On
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
+                if (mReflesh_State == 1) {
+                    TenantActivity.this.Page -= 1;
+                }
+                mFragmentLv.onRefreshComplete();
             }
         });
     }
@@ -203,6 +208,7 @@ public class TenantActivity extends TalromexTitleBaseActivity implements View.On
         // A pull-down resets the same state as a search, then reloads page 0 with the current
         // keyword.
         DataList.clear();
+        adapter.notifyDataSetChanged();
         mReflesh_State = 0;
         Page = 0;
         is_last_loading = false;
