@@ -282,7 +282,10 @@ public class GoodsListActivity extends TalromexBaseActivity implements
                     mProductsList.clear();
                     mGoodsShowGridAdapter.notifyDataSetChanged();
                     img_not_data.setVisibility(View.VISIBLE);
+                } else {
+                    pageNumber -= 1;
                 }
+                mFragmentGv.onRefreshComplete();
             }
         });
     }
