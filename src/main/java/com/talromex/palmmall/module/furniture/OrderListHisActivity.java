@@ -224,6 +224,10 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
+                if (mReflesh_State == 1) {
+                    pageNumber -= 1;
+                }
+                mFragmentLv.onRefreshComplete();
             }
         });
     }
@@ -270,6 +274,8 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
         // The list is cleared before the request is made, so rows disappear until the first page
         // comes back.
         mListData.clear();
+        mOrderListHisAdapter.notifyDataSetChanged();
+        is_last_loading = false;
         mReflesh_State = 0;
         pageNumber = 0;
         queryYXOrder(PageSize, pageNumber);
@@ -315,6 +321,8 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
                 showShortToast("成功作废！");
                 // 重新刷新页面
                 mListData.clear();
+                mOrderListHisAdapter.notifyDataSetChanged();
+                is_last_loading = false;
                 mReflesh_State = 0;
                 pageNumber = 0;
                 queryYXOrder(PageSize, pageNumber);
@@ -333,6 +341,8 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
         super.onRestart();
         // 返回重新刷新页面
         mListData.clear();
+        mOrderListHisAdapter.notifyDataSetChanged();
+        is_last_loading = false;
         mReflesh_State = 0;
         pageNumber = 0;
         queryYXOrder(PageSize, pageNumber);
