@@ -95,6 +95,8 @@ public class GoodsShowGridAdapter extends BaseAdapter {
 
         if (products != null) {
 
+            Picasso.with(mContext).cancelRequest(holder.img_goods_logo);
+            holder.img_goods_logo.setTag(null);
             if (products.getFileIds() != null) {
 
                 if (products.getFileIds().size() > 0) {
@@ -199,13 +201,17 @@ public class GoodsShowGridAdapter extends BaseAdapter {
      * @param fileID
      * @param imageview
      */
-    private void showImageByFileID(String fileID, final ImageView imageview) {
+    private void showImageByFileID(final String fileID, final ImageView imageview) {
+        imageview.setTag(fileID);
 
         // Each bind makes its own file-ID-to-URL lookup before Picasso loads the image. On a
         // lookup error the failure is only logged.
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String fileUrl) {
+                if (!fileID.equals(imageview.getTag())) {
+                    return;
+                }
 
                 Picasso.with(mContext)  //上下文
                         .load(fileUrl) //url
