@@ -146,6 +146,9 @@ public class MeterPayHisActivity extends TalromexTitleBaseActivity implements Pu
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(message);
+                if (mReflesh_State == 1) {
+                    pageNumber -= 1;
+                }
                 mFragmentLv.onRefreshComplete();
             }
         });
