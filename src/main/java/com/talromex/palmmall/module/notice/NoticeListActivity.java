@@ -162,6 +162,10 @@ public class NoticeListActivity extends TalromexTitleBaseActivity implements
             public void onError(String msg) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast(msg);
+                if (mReflesh_State == 1) {
+                    pageNumber -= 1;
+                }
+                mFragmentLv.onRefreshComplete();
             }
         });
     }
@@ -206,6 +210,8 @@ public class NoticeListActivity extends TalromexTitleBaseActivity implements
         // Clear immediately so a pull-down never shows stale rows mixed with the reloaded first
         // page.
         mListData.clear();
+        mNoticeAdapter.notifyDataSetChanged();
+        is_last_loading = false;
         mReflesh_State = 0;
         pageNumber = 0;
         queryNotice(pageNumber, PageSize);
