@@ -359,6 +359,10 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 	@Override
 	protected void onRequestErrorResponse(VolleyError error) {
 		super.onRequestErrorResponse(error);
+		if (mReflesh_State == 1) {
+			pageNumber -= 1;
+		}
+		mFragmentLv.onRefreshComplete();
 		LogUtil.d("queryOpertList", "error = " + error);
 	}
 
