@@ -198,6 +198,10 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
     @Override
     protected void onRequestErrorResponse(VolleyError error) {
         super.onRequestErrorResponse(error);
+        if (mReflesh_State == 1) {
+            pageNumber -= 1;
+        }
+        mFragmentLv.onRefreshComplete();
         LogUtil.d("", "error = " + error);
     }
 
