@@ -108,8 +108,10 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 					if (records != null && records.size() > 0) {
 						mListData.addAll(records);
 						img_not_data.setVisibility(View.GONE);
-					} else
+					} else {
+						img_not_data.setVisibility(View.VISIBLE);
 						showShortToast("暂无数据!!!");
+					}
 				} else if (mReflesh_State == 1) {
 					if (mListData.size() < PageSize) {
 						showShortToast("没有更多数据了！！");
@@ -140,6 +142,10 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 			public void onError(String message) {
 				ProgressUtils.getInstance().closeLoadingDialog();
 				showShortToast(message);
+				if (mReflesh_State == 1) {
+					ShopListActivity.this.pageNumber -= 1;
+				}
+				mFragmentLv.onRefreshComplete();
 			}
 		});
 
@@ -167,6 +173,8 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 		if (event != null) {
 			condition.setKeyword(event.getKeyWord());
 			mListData.clear();
+			mShopListAdapter.notifyDataSetChanged();
+			is_last_loading = false;
 			mReflesh_State = 0;
 			pageNumber = 0;
 			queryTenant(PageSize, pageNumber);
@@ -176,6 +184,8 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 	public void onEventMainThread(EventRefresh event) {
 		if (event.isRefresh()) {
 			mListData.clear();
+			mShopListAdapter.notifyDataSetChanged();
+			is_last_loading = false;
 			mReflesh_State = 0;
 			pageNumber = 0;
 			queryTenant(PageSize, pageNumber);
@@ -186,6 +196,8 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 下拉刷新
 		mListData.clear();
+		mShopListAdapter.notifyDataSetChanged();
+		is_last_loading = false;
 		mReflesh_State = 0;
 		pageNumber = 0;
 		queryTenant(PageSize, pageNumber);
