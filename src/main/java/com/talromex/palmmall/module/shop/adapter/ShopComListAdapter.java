@@ -36,19 +36,13 @@ public class ShopComListAdapter extends BaseCommonAdapter<Communicate> {
         Communicate ShopCom = listDatas.get(position);
         if (null != ShopCom) {
             // 门店信息
-            if (ShopCom.getStore() != null) {
-                holder.setTextView(R.id.txt_store_name, ShopCom.getStore().getName() == null ? "" : ShopCom.getStore().getName());
-            }
+            holder.setTextView(R.id.txt_store_name, ShopCom.getStore() == null || ShopCom.getStore().getName() == null ? "" : ShopCom.getStore().getName());
             // 商户信息
-            if (ShopCom.getCounterpart() != null) {
-                // The "商户：" and "品牌：" labels stay even when the name is null, so the row shows the
-                // bare label.
-                holder.setTextView(R.id.txt_counterpart_name, ShopCom.getCounterpart().getName() == null ? "商户：" : "商户：" + ShopCom.getCounterpart().getName());
-            }
+            // The "商户：" and "品牌：" labels stay even when the name is null, so the row shows the
+            // bare label.
+            holder.setTextView(R.id.txt_counterpart_name, ShopCom.getCounterpart() == null ? "" : ShopCom.getCounterpart().getName() == null ? "商户：" : "商户：" + ShopCom.getCounterpart().getName());
             // 品牌信息
-            if (ShopCom.getBrand() != null) {
-                holder.setTextView(R.id.txt_brand_name, ShopCom.getBrand().getName() == null ? "品牌：" : "品牌：" + ShopCom.getBrand().getName());
-            }
+            holder.setTextView(R.id.txt_brand_name, ShopCom.getBrand() == null ? "" : ShopCom.getBrand().getName() == null ? "品牌：" : "品牌：" + ShopCom.getBrand().getName());
             // The time is set whenever the entry itself is non-null, with null shown as empty
             // text.
             holder.setTextView(R.id.txt_lastModify_time, ShopCom.getLastModify_time() == null ? "" : ShopCom.getLastModify_time());
