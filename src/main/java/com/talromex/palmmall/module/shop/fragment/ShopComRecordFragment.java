@@ -240,6 +240,9 @@ public class ShopComRecordFragment extends TalromexBaseFragment implements PullT
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (mReflesh_State == 1 && pageNumber > 0) {
+                    pageNumber--;
+                }
                 mFragmentLv.onRefreshComplete();
             }
         });
@@ -251,6 +254,7 @@ public class ShopComRecordFragment extends TalromexBaseFragment implements PullT
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull down restarts paging: list cleared, page 0, replace mode, short-page guard reset.
         mListData.clear();
+        mShopComListAdapter.notifyDataSetChanged();
         mReflesh_State = 0;
         pageNumber = 0;
         is_last_loading = false;
@@ -290,6 +294,7 @@ public class ShopComRecordFragment extends TalromexBaseFragment implements PullT
         // Reloads from page 0 on each resume, so records added from NewCommunicateRecordActivity
         // appear on return.
         mListData.clear();
+        mShopComListAdapter.notifyDataSetChanged();
         mReflesh_State = 0;
         pageNumber = 0;
         is_last_loading = false;
