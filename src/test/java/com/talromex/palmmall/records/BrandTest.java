@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Brands: the filtered list, search, a brand's details and records, a new brand. */
@@ -137,7 +138,9 @@ public class BrandTest {
         phone.type("edt_priceHigh", "20");
         save("客单价最小值不得大于最大值！");
         phone.type("edt_priceHigh", "80");
+        phone.type("edt_shopCount", "12");
         save("代码为BR001的品牌已存在");
+        phone.type("edt_shopCount", "");
 
         phone.type("edt_code", "BR009");
         save("新建成功！");
@@ -147,6 +150,7 @@ public class BrandTest {
         assertEquals("uncommitted", saved.get("state").getAsString());
         assertEquals("bt-1", saved.getAsJsonObject("bizType").get("uuid").getAsString());
         assertEquals(80, saved.get("priceHigh").getAsInt());
+        assertNull(saved.get("shopCount"));
         assertEquals("s-1", saved.getAsJsonObject("store").get("uuid").getAsString());
     }
 

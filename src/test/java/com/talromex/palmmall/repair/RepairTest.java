@@ -255,6 +255,8 @@ public class RepairTest {
         phone.type("maintainAddress", "1F-A101");
         phone.click("otherServiceMans");
         phone.await();
+        // the bill's own serviceman is not offered again
+        assertFalse(phone.show().contains("王五"));
         phone.click("张三");
         phone.back();
         assertEquals("张三", text("otherServiceMans"));
@@ -298,6 +300,31 @@ public class RepairTest {
         JsonArray men = record.getAsJsonArray("servicemans");
         assertEquals("张三", men.get(1).getAsJsonObject().get("name").getAsString());
         assertNull(Phone.server.find("tasks", "billUuid", "r-2"));
+    }
+
+    @Test
+    public void checksTheFirstMaterialsStockAndEditsALabourFeeInThousands() {
+        openTask("工程报修单 GCBX0002 店铺空调不制冷");
+        phone.click("完成维修");
+        phone.click("layout_add_cost_item");
+        phone.click("txt_cost_type");
+        phone.await();
+        phone.click("空调冷媒");
+        phone.type("edt_number", "3");
+        phone.click("保存");
+        assertEquals("库存不足!", toast());
+        phone.back();
+
+        phone.click("layout_add_cost_item");
+        phone.click("txt_cost_type");
+        phone.await();
+        phone.click("txt_artificial");
+        phone.type("edt_price", "1200");
+        phone.click("保存");
+        phone.click("artificialFeeCharge");
+        assertEquals("1,200.00", text("edt_price"));
+        phone.click("保存");
+        assertEquals(MProjectRepairEditActivity.class, phone.top().getClass());
     }
 
     @Test

@@ -214,6 +214,21 @@ public class BIDashboardTest {
         assertEquals("[餐饮 158400 528, 汇总 158400 528]", rows("各业态销售"));
     }
 
+    @Test
+    public void aFilterThatLeavesNoRowsKeepsTheTablesHeads() {
+        // 生活服务 and 星光咖啡, a café: no shop is both
+        phone.click("fr_bi_toolbar_filter");
+        phone.click("生活服务");
+        phone.find("楼层与店铺");
+        phone.click("▸");
+        phone.await();
+        phone.click("星光咖啡");
+        phone.click("确定");
+        phone.await();
+        String detail = cells("店铺销售明细");
+        assertTrue(detail, detail.contains("店铺") && !detail.contains("星光咖啡"));
+    }
+
     /** The rows the user sees in the group or cross table with this title: each row's head and values. */
     private String rows(String title) {
         BIBaseWidget table = widget(title);

@@ -162,6 +162,7 @@ public class TaskCenterTest {
         assertTrue(phone.show().contains("商品变更 SPBG0010 星光咖啡 商品下架"));
         assertFalse(phone.show().contains("SPBG0009"));
         phone.type("edt_keyword", "没有这个标题");
+        assertFalse(phone.show().contains("SPBG0010"));
         phone.await();
         assertEquals(0, rows());
         assertTrue(phone.show().contains("暂无数据"));
