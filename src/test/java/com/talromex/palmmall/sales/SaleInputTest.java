@@ -153,8 +153,12 @@ public class SaleInputTest {
         phone.click("btn_take_photo");
         phone.click("从相册选择");
         phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        phone.await();
-        assertEquals(1, ((TakePhotoContainer) phone.find("pictures_container")).getPhotoUrls().size());
+        // the photo is compressed on a thread of its own
+        TakePhotoContainer photos = (TakePhotoContainer) phone.find("pictures_container");
+        for (int i = 0; i < 20 && photos.getPhotoUrls().isEmpty(); i++) {
+            phone.await();
+        }
+        assertEquals(1, photos.getPhotoUrls().size());
         phone.click("提交");
         phone.click("确定");
         awaitToast("录入成功!");
