@@ -158,6 +158,7 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 
 	private void refreshData() {
 		isLoadMore = true;
+		is_last_loading = false;
 		mReflesh_State = 0;
 		pageNumber = 0;
 		queryCommunicate(pageNumber, PageSize);
@@ -225,10 +226,10 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 							}
 						} else if (mReflesh_State == 1) {
 							// 上拉加载更多回调
-							if (mList.size() < PageSize) {
+							if (mList == null || mList.size() < PageSize) {
 								zlistview.noLoadMore();
 
-								if (mList.size() == 0) {
+								if (mList == null || mList.size() == 0) {
 									showShortToast("没有更多数据了！！！");
 								} else {
 									if (!is_last_loading) {
@@ -278,12 +279,14 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 		Response.Listener<JSONObject> successListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				ProgressUtils.getInstance().closeLoadingDialog();
 				try {
-					if (response.getBoolean("success")) {
-						ProgressUtils.getInstance().closeLoadingDialog();
+					if (response.optBoolean("success")) {
 						refreshData();
+					} else {
+						showShortToast("删除失败");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
