@@ -220,9 +220,9 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
             public void onSuccess(String url) {
                 if (isPhoto) {
                     mUrls.add(url);
-                    // Completion is detected by count: with three pictures, the third URL added
-                    // makes the size 3 and the whole list goes to the container at once.
-                    if (mUrls.size() == fileId.size()) {
+                    // Completion is detected by position: with three pictures, the reply for the
+                    // third one hands the whole list to the container at once.
+                    if (queryNumber + 1 == fileId.size()) {
                         mTakePhotoContainer.setPhotoUrls(mUrls);
                     } else {
                         getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, true);
@@ -232,7 +232,7 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
                     recordFile.setFilePath(url);
                     recordFile.setFileName(fileId.get(queryNumber).getName());
                     listRecordFile.add(recordFile);
-                    if (listRecordFile.size() == fileId.size()) {
+                    if (queryNumber + 1 == fileId.size()) {
                         mBrandRecordListAdapter.notifyDataSetChanged();
                     } else {
                         getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, false);
@@ -243,9 +243,17 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
 
             @Override
             public void onError(String message) {
-                // An error ends the chain: no later file is requested and the URLs gathered so far
-                // are not handed on.
+                // An error skips this file: the chain goes on with the next one, or hands on the
+                // URLs gathered so far when it was the last.
                 LogUtil.e("showImageByFileID", "message = " + message);
+                showShortToast(message);
+                if (queryNumber + 1 < fileId.size()) {
+                    getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, isPhoto);
+                } else if (isPhoto) {
+                    mTakePhotoContainer.setPhotoUrls(mUrls);
+                } else {
+                    mBrandRecordListAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
