@@ -158,6 +158,19 @@ public class NewRecordFileActivity extends TalromexBaseActivity {
         super.widgetClick(v);
         switch (v.getId()) {
             case R.id.txt_back:
+                if (isSave) {
+                    //退出时结束录音，不回传文件
+                    mAudioRecoderUtils.setOnAudioStatusUpdateListener(new AudioRecoderUtils.OnAudioStatusUpdateListener() {
+                        @Override
+                        public void onUpdate(double db, long time) {
+                        }
+
+                        @Override
+                        public void onStop(String filePath) {
+                        }
+                    });
+                    mAudioRecoderUtils.stopRecord();
+                }
                 finish();
                 break;
             case R.id.layout_save:
