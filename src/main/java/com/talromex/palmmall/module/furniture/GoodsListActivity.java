@@ -238,10 +238,12 @@ public class GoodsListActivity extends TalromexBaseActivity implements
                 // next page.
                 if (mReflesh_State == 0) {//下拉刷新
                     mProductsList.clear();
+                    is_last_loading = false;
                     if (records != null && records.size() > 0) {
                         mProductsList.addAll(records);
                         img_not_data.setVisibility(View.GONE);
                     } else {
+                        img_not_data.setVisibility(View.VISIBLE);
                         showShortToast("暂无数据!!!");
                     }
                 } else if (mReflesh_State == 1) {//上拉加载
@@ -255,8 +257,8 @@ public class GoodsListActivity extends TalromexBaseActivity implements
                     }
                     // A short page is the last one. It is appended only once, guarded by
                     // is_last_loading, so repeating the pull-up does not add the same tail again.
-                    if (records.size() < PageSize) {//没有更多数据了
-                        if (records.size() == 0) {
+                    if (records == null || records.size() < PageSize) {//没有更多数据了
+                        if (records == null || records.size() == 0) {
                             showShortToast("没有更多数据了！！");
                         } else if(!is_last_loading){
                             mProductsList.addAll(records);
