@@ -781,7 +781,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
             paymentCategory=mHistoryOrder.getPaymentCategory();
             preDeposit=Double.parseDouble(mHistoryOrder.getPreDeposit()==null?"0.00":mHistoryOrder.getPreDeposit());
         }
-        if (paymentCategory.equals("full")) {
+        if (paymentCategory == null || paymentCategory.equals("full")) {
             layout_input.setVisibility(View.GONE);
             rb_quankuan.setChecked(true);
         } else {
@@ -829,10 +829,6 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                         showShortToast("请输入定金");
                     } else {
                         try {
-                            mYXOrderCondition.setPaymentCategory("deposit");
-                            if (mHistoryOrder!=null){
-                                mHistoryOrder.setPaymentCategory("deposit");
-                            }
                             double predeposit = Double.parseDouble(StringUtils.Strformat(edt_preDeposit.getText().toString()));
                             // A deposit must be above 0 and no more than the current order total.
                             if (predeposit == 0) {
@@ -844,7 +840,9 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                                 // because promotions only go with full payment. The deposit amount
                                 // goes to the edited order in edit mode, and to the condition
                                 // otherwise.
+                                mYXOrderCondition.setPaymentCategory("deposit");
                                 if (mHistoryOrder!=null){
+                                    mHistoryOrder.setPaymentCategory("deposit");
                                     mHistoryOrder.setPreDeposit(predeposit+"");
                                     mHistoryOrder.setPreActivities(new ArrayList<PreActivitiesBean>());
                                 }else {
@@ -920,11 +918,11 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
         }
 
         // A mode other than the three known values leaves no button checked.
-        if (deliveryMode.equals("delivery")) {
+        if ("delivery".equals(deliveryMode)) {
             rb_delivery.setChecked(true);
-        } else if (deliveryMode.equals("selfExtract")) {
+        } else if ("selfExtract".equals(deliveryMode)) {
             rb_selfExtract.setChecked(true);
-        } else if (deliveryMode.equals("freightTransport")) {
+        } else if ("freightTransport".equals(deliveryMode)) {
             rb_freightTransport.setChecked(true);
         }
         layout.findViewById(R.id.txt_dismiss).setOnClickListener(new View.OnClickListener() {
@@ -1379,8 +1377,8 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
 
     /**
      * Resolves file IDs to image URLs one at a time, each success starting the next index.
-     * Example: 3 IDs give calls for indexes 0, 1 and 2. After the third success mUrls holds 3
-     * entries in file-ID order, and the photos are shown.
+     * Example: 3 IDs give calls for indexes 0, 1 and 2. After the third request mUrls holds the
+     * URLs in file-ID order, and the photos are shown. A failed ID is skipped.
      */
     private void getUrlByFileID(final String fileID, final int queryNumber, final List<String> fileId) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
@@ -1390,7 +1388,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                 // Records URL to file ID so that submitting an edited order can map kept remote
                 // photos back to their IDs.
                 mMapUrl.put(url,fileID);
-                if (mUrls.size()==fileId.size()){
+                if (queryNumber+1==fileId.size()){
                     photo_container.setPhotoUrls(mUrls,false);
                 }else {
                     getUrlByFileID(fileId.get(queryNumber+1),queryNumber+1,fileId);
@@ -1399,9 +1397,14 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
 
             @Override
             public void onError(String message) {
-                // An error ends the chain, so none of the resolved photos are handed to the
-                // container.
+                // An error skips this ID: the chain goes on, or the resolved photos are handed to
+                // the container after the last one.
                 LogUtil.e("showImageByFileID", "message = " + message);
+                if (queryNumber+1==fileId.size()){
+                    photo_container.setPhotoUrls(mUrls,false);
+                }else {
+                    getUrlByFileID(fileId.get(queryNumber+1),queryNumber+1,fileId);
+                }
             }
         });
     }
