@@ -306,8 +306,7 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
     }
 
     private void setFileIds(HistoryOrder historyOrder) {
-        // Cleared first so the completion check compares only this order's URLs against its file
-        // ID list.
+        // Cleared first so the container shows only this order's URLs.
         mUrls.clear();
         if (historyOrder.getFileIds() != null && historyOrder.getFileIds().size() > 0) {
             getUrlByFileID(historyOrder.getFileIds().get(0), 0, historyOrder.getFileIds());
@@ -325,13 +324,13 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onSuccess(String url) {
                 mUrls.add(url);
-                if (mUrls.size() == fileId.size()) {
+                if (queryNumber + 1 == fileId.size()) {
                     photo_container.setPhotoUrls(mUrls);
                 } else {
-                    // Each request starts only after the previous one succeeds, so mUrls keeps the
-                    // same order as the file IDs. Loading is complete when the counts match; for
-                    // example, three IDs finish after the third URL arrives. On error only a log
-                    // entry is written, and no later IDs are requested.
+                    // Each request starts only after the previous one finishes, so mUrls keeps the
+                    // same order as the file IDs. Loading is complete after the last ID; for
+                    // example, three IDs finish after the third request. On error a log entry is
+                    // written, that ID is skipped and the next one is requested.
                     getUrlByFileID(fileId.get(queryNumber + 1), queryNumber + 1, fileId);
                 }
             }
@@ -339,6 +338,11 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
+                if (queryNumber + 1 == fileId.size()) {
+                    photo_container.setPhotoUrls(mUrls);
+                } else {
+                    getUrlByFileID(fileId.get(queryNumber + 1), queryNumber + 1, fileId);
+                }
             }
         });
     }
