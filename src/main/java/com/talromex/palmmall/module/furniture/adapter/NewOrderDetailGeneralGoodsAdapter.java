@@ -94,6 +94,9 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Quantity changes go straight onto the shared Products object. The listener
                     // is then told so totals can be refreshed.
+                    if (products.getNumber() <= 0) {
+                        return;
+                    }
                     products.setNumber(products.getNumber()-1);
                     mOrderProductChangeListener.OrderProductChange(products);
 
@@ -127,6 +130,8 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
             });
             // Only the first file id is shown. With no ids, or a null list, the bundled default
             // image is set right away.
+            holder.img_product_default.setTag(null);
+            Picasso.with(mContext).cancelRequest(holder.img_product_default);
             if (products.getFileIds() != null) {
                 if (products.getFileIds().size() > 0){
                     showImageByFileID(products.getFileIds().get(0),holder.img_product_default);
@@ -141,6 +146,9 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
             if (products.getProperties() != null) {
                 holder.txt_model.setText(products.getProperties().getModel() == null ? "型号：无" : "型号：" +products.getProperties().getModel());
                 holder.txt_specification.setText(products.getProperties().getSpecification() == null ? "规格：无" : "规格：" +products.getProperties().getSpecification());
+            } else {
+                holder.txt_model.setText("型号：无");
+                holder.txt_specification.setText("规格：无");
             }
             holder.txt_price.setText(StringUtils.Strformat(products.getPrice()+""));
             holder.txt_number.setText(""+products.getNumber());
@@ -186,12 +194,17 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
     }
     /**
      * The URL is fetched first and Picasso loads it later. On a lookup error the view keeps
-     * whatever image it already had.
+     * the default image.
      */
     private void showImageByFileID(final String fileID, final ImageView imageview) {
+        imageview.setTag(fileID);
+        imageview.setImageResource(R.drawable.product_default);
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
+                if (imageview.getTag() != fileID) {
+                    return;
+                }
                 Picasso.with(mContext)
                         .load(url)
                         .placeholder(R.drawable.product_default)
@@ -229,7 +242,13 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
                 if (edt_discount.getText().toString().equals("")){
                     Toast.makeText(mContext, "请输入折扣率！", Toast.LENGTH_SHORT).show();
                 }else {
-                    double discount = Double.parseDouble(edt_discount.getText().toString());
+                    double discount;
+                    try {
+                        discount = Double.parseDouble(edt_discount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(mContext, "输入格式有误！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (discount>0){
                         products.setDiscount(discount);
                         // Math.round gives whole currency units. For example, 85 on a price of
@@ -258,6 +277,9 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
         final EditText edt_number = (EditText) layout.findViewById(R.id.edt_number);
         final TextView txt_minus_icon = (TextView) layout.findViewById(R.id.txt_minus_icon);
         edt_number.setText(""+products.getNumber());
+        if (products.getNumber() <= 0) {
+            txt_minus_icon.setVisibility(View.GONE);
+        }
         txt_minus_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
