@@ -89,8 +89,9 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
             holder.txt_minus_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row button applies no floor, and the listener receives whatever count
+                    // The row button stops at 0, and the listener receives the count that
                     // results.
+                    if (products.getNumber()<=0) return;
                     products.setNumber(products.getNumber()-1);
                     mOrderProductChangeListener.OrderProductChange(products);
                 }
@@ -121,6 +122,8 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
                 }
             });
             // Only the first file ID is used. A null or empty list shows the default picture.
+            holder.img_product_default.setTag(null);
+            Picasso.with(mContext).cancelRequest(holder.img_product_default);
             if (products.getFileIds()!=null){
                 if (products.getFileIds().size()>0){
                     showImageByFileID(products.getFileIds().get(0),holder.img_product_default);
@@ -133,6 +136,10 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
             if (products.getProperties()!=null){
                 holder.txt_model.setText(products.getProperties().getModel()==null?"型号：无":"型号："+products.getProperties().getModel());
                 holder.txt_specification.setText(products.getProperties().getSpecification()==null?"规格：无":"规格："+products.getProperties().getSpecification());
+            }
+            else {
+                holder.txt_model.setText("型号：无");
+                holder.txt_specification.setText("规格：无");
             }
             holder.txt_price.setText(StringUtils.Strformat(products.getPrice()+""));
             holder.txt_number.setText(products.getNumber()+"");
@@ -188,9 +195,13 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
      * message is only logged and the view is left as it is.
      */
     private void showImageByFileID(String fileID,final ImageView imageview){
+        final Object token=new Object();
+        imageview.setTag(token);
+        imageview.setImageResource(R.drawable.product_default);
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String object) {
+                if (imageview.getTag()!=token) return;
                 Picasso.with(mContext)
                         .load(object)
                         .placeholder(R.drawable.product_default)
@@ -227,7 +238,14 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
                 if (edt_discount.getText().toString().equals(""))
                     Toast.makeText(mContext,"请输入折扣率！",Toast.LENGTH_SHORT).show();
                 else {
-                    double value =Double.parseDouble(edt_discount.getText().toString());
+                    double value;
+                    try {
+                        value =Double.parseDouble(edt_discount.getText().toString());
+                    }
+                    catch (NumberFormatException e){
+                        Toast.makeText(mContext,"输入格式有误！",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Zero and negative rates are refused. Rates above 100 are accepted and give a
                     // discount price above the list price.
                     if (value>0){
@@ -259,6 +277,8 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
         // the count below zero.
         final TextView txt_minus_icon=(TextView)dialog_view.findViewById(R.id.txt_minus_icon);
         edt_number.setText(products.getNumber()+"");
+        if (products.getNumber()<=0)
+            txt_minus_icon.setVisibility(View.GONE);
         txt_minus_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
