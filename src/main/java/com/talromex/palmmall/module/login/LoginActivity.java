@@ -389,6 +389,9 @@ public class LoginActivity extends TalromexBaseActivity {
                     if (PalmMallSharedPreferenceManager.getUserShop() != null) {
                         openActivity(MainActivity.class);
                     }
+                } else {
+                    ProgressUtils.getInstance().closeLoadingDialog();
+                    showShortToast("登录失败");
                 }
             }
 
@@ -505,7 +508,7 @@ public class LoginActivity extends TalromexBaseActivity {
                     NetworkInfo info = conn.getActiveNetworkInfo();
                     if (info != null) {
                         if (info.isConnected()) {
-                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                         }
                     } else {
                         Log.i(TAG, "No network");
