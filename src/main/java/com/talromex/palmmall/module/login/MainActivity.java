@@ -490,9 +490,9 @@ public class MainActivity extends TalromexBaseActivity {
             }
 
             UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
-            // split("") breaks the user name into single characters, so "ab" gives the tags "a"
-            // and "b". A null name throws here, and the catch below logs it, so no tags are sent.
-            String[] sArray = userShop.getName().split("");
+            // No tags are taken from the user, so an empty set is sent and the device's tags are
+            // cleared.
+            String[] sArray = new String[0];
             // LinkedHashSet drops repeated characters and keeps first-seen order, so "aba" becomes
             // {"a","b"}.
             Set<String> tagSet = new LinkedHashSet<String>();
