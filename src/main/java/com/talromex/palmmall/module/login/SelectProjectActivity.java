@@ -83,8 +83,10 @@ public class SelectProjectActivity extends TalromexTitleBaseActivity{
 					"" : userShop.getStores().get(0).getUpperRegion().getName());
 		}
 
-		for (int i = 0; i < userShop.getStores().size(); i++) {
-			listDataAll.add(userShop.getStores().get(i));
+		if (userShop.getStores() != null) {
+			for (int i = 0; i < userShop.getStores().size(); i++) {
+				listDataAll.add(userShop.getStores().get(i));
+			}
 		}
 		// The adapter shows listDataQuery, a filtered copy. Searching rebuilds it from listDataAll
 		// without losing the full list.
