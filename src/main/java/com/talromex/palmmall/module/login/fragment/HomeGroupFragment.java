@@ -191,7 +191,7 @@ public class HomeGroupFragment extends TalromexBaseFragment implements OnChartVa
 
         // Every store of the user is sent, not only the one named in the title.
         List<String> storeIds =new ArrayList<>();
-        for(int i=0;i<userShop.getStores().size();i++){
+        for(int i=0;userShop.getStores()!=null&&i<userShop.getStores().size();i++){
             storeIds.add(userShop.getStores().get(i).getUuid());
         }
 
@@ -219,7 +219,10 @@ public class HomeGroupFragment extends TalromexBaseFragment implements OnChartVa
             public void onError(String message)
             {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null)
+                {
+                    Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -310,7 +313,7 @@ public class HomeGroupFragment extends TalromexBaseFragment implements OnChartVa
             double passengerFlow=mGroupSalesBrief.getReport().getItems().get(index).getPassengerFlowAmount();
             // Divided by the group maximum so the line runs from 0 to 1 on the same axis as the
             // bars.
-            entries.add(new Entry(index, (float)(passengerFlow/passengerFlowMax)));
+            entries.add(new Entry(index, passengerFlowMax==0?0f:(float)(passengerFlow/passengerFlowMax)));
         }
 
         LineDataSet set = new LineDataSet(entries, "客流量");
@@ -350,7 +353,7 @@ public class HomeGroupFragment extends TalromexBaseFragment implements OnChartVa
             double sale=mGroupSalesBrief.getReport().getItems().get(index).getSaleAmount();
             // Uses the same scaling as the passenger line, so a store at the group maximum reaches
             // 1.
-            entries1.add(new BarEntry(index, (float)(sale/salesMax)));
+            entries1.add(new BarEntry(index, salesMax==0?0f:(float)(sale/salesMax)));
         }
 
         BarDataSet set1 = new BarDataSet(entries1, "销售额");
@@ -377,6 +380,9 @@ public class HomeGroupFragment extends TalromexBaseFragment implements OnChartVa
     @Override
     protected void widgetClick(View v) {
         super.widgetClick(v);
+        if(mMainActivity==null&&getActivity() instanceof MainActivity){
+            mMainActivity=(MainActivity)getActivity();
+        }
         switch (v.getId()){
             case R.id.btn_mine:
                 mMainActivity.openSideView();
