@@ -193,7 +193,9 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
             public void onError(String appException) {
                 ProgressUtils.getInstance().closeLoadingDialog();
 
-                Toast.makeText(getActivity(), appException, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), appException, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -232,6 +234,9 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
 
         switch (v.getId()) {
             case R.id.btn_mine:
+                if (mMainActivity == null && getActivity() instanceof MainActivity) {
+                    mMainActivity = (MainActivity) getActivity();
+                }
                 if (mMainActivity != null) {
                     mMainActivity.openSideView();
                 }
@@ -258,7 +263,9 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
 
                     @Override
                     public void loadFail() {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "报表登录失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             } else {
