@@ -184,7 +184,9 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
             @Override
             public void onError(String error) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -244,6 +246,9 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         String password = "YOUR_FR_PASSWORD";
         switch (v.getId()) {
             case R.id.btn_mine:
+                if (mMainActivity == null && getActivity() instanceof MainActivity) {
+                    mMainActivity = (MainActivity) getActivity();
+                }
                 if (null != mMainActivity) {
                     mMainActivity.openSideView();
                 }
@@ -288,6 +293,9 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
 
             @Override
             public void loadFail() {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "报表登录失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
