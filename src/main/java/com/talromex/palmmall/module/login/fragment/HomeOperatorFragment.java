@@ -105,8 +105,8 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
 
     }
 
-    // Only this constructor sets mMainActivity, which the btn_mine click uses. The no-arg
-    // constructor leaves it null.
+    // This constructor sets mMainActivity, which the btn_mine click uses; the click also takes it
+    // from the host activity when that is a MainActivity. The no-arg constructor leaves it null.
     public HomeOperatorFragment(MainActivity mainActivity) {
         this.mMainActivity = mainActivity;
     }
@@ -247,7 +247,9 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
 
             @Override
             public void onError(String message) {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 queryMessages();
             }
         });
@@ -267,7 +269,9 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
 
             @Override
             public void onError(String message) {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -302,7 +306,9 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
                 layout_title.setVisibility(View.VISIBLE);
                 ProgressUtils.getInstance().closeLoadingDialog();
                 pullToRefreshMyScrollView.onRefreshComplete();
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 getCount();
             }
         });
@@ -315,6 +321,9 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
         super.widgetClick(v);
         switch (v.getId()) {
             case R.id.btn_mine:
+                if (getActivity() instanceof MainActivity) {
+                    mMainActivity = (MainActivity) getActivity();
+                }
                 mMainActivity.openSideView();
                 break;
             case R.id.layout_notice:
