@@ -243,7 +243,9 @@ public class HomeStoreFragment extends TalromexBaseFragment implements OnChartVa
             @Override
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -435,7 +437,11 @@ public class HomeStoreFragment extends TalromexBaseFragment implements OnChartVa
         super.widgetClick(v);
         switch (v.getId()) {
             case R.id.btn_mine:
-                mMainActivity.openSideView();
+                MainActivity activity = mMainActivity != null ? mMainActivity
+                        : getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
+                if (activity != null) {
+                    activity.openSideView();
+                }
                 break;
             case R.id.title_store:
                 // Opens project selection from the store title.
