@@ -137,7 +137,7 @@ public class MineFragment extends TalromexBaseFragment{
                     NetworkInfo info = conn.getActiveNetworkInfo();
                     if(info != null){
                         if(info.isConnected()){
-                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                         }
                         break;
                     }
@@ -364,8 +364,8 @@ public class MineFragment extends TalromexBaseFragment{
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, ""));
             }
 
-            // each character of the shop name becomes one tag
-            String[] split_ = PalmMallSharedPreferenceManager.getUserShop().getName().split("");
+            // no tags are taken from the user, so an empty set clears the device's tags
+            String[] split_ = new String[0];
             Set<String> tagSet = new LinkedHashSet<String>();
             for (String sTagItme : split_) {
                 if (!isValidTagAndAlias(sTagItme)) {
