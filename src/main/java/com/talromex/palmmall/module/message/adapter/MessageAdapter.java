@@ -43,7 +43,7 @@ public class MessageAdapter extends CommonAdapter<Message> {
         if (StringUtils.isNotEmpty(message.getUrl())) {
             img_arrow.setVisibility(View.VISIBLE);
         } else {
-            img_arrow.setVisibility(View.VISIBLE);
+            img_arrow.setVisibility(View.GONE);
         }
         // Rows are recycled, so both branches set layout_group and layout_msg_item visibility;
         // otherwise a row would keep state from its previous use. Group rows show only the header,
