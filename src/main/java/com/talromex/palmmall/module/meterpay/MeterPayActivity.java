@@ -144,6 +144,9 @@ public class MeterPayActivity extends TalromexTitleBaseActivity {
 
                 }
             });
+        } else {
+            showShortToast("仪表数据为空");
+            ProgressUtils.getInstance().closeLoadingDialog();
         }
     }
 
