@@ -112,6 +112,7 @@ public class MeterPayHisActivity extends TalromexTitleBaseActivity implements Pu
                         mMeterHisListAdapter.notifyDataSetChanged();
                         img_not_data.setVisibility(View.GONE);
                     } else {
+                        img_not_data.setVisibility(View.VISIBLE);
                         showShortToast("暂无数据!!!");
                     }
                 } else if (mReflesh_State == 1) {
@@ -120,8 +121,8 @@ public class MeterPayHisActivity extends TalromexTitleBaseActivity implements Pu
                         mFragmentLv.onRefreshComplete();
                         return;
                     } else {
-                        if (mData.size() < PageSize) {
-                            if (mData.size() == 0) {
+                        if (mData == null || mData.size() < PageSize) {
+                            if (mData == null || mData.size() == 0) {
                                 showShortToast("没有更多数据了！！");
                             } else {
                                 if (!is_last_loading) {
@@ -175,8 +176,10 @@ public class MeterPayHisActivity extends TalromexTitleBaseActivity implements Pu
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         mEleChargesDataList.clear();
+        mMeterHisListAdapter.notifyDataSetChanged();
         mReflesh_State = 0;
         pageNumber = 0;
+        is_last_loading = false;
         queryEleCharges(PageSize, pageNumber );
     }
 
