@@ -145,7 +145,7 @@ public class MeterPayHisDetailActivity extends TalromexTitleBaseActivity {
 
             @Override
             public void onError(String message) {
-
+                showShortToast(message);
             }
         });
     }
