@@ -74,8 +74,10 @@ public class NoticeDetailActivity extends TalromexTitleBaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showShortToast("数据加载失败");
 		} catch (Exception e) {
 			e.printStackTrace();
+			showShortToast("数据加载失败");
 		}
 	}
 
@@ -123,7 +125,6 @@ public class NoticeDetailActivity extends TalromexTitleBaseActivity {
 	 * 附件
 	 */
 	protected void updateAttachmentViews(List<Attachment> attachColl) {
-		if (!attachColl.isEmpty()) {
 			if (attachColl != null && attachColl.size() > 0) {
 				task_detail_attachments_layout.setVisibility(View.VISIBLE);
 				task_detail_attachments_container_layout.removeAllViews();
@@ -138,7 +139,6 @@ public class NoticeDetailActivity extends TalromexTitleBaseActivity {
 			} else {
 				task_detail_attachments_layout.setVisibility(View.GONE);
 			}
-		}
 	}
 
 	@Override
