@@ -146,11 +146,11 @@ public class NoticeItemLayout extends LinearLayout {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(params[0]);
 			HttpResponse response;
+			FileOutputStream fileOutputStream = null;
 			try {
 				response = client.execute(get);
 				HttpEntity entity = response.getEntity();
 				InputStream is = null;
-				FileOutputStream fileOutputStream = null;
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					File file = new File("/mnt/sdcard/com.talromex.palmmall/attachment/");
 					mAttachmentUrl = resolveAttachmentPath("/mnt/sdcard/com.talromex.palmmall/attachment/", mAttachment.getName());
@@ -185,13 +185,19 @@ public class NoticeItemLayout extends LinearLayout {
 						int s = (int) (fs * 100);// 计算当前下载的百分比，并经由回调传出
 						publishProgress(s);
 					}
+					message = "success";
+					is.close();
 				}
-				message = "success";
-				is.close();
 				fileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+					}
+				}
 				client.getConnectionManager().shutdown();
 			}
 
@@ -213,30 +219,36 @@ public class NoticeItemLayout extends LinearLayout {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					if (mAttachmentUrl.endsWith("pdf")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "application/pdf");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/pdf");
 					} else if (mAttachmentUrl.endsWith("txt")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "text/plain");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "text/plain");
 					} else if (mAttachmentUrl.endsWith("doc")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "application/msword");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/msword");
 					} else if (mAttachmentUrl.endsWith("docx")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl),
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)),
 								"application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 					} else if (mAttachmentUrl.endsWith("xls")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "application/vnd.ms-excel");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/vnd.ms-excel");
 					} else if (mAttachmentUrl.endsWith("xlsx")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl),
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)),
 								"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
 					} else if (mAttachmentUrl.endsWith("zip")) {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "application/x-zip-compressed");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/x-zip-compressed");
 					} else {
-						intent.setDataAndType(Uri.parse(mAttachmentUrl), "application/*");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/*");
 					}
 					activity.startActivity(intent);
 				} catch (Exception e) {
 					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setDataAndType(Uri.parse(mAttachmentUrl), "application/*");
-					activity.startActivity(intent2);
+					intent2.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/*");
+					try {
+						activity.startActivity(intent2);
+					} catch (Exception e2) {
+						Toast.makeText(activity, "没有可以打开该附件的应用！", Toast.LENGTH_LONG).show();
+					}
 				}
+			} else {
+				Toast.makeText(activity, "附件下载失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
