@@ -337,17 +337,16 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
 
     /**
      * Resolves the attachment IDs into image URLs one request at a time. Each success starts the
-     * request for index queryNumber + 1. The container is filled only when the number of collected
-     * URLs equals the attachment count. For example, three attachments give requests for indexes
-     * 0, 1 and 2, and the third URL brings the size to 3. On error the chain stops and the
-     * container is not updated.
+     * request for index queryNumber + 1. The container is filled after the last attachment's
+     * request. For example, three attachments give requests for indexes 0, 1 and 2, and the third
+     * one fills it. On error that attachment is skipped and the chain goes on.
      */
     private void getBeforeUrlByFileID(String fileID, final int queryNumber, final List<Attachment> fileId) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 beforePicturesurls.add(url);
-                if (beforePicturesurls.size() == fileId.size()) {
+                if (queryNumber + 1 == fileId.size()) {
                     referenceContainer.setPhotoUrls(beforePicturesurls);
                 } else {
                     getBeforeUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
@@ -358,21 +357,26 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
+                if (queryNumber + 1 == fileId.size()) {
+                    referenceContainer.setPhotoUrls(beforePicturesurls);
+                } else {
+                    getBeforeUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                }
             }
         });
     }
 
     /**
-     * Works like getBeforeUrlByFileID but collects into afterPicturesurls. The size check only
-     * holds if that list was emptied before the first call, which updateView does just before
-     * starting the chain.
+     * Works like getBeforeUrlByFileID but collects into afterPicturesurls. The container only
+     * shows this bill's URLs if that list was emptied before the first call, which updateView does
+     * just before starting the chain.
      */
     private void getAfterUrlByFileID(String fileID, final int queryNumber, final List<Attachment> fileId) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 afterPicturesurls.add(url);
-                if (afterPicturesurls.size() == fileId.size()) {
+                if (queryNumber + 1 == fileId.size()) {
                     pictureContainer.setPhotoUrls(afterPicturesurls);
                 } else {
                     getAfterUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
@@ -383,6 +387,11 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
+                if (queryNumber + 1 == fileId.size()) {
+                    pictureContainer.setPhotoUrls(afterPicturesurls);
+                } else {
+                    getAfterUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                }
             }
         });
     }
@@ -422,7 +431,9 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
                         // The expected time is taken from the displayed text, and the end time is
                         // set to now, before the deal info is checked. These values stay on the
                         // bean even when the toast stops the submit.
-                        operResultBean.setExpectTime(txt_expect_time.getText().toString());
+                        if (!txt_expect_time.getText().toString().equals("暂无")) {
+                            operResultBean.setExpectTime(txt_expect_time.getText().toString());
+                        }
                         operResultBean.setEndTime(DateUtil.getToday2());
                         if (edt_dealInfo.getText().toString().equals("")) {
                             showShortToast("请先填写整改信息");
