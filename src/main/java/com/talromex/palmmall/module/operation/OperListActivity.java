@@ -306,8 +306,8 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 					/**
 					 * 当一次性加载出所有数据之后，records.size()结果为0，所以这里将其做一次过虑。
 					 * */
-					if (records.size() < PageSize) {
-						if (records.size() == 0) {
+					if (records == null || records.size() < PageSize) {
+						if (records == null || records.size() == 0) {
 							showShortToast("没有更多数据了！！！");
 						} else {
 							// A short page is appended only once. For example, 20 rows followed by
@@ -332,6 +332,10 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 				mFragmentLv.onRefreshComplete();
 			} else {
 				showShortToast(data.getMessage());
+				if (mReflesh_State == 1) {
+					pageNumber--;
+				}
+				mFragmentLv.onRefreshComplete();
 			}
 
 		} catch (JSONException e) {
