@@ -62,6 +62,7 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
      * or the single-date picker.
      */
     public boolean isDoubleDate = false;
+    private int rangeChartStart;
     public Stores stores;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,13 +111,9 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
             @Override
             public void onSwitched(View view, int position) {
                 // The position is reduced modulo the list size, so the list must be non-empty
-                // here. The date range is shown only when the remainder is nonzero and divisible
-                // by 7, 8, 9 or 10. With eleven charts the remainders run 0 to 10, so only indexes
-                // 7 to 10 count. Those are the last four blocks in getUrl, the repair charts,
-                // which read startDate and endDate.
-                if (position % imageUrlList.size() == 0 || position % imageUrlList.size() % 7 != 0
-                        && position % imageUrlList.size() % 8 != 0 && position % imageUrlList.size() % 9 != 0
-                        && position % imageUrlList.size() % 10 != 0) {
+                // here. The date range is shown only from rangeChartStart on. Those are the last
+                // four blocks in getUrl, the repair charts, which read startDate and endDate.
+                if (position % imageUrlList.size() < rangeChartStart) {
                     isDoubleDate = false;
                     founding_date.setText("查询时间:"+searchDate);
                 }else {
@@ -130,7 +127,7 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
     protected void initTitleBar(TitleBar titleBar) {
         String title;
         // Names longer than 10 characters are cut to 10 and given "..." so the title fits.
-        if (stores.getName().length() > 10) {
+        if (stores.getName() != null && stores.getName().length() > 10) {
             title = stores.getName().substring(0,10)+"...";
         } else {
             title = stores.getName();
@@ -298,6 +295,7 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
             String url9 = Url.IMAGE_HOST + "/palmmall-web/chart/formatrentalchart.thor?projectid=" + projectId;
             imageUrlList.add(url9);
         }
+        rangeChartStart = imageUrlList.size();
         if (Constant.isHavePermissions("/repairStaticReport/read")) {
             String url10 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtstaticchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
             imageUrlList.add(url10);
