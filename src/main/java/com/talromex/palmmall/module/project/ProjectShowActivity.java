@@ -155,6 +155,7 @@ public class ProjectShowActivity extends TalromexTitleBaseActivity implements Vi
                 LogUtil.d("", "response = "+response);
                 // The loading dialog closes before parsing, so it closes even when parsing throws.
                 ProgressUtils.getInstance().closeLoadingDialog();
+                mFragmentLv.onRefreshComplete();
                 try {
                     ProjectResult projectResult =  JackJsonUtils.fromJson(response.toString(),ProjectResult.class);
                     if (projectResult.isSuccess()) {
@@ -170,13 +171,13 @@ public class ProjectShowActivity extends TalromexTitleBaseActivity implements Vi
                             ListdataAll.addAll(Listdata);
                             adapter = new ListProjectAdapter(ProjectShowActivity.this,Listdata);
                             listView.setAdapter(adapter);
-                            mFragmentLv.onRefreshComplete();
                         }
                     }else {
                         showShortToast(projectResult.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("请求失败："+e);
                 }
             }
         };
