@@ -149,6 +149,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 			@Override
 			public void onResponse(JSONObject response) {
 				LogUtil.d("============>", "ProjectList repose = " + response);
+				mFragmentGv.onRefreshComplete();
 				try {
 					if (response.getString("success").equals("true")) {
 						// A successful response replaces the list wholesale. A failed one leaves
@@ -160,7 +161,6 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 							curList.add(bean);
 						}
 						adapter.notifyDataSetChanged();
-						mFragmentGv.onRefreshComplete();
 					} else {
 						Toast.makeText(ProjectShowListActivity.this, "系统异常，请稍后重试", Toast.LENGTH_LONG).show();
 					}
@@ -175,6 +175,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mFragmentGv.onRefreshComplete();
 				Toast.makeText(ProjectShowListActivity.this, "系统异常，请稍后重试", Toast.LENGTH_LONG).show();
 
 			}
@@ -193,6 +194,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 			LogUtil.e("---->" + requestUrl);
 			request(Request.Method.GET, requestUrl, listener, errorListener, null, null, null);
 		} catch (Exception e) {
+			mFragmentGv.onRefreshComplete();
 			Toast.makeText(ProjectShowListActivity.this, "获取列表数据出错", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
