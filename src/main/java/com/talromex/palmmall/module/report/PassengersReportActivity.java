@@ -116,13 +116,14 @@ public class PassengersReportActivity extends TalromexTitleBaseActivity  {
                          total_involume=total_involume+listData.get(i).getInVolume();
                         total_Outvolume=total_Outvolume+listData.get(i).getOutVolume();
                     }
-                double t=total_involume/total_Outvolume;
+                double t=total_Outvolume==0?0:total_involume/total_Outvolume;
                     txt_total_involume.setText(StringUtils.Strformat(total_involume+""));
                     txt_total_outvolume.setText(StringUtils.Strformat(total_Outvolume+""));
                     txt_total_involumerate.setText(StringUtils.Strformat(t+""));
                     layout_passenger_report_head.setVisibility(View.VISIBLE);
                     layout_passenger_report_foot.setVisibility(View.VISIBLE);
                 }else{
+                    listview_passenger_report.setAdapter(null);
                     img_not_data.setVisibility(View.VISIBLE);
                     layout_passenger_report_head.setVisibility(View.GONE);
                     layout_passenger_report_foot.setVisibility(View.GONE);
