@@ -125,10 +125,15 @@ public class SaleReportActivity extends TalromexTitleBaseActivity {
         try {
             SalesReportResult salesReportResult = JackJsonUtils.fromJson(response.toString(), SalesReportResult.class);
             if (salesReportResult.isSuccess()) {
-                listData = salesReportResult.getData();
+                List<SaleReport> resultData = salesReportResult.getData();
+                listDataAll.clear();
+                listDataAll.addAll(resultData);
+                listData.clear();
+                listData.addAll(resultData);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (listData.size() > 0) {
-                    listDataAll.clear();
-                    listDataAll.addAll(listData);
                     img_not_data.setVisibility(View.GONE);
                     layout_sale_report_head.setVisibility(View.VISIBLE);
                     adapter = new SaleReportAdapter(SaleReportActivity.this, listData);
