@@ -131,6 +131,8 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
                     public void search(String searchString) {
                         mKeyWord = searchString;
                         DataList.clear();
+                        adapter.notifyDataSetChanged();
+                        is_last_loading = false;
                         mReflesh_State = 0;
                         Page = 0;
                         queryContract(mKeyWord, Page, PageSize);
@@ -196,6 +198,7 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mFragmentLv.onRefreshComplete();
         }
     }
 
@@ -203,6 +206,10 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
     protected void onRequestErrorResponse(VolleyError error) {
         super.onRequestErrorResponse(error);
         LogUtil.d("", "queryContract：error =" + error);
+        if (mReflesh_State == 1) {
+            Page -= 1;
+        }
+        mFragmentLv.onRefreshComplete();
     }
 
     /**
@@ -251,6 +258,8 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         DataList.clear();
+        adapter.notifyDataSetChanged();
+        is_last_loading = false;
         mReflesh_State = 0;
         Page = 0;
         queryContract(mKeyWord, Page, PageSize);
