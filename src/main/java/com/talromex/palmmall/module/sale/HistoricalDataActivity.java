@@ -464,8 +464,9 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -720,15 +721,15 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 		}
 
 		/**
-		 * Looks up one payment name inside a single day's details. On a repeated name, the last
-		 * matching line's total replaces earlier ones. A missing name or null details give 0.
+		 * Looks up one payment name inside a single day's details. On a repeated name, the
+		 * matching lines' totals are added together. A missing name or null details give 0.
 		 */
 		private double getPayAmount(List<Payments> lines, String columnName) {
 			double amount = 0;
 			if (lines != null && lines.size() > 0) {
 				for (Payments line : lines) {
 					if (line.getPayment().getName().equals(columnName)) {
-						amount = line.getTotal();
+						amount = amount + line.getTotal();
 					}
 				}
 			}
@@ -739,6 +740,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 		 * 去重
 		 */
 		private void distinctColumnName(List<SaleHisResultBean> listData) {
+			columns.clear();
 			if (!columns.contains("日期")) {
 				columns.add("日期");
 			}
