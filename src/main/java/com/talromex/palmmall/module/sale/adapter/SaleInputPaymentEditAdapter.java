@@ -119,6 +119,7 @@ public class SaleInputPaymentEditAdapter extends BaseAdapter {
                                     if (i > 0) {
                                         if (s.toString().substring(i, i + 1).equals("-")) {
                                             holder.et_item_amount.setText("");
+                                            return;
                                         }
                                     }
                                 }
