@@ -417,6 +417,7 @@ public class NewSaleInputActivity extends TalromexTitleBaseActivity {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
