@@ -184,7 +184,7 @@ public class SaleInputDetailActivity extends TalromexTitleBaseActivity {
                         mOperate = finalOperates.get(v.getId());
                         // A click on any other operation asks for confirmation and then executes
                         // it.
-                        if (finalOperates.get(v.getId()).getTitle().contains("提交") || finalOperates.get(v.getId()).getTitle().contains("申请")) {
+                        if (finalOperates.get(v.getId()).getTitle() != null && (finalOperates.get(v.getId()).getTitle().contains("提交") || finalOperates.get(v.getId()).getTitle().contains("申请"))) {
                             // submit / apply operations are not executed from this screen
                         } else {
                             executeTask();
