@@ -208,7 +208,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
                         mOperate = finalOperates.get(v.getId());
                         // Operates titled with 提交 or 申请 validate and save the sale data first; any
                         // other operate only executes the task.
-                        if (finalOperates.get(v.getId()).getTitle().contains("提交") || finalOperates.get(v.getId()).getTitle().contains("申请")) {
+                        if (finalOperates.get(v.getId()).getTitle() != null && (finalOperates.get(v.getId()).getTitle().contains("提交") || finalOperates.get(v.getId()).getTitle().contains("申请"))) {
                             if (isSubmit()) {
                                 submit();
                             }
@@ -381,6 +381,8 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
                 startTimer();
                 ArrayList<String> strings = pictureContainer.getPhotoNetworkUrls();
                 if (strings.size() == 0) {
+                    attachments.clear();
+                    mLoadSaleBean.setAttachments(attachments);
                     saveSaleInputExecuteTask();
                 } else {
                     attachments.clear();
@@ -396,6 +398,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
                     }
 
                     if (data.size() == 0) {
+                        mLoadSaleBean.setAttachments(attachments);
                         saveSaleInputExecuteTask();
                     } else {
                         UploadRequestBean uploadRequestBean = new UploadRequestBean();
@@ -558,6 +561,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -565,6 +569,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
 
     private void startTimer() {
         ProgressUtils.getInstance().showCircleProgressDialog(this);
+        recLen = 100;
         timer = new Timer();
         task = new TimerTask() {
             @Override
