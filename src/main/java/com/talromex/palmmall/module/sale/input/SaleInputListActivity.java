@@ -101,7 +101,6 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
             btn_add_sale.setVisibility(View.GONE);
         }
 
-        btn_add_sale.setVisibility(View.VISIBLE);
         mFragmentLv.setMode(PullToRefreshBase.Mode.BOTH);
         listView = mFragmentLv.getRefreshableView();
         listView.setDivider(null);
@@ -141,6 +140,7 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
                 // list then shows the empty-state image.
                 if (mReflesh_State == 0) {
                     listData.clear();
+                    is_last_loading = false;
                     if (records != null && records.size() > 0) {
                         listData.addAll(records);
                         adapter.notifyDataSetChanged();
@@ -189,20 +189,27 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
                 mFragmentLv.onRefreshComplete();
             } else {
                 showShortToast(result.getMessage() + "");
+                finishFailedQuery();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finishFailedQuery();
         }
+    }
+
+    private void finishFailedQuery() {
+        if (mReflesh_State == 1) {
+            pageNumber -= 1;
+        }
+        adapter.notifyDataSetChanged();
+        mFragmentLv.onRefreshComplete();
     }
 
     @Override
     protected void onRequestErrorResponse(VolleyError error) {
         super.onRequestErrorResponse(error);
-        if (mReflesh_State == 1) {
-            pageNumber -= 1;
-        }
-        mFragmentLv.onRefreshComplete();
         LogUtil.d("", "error = " + error);
+        finishFailedQuery();
     }
 
 
@@ -277,6 +284,7 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
     public void onEventMainThread(EventRefresh event) {
         if (event.isRefresh()) {
             listData.clear();
+            adapter.notifyDataSetChanged();
             mReflesh_State = 0;
             pageNumber = 0;
             saleInputQuery(PageSize, pageNumber);
@@ -294,6 +302,7 @@ public class SaleInputListActivity extends TalromexTitleBaseActivity
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         listData.clear();
+        adapter.notifyDataSetChanged();
         mReflesh_State = 0;
         pageNumber = 0;
         saleInputQuery(PageSize, pageNumber);
