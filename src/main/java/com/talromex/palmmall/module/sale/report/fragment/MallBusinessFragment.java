@@ -126,7 +126,9 @@ public class MallBusinessFragment extends TalromexBaseFragment {
             @Override
             public void onError(String message) {
 
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -201,6 +203,10 @@ public class MallBusinessFragment extends TalromexBaseFragment {
         l.setFormSize(0f);
         l.setTextSize(16f);
 
+        view_txt_floor.setVisibility(View.VISIBLE);
+        txt_floor.setTextColor(getResources().getColor(R.color.white));
+        view_txt_shop.setVisibility(View.INVISIBLE);
+        txt_shop.setTextColor(getResources().getColor(R.color.text_default_color_light_gray));
         setBarCharData(BAR_CHAR_TYPE_FLOOR);
 
     }
@@ -217,7 +223,7 @@ public class MallBusinessFragment extends TalromexBaseFragment {
         switch (Type){
             case BAR_CHAR_TYPE_FLOOR:
                 for (int i = 0; i < 100; i++) {
-                    if (i<mSaleBrief.getFloorSalesReport().getItems().size()){
+                    if (mSaleBrief.getFloorSalesReport() != null && mSaleBrief.getFloorSalesReport().getItems() != null && i<mSaleBrief.getFloorSalesReport().getItems().size()){
                         mXStrs.add(mSaleBrief.getFloorSalesReport().getItems().get(i).getDimension());
                         // Values are in ten thousands, e.g. 25000 gives a bar of 2.5.
                         float y = (mSaleBrief.getFloorSalesReport().getItems().get(i).getValue()*1.0f)/10000.0f;
@@ -230,7 +236,7 @@ public class MallBusinessFragment extends TalromexBaseFragment {
                 break;
             case BAR_CHAR_TYPE_SHOP:
                 for (int i = 0; i < 100; i++) {
-                    if (i<mSaleBrief.getMainShopSalesReport().getItems().size()){
+                    if (mSaleBrief.getMainShopSalesReport() != null && mSaleBrief.getMainShopSalesReport().getItems() != null && i<mSaleBrief.getMainShopSalesReport().getItems().size()){
                         mXStrs.add(mSaleBrief.getMainShopSalesReport().getItems().get(i).getDimension());
                         float y = (mSaleBrief.getMainShopSalesReport().getItems().get(i).getValue()*1.0f)/10000.0f;
 
@@ -283,7 +289,7 @@ public class MallBusinessFragment extends TalromexBaseFragment {
         List<String> listData = new ArrayList<>();
         // The side list stands in for the disabled chart legend. Each row shows a dimension and
         // its value in ten thousand yuan, in the same order as the pie entries.
-        for (int i = 0; i < mSaleBrief.getBizTypeSalesReport().getItems().size();i++){
+        for (int i = 0; mSaleBrief.getBizTypeSalesReport() != null && mSaleBrief.getBizTypeSalesReport().getItems() != null && i < mSaleBrief.getBizTypeSalesReport().getItems().size();i++){
             listData.add(mSaleBrief.getBizTypeSalesReport().getItems().get(i).getDimension()+"："+ StringUtils.Strformat((mSaleBrief.getBizTypeSalesReport().getItems().get(i).getValue()*1.0)/10000.00+"")+"万元");
         }
         LegendAdapter adapter = new LegendAdapter(getActivity(),listData);
@@ -347,7 +353,7 @@ public class MallBusinessFragment extends TalromexBaseFragment {
 
         // Raw values are used here. Percent mode converts them, so the ten-thousand scaling does
         // not matter for the pie.
-        for (int i = 0; i < mSaleBrief.getBizTypeSalesReport().getItems().size(); i++) {
+        for (int i = 0; mSaleBrief.getBizTypeSalesReport() != null && mSaleBrief.getBizTypeSalesReport().getItems() != null && i < mSaleBrief.getBizTypeSalesReport().getItems().size(); i++) {
             entries.add(new PieEntry(
                     mSaleBrief.getBizTypeSalesReport().getItems().get(i).getValue(),
                     mSaleBrief.getBizTypeSalesReport().getItems().get(i).getDimension()));
@@ -407,6 +413,9 @@ public class MallBusinessFragment extends TalromexBaseFragment {
     @Override
     protected void widgetClick(View v) {
         super.widgetClick(v);
+        if (mSaleBrief == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.layout_floor:
 
