@@ -73,6 +73,9 @@ public class ShopProfitFragment extends TalromexBaseFragment {
 
 			@Override
 			public void onError(String message) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 			}
 		});
