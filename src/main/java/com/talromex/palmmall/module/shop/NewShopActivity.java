@@ -115,6 +115,8 @@ public class NewShopActivity extends TalromexTitleBaseActivity {
 			contactInfo.setPhone(edt_phone.getText().toString());
 			contactInfos.add(contactInfo);
 			mTenant.setContactInfos(contactInfos);
+		} else {
+			mTenant.setContactInfos(null);
 		}
 		PalmMallApiManager.getInstance().saveTenant(mTenant, new DataSource.DataSourceCallback<BaseResultBean>() {
 			@Override
