@@ -123,6 +123,9 @@ public class ShopDetailFragment extends TalromexBaseFragment {
 
             @Override
             public void onError(String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         });
