@@ -77,6 +77,10 @@ public class HVListView extends ListView {
                     if (dx > mTouchSlop && dx > dy) {
                         mHorizontal = true;
                         mLastX = ev.getX();
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                     }
                 }
                 if (mHorizontal) {
