@@ -181,10 +181,10 @@ public class NoticeItemLayout extends LinearLayout {
             String result="";
             HttpClient client = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(params[0]);
+            FileOutputStream fos = null;
             try {
                 HttpResponse response = client.execute(httpGet);
                 HttpEntity entity = response.getEntity();
-                FileOutputStream fos = null;
                 // Saves under the sdcard attachment folder when external storage is mounted,
                 // otherwise into the app's internal files folder.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -236,12 +236,22 @@ public class NoticeItemLayout extends LinearLayout {
                         publishProgress(current);
                     }
                 }
-                result="success";
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 fos.close();
+                if (is != null) {
+                    result="success";
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                    }
+                }
                 // Shutting down the connection manager releases the connection whether the copy
                 // finished or threw.
                 client.getConnectionManager().shutdown();
@@ -258,18 +268,21 @@ public class NoticeItemLayout extends LinearLayout {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Only "success" dismisses the dialog and opens the file; an empty result does nothing
-            // here.
+            // "success" opens the file; an empty result reports the failure. Both dismiss the
+            // dialog.
             if (s.equals("success")){
                 progressDialog.dismiss();
                 Toast.makeText(activity,"附件下载成功!",Toast.LENGTH_SHORT).show();
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(attachmenturl);
+                    Uri uri = Uri.fromFile(new File(attachmenturl));
                     intent.setDataAndType(uri, "application/*");
                     activity.startActivity(intent);
                 }catch(Exception e){
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(activity,"附件下载失败!",Toast.LENGTH_SHORT).show();
             }
         }
     }
