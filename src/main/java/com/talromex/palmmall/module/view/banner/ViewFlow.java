@@ -142,6 +142,13 @@ public class ViewFlow extends AdapterView<Adapter> {
             recycle.add(recycleView);
             detachViewFromParent(recycleView);
         }
+        if (mAdapter.getCount() == 0) {
+            for (View view : recycle) {
+                removeDetachedView(view, false);
+            }
+            requestLayout();
+            return;
+        }
         View currentView = makeAndAddView(position, true, recycle.poll());
         mLoadedViews.addLast(currentView);
         for (int offset = 1; offset <= mSideBuffer; offset++) {
