@@ -102,6 +102,8 @@ public class StickyGridHeadersGridView extends GridView {
         private static final int TYPE_ITEM_FILLER = 3;
 
         private final StickyGridHeadersBaseAdapter mDelegate;
+        private final DataSetObserver mDelegateObserver;
+        private int mObserverCount;
         int mNumColumns = 1;
         /** 同一行中最近取得的非补位格，补位格按它的高度测量 */
         private View mLastRowView;
@@ -113,7 +115,7 @@ public class StickyGridHeadersGridView extends GridView {
 
         HeadersAdapterWrapper(StickyGridHeadersBaseAdapter delegate) {
             mDelegate = delegate;
-            mDelegate.registerDataSetObserver(new DataSetObserver() {
+            mDelegateObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -123,7 +125,23 @@ public class StickyGridHeadersGridView extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (mObserverCount++ == 0) {
+                mDelegate.registerDataSetObserver(mDelegateObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--mObserverCount == 0) {
+                mDelegate.unregisterDataSetObserver(mDelegateObserver);
+            }
         }
 
         private int padding(int count) {
