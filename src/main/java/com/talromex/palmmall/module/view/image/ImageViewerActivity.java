@@ -118,9 +118,8 @@ public class ImageViewerActivity extends TalromexTitleBaseActivity {
                         // With no listener registered, confirming does nothing more and the viewer
                         // stays open.
                         if(mPhotoChangeListener!=null){
-                            // Passes the index the viewer was opened at. This index does not
-                            // change when the user swipes to another page.
-                            mPhotoChangeListener.deletePhoto(defaultIndex);
+                            // Passes the index of the page currently shown in the pager.
+                            mPhotoChangeListener.deletePhoto(imageViewPager.getCurrentItem());
                             finish();
                         }
                     }
