@@ -50,7 +50,6 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
     private boolean readOnly = false;
     private int maxSize = 2;
     private View takePhotoView;
-    private View selectView;
 
     public TakePhotoContainer(Context context) {
         super(context);
@@ -120,9 +119,8 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
                 //查看图片
                 ImageViewerActivity.setPhotoChangeListener(this);
                 // ids and photoUrls share indexes, so the view's index in ids is the photo's index
-                // for the viewer. selectView is kept so deletePhoto can remove this view.
+                // for the viewer.
                 ImageViewerActivity.startActivity(activity, photoUrls, ids.indexOf(v.getId()), !readOnly);
-                selectView = v;
                 break;
         }
 
@@ -271,9 +269,8 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
      */
     public void setReadOnly(boolean isReadOnly) {
         readOnly = isReadOnly;
-        // The add button is hidden whatever isReadOnly is; only the readOnly flag follows the
-        // argument.
-        findViewById(R.id.btn_take_photo).setVisibility(View.GONE);
+        // The add button is hidden in read-only mode or when no more photos can be added.
+        findViewById(R.id.btn_take_photo).setVisibility(isReadOnly || ids.size() >= maxSize ? View.GONE : View.VISIBLE);
         viewRoot.setBackgroundColor(Color.WHITE);
     }
 
@@ -292,14 +289,22 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
         // A null list leaves the current lists as they are. Otherwise all three lists get the same
         // given path.
         if (photoPaths != null) {
+            for (Integer id : ids) {
+                viewRoot.removeView(viewRoot.findViewById(id));
+            }
+            ids.clear();
+            replaceTakePhotoView(0);
             photoUrls.clear();
             photoNetworkUrls.clear();
             photoThumbSmallUrls.clear();
-            photoUrls.addAll(photoPaths);
-            photoNetworkUrls.addAll(photoPaths);
-            photoThumbSmallUrls.addAll(photoPaths);
             for (String url : photoPaths) {
                 ImageView view = addPhotoView();
+                if (view == null) {
+                    break;
+                }
+                photoUrls.add(url);
+                photoNetworkUrls.add(url);
+                photoThumbSmallUrls.add(url);
                 Picasso.with(getContext())
                         .load(url)
                         .placeholder(R.drawable.ic_default)
@@ -324,14 +329,22 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
             setReadOnly(true);
         }
         if (photoPaths != null) {
+            for (Integer id : ids) {
+                viewRoot.removeView(viewRoot.findViewById(id));
+            }
+            ids.clear();
+            replaceTakePhotoView(0);
             photoUrls.clear();
             photoNetworkUrls.clear();
             photoThumbSmallUrls.clear();
-            photoUrls.addAll(photoPaths);
-            photoNetworkUrls.addAll(photoPaths);
-            photoThumbSmallUrls.addAll(photoPaths);
             for (String url : photoPaths) {
                 ImageView view = addPhotoView();
+                if (view == null) {
+                    break;
+                }
+                photoUrls.add(url);
+                photoNetworkUrls.add(url);
+                photoThumbSmallUrls.add(url);
                 Picasso.with(getContext())
                         .load(url)
                         .placeholder(R.drawable.ic_default)
@@ -384,9 +397,10 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
                         }
                     }
 
-                    // On a failed compression nothing is added and no message is shown.
+                    // On a failed compression nothing is added and a message is shown.
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(getContext(), "图片处理失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -398,10 +412,8 @@ public class TakePhotoContainer extends FrameLayout implements View.OnClickListe
 
     @Override
     public void deletePhoto(int position) {
-        // position comes from the image viewer. The view removed is the one last clicked in
-        // onClick, so the two must refer to the same photo.
-        if (selectView != null)
-            viewRoot.removeView(selectView);
+        // position comes from the image viewer: the photo shown when delete was pressed.
+        viewRoot.removeView(viewRoot.findViewById(ids.get(position)));
         ids.remove(position);
         photoUrls.remove(position);
         photoNetworkUrls.remove(position);
