@@ -233,7 +233,8 @@ public class TakePhotoContainerGrid extends MyGridView implements  ImageChooserL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("TakePhotoContainerList compress：", String.valueOf(e));
+                        Toast.makeText(getContext(), "图片处理失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
