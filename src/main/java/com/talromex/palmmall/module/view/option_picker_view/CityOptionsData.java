@@ -52,10 +52,15 @@ public class CityOptionsData {
 			// 获取的assets下的全国三级联动数据json字串 ，并解析数据
 			// /解析省市区的联动数据
 			InputStream is = mContext.getResources().getAssets().open("region.json");
-			int size = is.available();
-			byte[] buffer = new byte[size];
-			is.read(buffer);
-			String json = new String(buffer, "UTF-8");
+			String json;
+			try {
+				int size = is.available();
+				byte[] buffer = new byte[size];
+				is.read(buffer);
+				json = new String(buffer, "UTF-8");
+			} finally {
+				is.close();
+			}
 
 			System.out.println(json);
 
