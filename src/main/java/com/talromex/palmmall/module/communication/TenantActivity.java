@@ -155,8 +155,8 @@ public class TenantActivity extends TalromexTitleBaseActivity implements View.On
                     }
                     // A page shorter than PageSize is the last one. It is appended only the first
                     // time, so repeated pull-ups do not duplicate its rows.
-                    if (records.size() < PageSize) {
-                        if (records.size() == 0) {
+                    if (records == null || records.size() < PageSize) {
+                        if (records == null || records.size() == 0) {
                             showShortToast("没有更多数据了！！！");
                         } else {
                             if (!is_last_loading) {//最后一页未被加载
