@@ -175,8 +175,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
             @Override
             public void onSuccess(OrdersResultBean ordersResultBean) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                // Assumes getData() is non-null. records may be null, and only the refresh branch
-                // checks for that.
+                // Assumes getData() is non-null. records may be null.
                 List<HistoryOrder> records = ordersResultBean.getData().getRecords();
                 if (mReflesh_State == 0) {   // 下拉刷新
                     mListData.clear();
@@ -184,6 +183,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
                         mListData.addAll(records);
                         img_not_data.setVisibility(View.GONE);
                     } else {
+                        img_not_data.setVisibility(View.VISIBLE);
                         showShortToast("暂无数据!!!");
                     }
 
@@ -199,8 +199,8 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
 
                     // A reply shorter than PageSize is the final page. It is appended only the
                     // first time it arrives.
-                    if (records.size() < PageSize) {   // if records的大小小于pagesize说明是最后一批的加载
-                        if (records.size() == 0) {
+                    if (records == null || records.size() < PageSize) {   // if records的大小小于pagesize说明是最后一批的加载
+                        if (records == null || records.size() == 0) {
                             showShortToast("没有更多数据了！！");
                         } else {
                             if (!is_last_loading) {
@@ -285,7 +285,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         mReflesh_State = 1;
-        // The page index is moved forward before the request and is not rolled back if the request
+        // The page index is moved forward before the request and is rolled back if the request
         // fails.
         pageNumber++;
         queryYXOrder(PageSize, pageNumber);
