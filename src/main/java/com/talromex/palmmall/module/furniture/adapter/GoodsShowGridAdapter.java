@@ -119,6 +119,9 @@ public class GoodsShowGridAdapter extends BaseAdapter {
                 holder.txt_specification.setText(products.getProperties().getSpecification() == null ? "规格：无" : "规格：" + products.getProperties().getSpecification()); // 规格
 
 
+            } else {
+                holder.txt_model.setText("型号：无"); // 型号
+                holder.txt_specification.setText("规格：无"); // 规格
             }
 
             holder.txt_price.setText(StringUtils.Strformat("" + products.getPrice())); // 价格
@@ -203,6 +206,7 @@ public class GoodsShowGridAdapter extends BaseAdapter {
      */
     private void showImageByFileID(final String fileID, final ImageView imageview) {
         imageview.setTag(fileID);
+        imageview.setImageResource(R.drawable.product_default);
 
         // Each bind makes its own file-ID-to-URL lookup before Picasso loads the image. On a
         // lookup error the failure is only logged.
