@@ -115,7 +115,9 @@ public class ReportFRFragment extends TalromexBaseFragment
                 } else {
                     img_not_data.setVisibility(View.VISIBLE);
                 }
-                Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
