@@ -239,7 +239,9 @@ public class ShopComRecordFragment extends TalromexBaseFragment implements PullT
             @Override
             public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 if (mReflesh_State == 1 && pageNumber > 0) {
                     pageNumber--;
                 }
