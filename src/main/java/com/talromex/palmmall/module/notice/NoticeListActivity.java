@@ -127,8 +127,8 @@ public class NoticeListActivity extends TalromexTitleBaseActivity implements
                         }
                         // A page shorter than PageSize is treated as the last one. Its rows are
                         // appended only the first time one arrives.
-                        if (listData.size() < PageSize) {
-                            if (listData.size() == 0) {
+                        if (listData == null || listData.size() < PageSize) {
+                            if (listData == null || listData.size() == 0) {
                                 showShortToast("没有更多数据了！！");
                             } else if (!is_last_loading) {
                                 mListData.addAll(listData);
