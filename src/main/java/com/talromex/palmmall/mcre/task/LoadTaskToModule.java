@@ -130,10 +130,11 @@ public class LoadTaskToModule {
                 break;
             case 销售录入单://销售录入单
                 // Opens the edit screen if any operation title contains 提交 or 申请; otherwise it
-                // opens the read-only detail. A null operation list or title throws.
+                // opens the read-only detail. A null operation list throws; an untitled one counts
+                // as neither.
                 boolean isSubmit = false;
                 for (int i = 0; i < taskDetail.getOperates().size(); i++) {
-                    if (((Operates) taskDetail.getOperates().get(i)).getTitle().contains("提交")||((Operates) taskDetail.getOperates().get(i)).getTitle().contains("申请")) {
+                    if (((Operates) taskDetail.getOperates().get(i)).getTitle() != null && (((Operates) taskDetail.getOperates().get(i)).getTitle().contains("提交")||((Operates) taskDetail.getOperates().get(i)).getTitle().contains("申请"))) {
                         isSubmit = true;
                         break;
                     }
