@@ -118,8 +118,8 @@ public class ShopListActivity extends TalromexTitleBaseActivity implements PullT
 						mFragmentLv.onRefreshComplete();
 						return;
 					}
-					if (records.size() < PageSize) {
-						if (records.size() == 0) {
+					if (records == null || records.size() < PageSize) {
+						if (records == null || records.size() == 0) {
 							showShortToast("没有更多数据了！！");
 						} else {
 							if (!is_last_loading) {
