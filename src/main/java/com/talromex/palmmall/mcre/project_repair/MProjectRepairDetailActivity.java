@@ -547,7 +547,7 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
 
     /**
      * Fetches the URL for pictures[queryNumber], then chains to the next index. The grid is filled
-     * once, when the URL count equals the picture count.
+     * once, after the last picture's request; a failed picture is skipped.
      */
     private void getUrlByFileID(String fileID, final int queryNumber, final List<MPictures> pictures, final int urlType) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
@@ -556,7 +556,7 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                 switch (urlType) {
                     case BEFORE_URL:
                         mBeforeUrls.add(url);
-                        if (mBeforeUrls.size() == pictures.size()) {
+                        if (queryNumber + 1 == pictures.size()) {
                             mTakePhotoContainerSource.setPhotoUrls(MProjectRepairDetailActivity.this, mBeforeUrls, 3);
                         } else {
                             // Never requests past the last picture, so the chain always ends.
@@ -567,7 +567,7 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                         break;
                     case AFTER_URL:
                         mAfterUrls.add(url);
-                        if (mAfterUrls.size() == pictures.size()) {
+                        if (queryNumber + 1 == pictures.size()) {
                             mTakePhotoContainerProgress.setPhotoUrls(MProjectRepairDetailActivity.this, mAfterUrls, 3);
                         } else {
                             if (queryNumber + 1 < pictures.size()) {
@@ -580,11 +580,17 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                 }
             }
 
-            // A failed request ends the chain. Later pictures are not requested, and the grid is
-            // not updated by this load.
+            // A failed request skips its picture: the chain goes on, or the grid is filled after
+            // the last one.
             @Override
             public void onError(String msg) {
-
+                if (queryNumber + 1 < pictures.size()) {
+                    getUrlByFileID(pictures.get(queryNumber + 1).getId(), queryNumber + 1, pictures, urlType);
+                } else if (urlType == BEFORE_URL) {
+                    mTakePhotoContainerSource.setPhotoUrls(MProjectRepairDetailActivity.this, mBeforeUrls, 3);
+                } else if (urlType == AFTER_URL) {
+                    mTakePhotoContainerProgress.setPhotoUrls(MProjectRepairDetailActivity.this, mAfterUrls, 3);
+                }
             }
         });
     }
