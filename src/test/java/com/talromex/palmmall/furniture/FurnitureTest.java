@@ -217,6 +217,13 @@ public class FurnitureTest {
         phone.click("自提");
         phone.click("确定");
         phone.click("switch_install");
+        // a deposit refused and given up leaves the order at full payment
+        phone.click("layout_pay_way");
+        phone.click("定金");
+        phone.type("edt_preDeposit", "0");
+        phone.click("确定");
+        assertEquals("抱歉，定金不能为0!", toast());
+        phone.click("取消");
         phone.click("layout_sales_promotion");
         phone.await();
         phone.click("全款送靠枕一对");

@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,6 +149,9 @@ public class SaleInputTest {
         assertEquals("请填写笔数后提交", toast());
 
         phone.type("edt_transactions", "42");
+        // a minus sign may only lead
+        amount("现金", "5-");
+        assertEquals("0.00", text("tv_total_amount"));
         amount("现金", "300");
         amount("银行卡", "1250.5");
         assertEquals("1550.50", text("tv_total_amount"));
@@ -250,6 +255,10 @@ public class SaleInputTest {
 
     @Test
     public void aRejectedBillIsEditedAndSubmittedAgain() {
+        JsonArray photos = new JsonArray();
+        photos.add("cmf-1");
+        photos.add("nf-2");
+        bill("uuid", "si-1").add("attachments", photos);
         openTask("销售录入单 XSLR0001 星光咖啡租赁合同");
         phone.click("驳回");
         phone.click("确定");
@@ -269,6 +278,12 @@ public class SaleInputTest {
         phone.type("edt_transactions", "40");
         amount("现金", "1000");
         assertEquals("3700.00", text("tv_total_amount"));
+        // the second photo, swiped to in the viewer, removed and none added
+        ((ViewGroup) ((ViewGroup) phone.find("pictures_container")).getChildAt(0)).getChildAt(1).performClick();
+        phone.settle();
+        ((ViewPager) phone.find("view_pager")).setCurrentItem(1);
+        phone.click("titlebar_right_btn");
+        phone.click("确定");
         phone.click("提交");
         phone.click("确定");
         awaitToast("提交成功!");
@@ -276,6 +291,7 @@ public class SaleInputTest {
         JsonObject si1 = bill("uuid", "si-1");
         assertEquals(40, si1.get("saleCount").getAsInt());
         assertEquals(1000.0, si1.getAsJsonArray("payments").get(0).getAsJsonObject().get("total").getAsDouble(), 0.001);
+        assertEquals("[\"cmf-1\"]", si1.getAsJsonArray("attachments").toString());
         assertEquals("已提交", si1.get("bpmOutgoingState").getAsString());
         assertEquals("审核", Phone.server.find("tasks", "billUuid", "si-1").get("name").getAsString());
         JsonArray logs = Phone.server.table("processLogs");

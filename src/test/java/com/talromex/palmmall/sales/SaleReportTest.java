@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.talromex.palmmall.Phone;
+import com.talromex.palmmall.R;
 import com.talromex.palmmall.module.ProjectSetting;
 import com.talromex.palmmall.module.report.FloorAndBiztypeActivity;
 import com.talromex.palmmall.module.report.PassengersReportActivity;
@@ -124,6 +125,13 @@ public class SaleReportTest {
         assertEquals("10000.00", text("txt_total_involume"));
         assertEquals("9500.00", text("txt_total_outvolume"));
         assertEquals("1.05", text("txt_total_involumerate"));
+
+        // a day without flow shows no rows
+        phone.click("layout_date");
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        pick(lastYear);
+        assertEquals(0, ((ListView) phone.top().findViewById(R.id.listview_passenger_report)).getCount());
     }
 
     @Test
@@ -148,6 +156,18 @@ public class SaleReportTest {
         phone.type("et_search", "咖啡");
         assertEquals(1, ((ListView) phone.find("listview_sales_report")).getAdapter().getCount());
         assertEquals("4", inRow("星光咖啡租赁合同", "txt_range"));
+
+        // a range without sales shows no rows, searched or not
+        Calendar longAgo = Calendar.getInstance();
+        longAgo.add(Calendar.YEAR, -10);
+        phone.click("layout_begin_date");
+        pick(longAgo);
+        phone.click("layout_end_date");
+        pick(longAgo);
+        ListView list = (ListView) phone.top().findViewById(R.id.listview_sales_report);
+        assertEquals(0, list.getAdapter().getCount());
+        phone.type("et_search", "");
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     private static void pickers(View v, List<NumberPicker> out) {
