@@ -408,7 +408,7 @@ public class MainActivity extends TalromexBaseActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         DialogUtils.closeLoadingDialog();
                         // This must run before clearLoginInfo, because setJPushAliasAndTags reads
-                        // the stored user and UserShop to build the alias and tags.
+                        // the stored user to decide whether to clear the alias.
                         setJPushAliasAndTags();  //注销jpush
                         PalmMallSharedPreferenceManager.setIsAutoLogin(false);
                         PalmMallSharedPreferenceManager.clearLoginInfo();
@@ -489,7 +489,6 @@ public class MainActivity extends TalromexBaseActivity {
 
             }
 
-            UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
             // No tags are taken from the user, so an empty set is sent and the device's tags are
             // cleared.
             String[] sArray = new String[0];
