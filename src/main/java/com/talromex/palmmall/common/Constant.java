@@ -196,10 +196,10 @@ public class Constant {
         List<FunctionItem> list6 = new ArrayList<>();
         // The 其他 entries depend on ProjectSetting.PROJECT_TYPE_BUILD, and two of them also on the
         // stored login state. None of them checks a permission code.
-        if(ProjectSetting.PROJECT_TYPE_BUILD == 11) {list6.add(new FunctionItem(Constant.FURNITURE_ID, "家居订单", R.drawable.xh_furniture));}
-        if(ProjectSetting.PROJECT_TYPE_BUILD == 6 && PalmMallSharedPreferenceManager.getLoginState() == 1) {list6.add(new FunctionItem(Constant.METER_PAY_ID, "电表支付", R.drawable.xh_meter_pay));}
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_YUEXING) {list6.add(new FunctionItem(Constant.FURNITURE_ID, "家居订单", R.drawable.xh_furniture));}
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_QIFU && PalmMallSharedPreferenceManager.getLoginState() == 1) {list6.add(new FunctionItem(Constant.METER_PAY_ID, "电表支付", R.drawable.xh_meter_pay));}
 
-        if(ProjectSetting.PROJECT_TYPE_BUILD == 1 && PalmMallSharedPreferenceManager.getLoginState() == 2) {list6.add(new FunctionItem(Constant.INDOOR_MAP_ID, "室内地图", R.drawable.xh_service_map));}
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_DEMO && PalmMallSharedPreferenceManager.getLoginState() == 2) {list6.add(new FunctionItem(Constant.INDOOR_MAP_ID, "室内地图", R.drawable.xh_service_map));}
         category6.setItemList(list6);
         if(list6.size()>0) functionCategoryList.add(category6);
 

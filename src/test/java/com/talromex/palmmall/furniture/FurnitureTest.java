@@ -55,7 +55,7 @@ public class FurnitureTest {
         Phone.startServer();
         build = ProjectSetting.PROJECT_TYPE_BUILD;
         phone.launch();
-        ProjectSetting.PROJECT_TYPE_BUILD = 11;
+        ProjectSetting.PROJECT_TYPE_BUILD = ProjectSetting.PROJECT_TYPE_YUEXING;
         SelectProductsList.getInstance().clear();
     }
 
@@ -397,7 +397,7 @@ public class FurnitureTest {
 
     @Test
     public void gridOpensTheIndoorMapForMallUsersOfBuild1() {
-        ProjectSetting.PROJECT_TYPE_BUILD = 1;
+        ProjectSetting.PROJECT_TYPE_BUILD = ProjectSetting.PROJECT_TYPE_DEMO;
         phone.login("zhangsan", "123456", true);
         phone.click("服务");
         phone.click("室内地图");

@@ -34,7 +34,7 @@ public class MeterPayTest {
         Phone.startServer();
         build = ProjectSetting.PROJECT_TYPE_BUILD;
         phone.launch();
-        ProjectSetting.PROJECT_TYPE_BUILD = 6;
+        ProjectSetting.PROJECT_TYPE_BUILD = ProjectSetting.PROJECT_TYPE_QIFU;
         phone.login("lisi", "654321", false);
         phone.click("服务");
         phone.click("电表支付");

@@ -196,7 +196,7 @@ public class SaleReportTest {
 
     @Test
     public void salesBriefingOfTheDayOnTwoPages() {
-        openReports("zhangsan", "123456", 2);
+        openReports("zhangsan", "123456", ProjectSetting.PROJECT_TYPE_OMALL);
         phone.click("销售简报");
         phone.await();
         assertEquals(OMallSaleReportActivity.class, phone.top().getClass());
@@ -229,7 +229,7 @@ public class SaleReportTest {
 
     @Test
     public void operationSummaryByMonth() {
-        openReports("zhangsan", "123456", 2);
+        openReports("zhangsan", "123456", ProjectSetting.PROJECT_TYPE_OMALL);
         phone.click("营运效能");
         phone.await();
         assertEquals(MallOperateActivity.class, phone.top().getClass());

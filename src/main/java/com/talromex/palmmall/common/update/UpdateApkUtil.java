@@ -94,37 +94,37 @@ public class UpdateApkUtil {
      */
     private void setNotificationIcon() {
         switch (ProjectSetting.PROJECT_TYPE_BUILD) {
-            case 0:
+            case ProjectSetting.PROJECT_TYPE_DEBUG:
                 DownloadManager.NotificationIcon = R.drawable.palmmall_launcher_icon_test;
                 break;
-            case 1:
+            case ProjectSetting.PROJECT_TYPE_DEMO:
                 DownloadManager.NotificationIcon = R.drawable.palmmall_launcher_icon_demo;
                 break;
-            case 2:
+            case ProjectSetting.PROJECT_TYPE_OMALL:
                 DownloadManager.NotificationIcon = R.drawable.omall_launcher_icon;
                 break;
-            case 3:
+            case ProjectSetting.PROJECT_TYPE_XIAHANG:
                 DownloadManager.NotificationIcon = R.drawable.xiahang_launcher_icon;
                 break;
-            case 5:
+            case ProjectSetting.PROJECT_TYPE_HENGDA:
                 DownloadManager.NotificationIcon = R.drawable.hengda_launcher_icon;
                 break;
-            case 6:
+            case ProjectSetting.PROJECT_TYPE_QIFU:
                 DownloadManager.NotificationIcon = R.drawable.qifu_launcher_icon;
                 break;
-            case 7:
+            case ProjectSetting.PROJECT_TYPE_WANKE:
                 DownloadManager.NotificationIcon = R.drawable.wanke_launcher_icon;
                 break;
-            case 8:
+            case ProjectSetting.PROJECT_TYPE_SHIMAO:
                 DownloadManager.NotificationIcon = R.drawable.shimao_launcher_icon;
                 break;
-            case 9:
+            case ProjectSetting.PROJECT_TYPE_JIANFA:
                 DownloadManager.NotificationIcon = R.drawable.jianfa_launcher_icon;
                 break;
-            case 11:
+            case ProjectSetting.PROJECT_TYPE_YUEXING:
                 DownloadManager.NotificationIcon = R.drawable.yuexing_launcher_icon;
                 break;
-            case 12:
+            case ProjectSetting.PROJECT_TYPE_JDSZ:
                 DownloadManager.NotificationIcon = R.drawable.jdsz_launcher_icon;
                 break;
             default:

@@ -115,7 +115,7 @@ public class CommunicateAdapter extends BaseSwipeAdapter {
         // Only the first logo is loaded, and only when it has an id.
         Picasso.with(activity).cancelRequest(img_shop);
         img_shop.setTag(null);
-        img_shop.setImageResource(ProjectSetting.PROJECT_TYPE_BUILD == 7 ? R.drawable.list_default_image : R.drawable.ic_default);
+        img_shop.setImageResource(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_WANKE ? R.drawable.list_default_image : R.drawable.ic_default);
         if (mListData.get(position).getLogos().size() > 0 && (mListData.get(position).getLogos().get(0).getId() != null)) {
             showImageByFileID(mListData.get(position).getLogos().get(0).getId(), img_shop);
         }
@@ -135,7 +135,7 @@ public class CommunicateAdapter extends BaseSwipeAdapter {
                 // Build type 7 loads through ab.mContext with list_default_image as placeholder
                 // and error image; other builds use the activity and ic_default. Both scale to
                 // 300x300.
-                if (ProjectSetting.PROJECT_TYPE_BUILD == 7) {
+                if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_WANKE) {
                     Picasso.with(ab.mContext)
                             .load(url)
                             .placeholder(R.drawable.list_default_image)//设置图片加载前的占位符

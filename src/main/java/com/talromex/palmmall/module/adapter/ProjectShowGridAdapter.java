@@ -79,7 +79,7 @@ public class ProjectShowGridAdapter extends BaseAdapter{
         }
 
         //为自定义listitem的控件设值
-        if (ProjectSetting.PROJECT_TYPE_BUILD == 7) {
+        if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_WANKE) {
             holder.imageview.setBackgroundResource(R.drawable.list_default_image);
         }
         // Only the first picture is used, and only if the list is non-empty and its id is
@@ -132,7 +132,7 @@ public class ProjectShowGridAdapter extends BaseAdapter{
                 if (!id.equals(uploadImageView.getTag())) {
                     return;
                 }
-                if (ProjectSetting.PROJECT_TYPE_BUILD == 7) {
+                if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_WANKE) {
                     // The image is scaled to 300x300 before display. Placeholder and error
                     // drawables depend on the build type.
                     Picasso.with(mContext)

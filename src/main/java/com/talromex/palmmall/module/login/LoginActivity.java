@@ -98,7 +98,7 @@ public class LoginActivity extends TalromexBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+        if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
             setContentView(R.layout.activity_login_jianfa);
         } else {
             setContentView(R.layout.activity_login);
@@ -120,31 +120,31 @@ public class LoginActivity extends TalromexBaseActivity {
 
         img_login_logo.setBorderColor(R.color.transparent);
         switch (ProjectSetting.PROJECT_TYPE_BUILD) {
-            case 8:
+            case ProjectSetting.PROJECT_TYPE_SHIMAO:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.shimao_launcher_icon));
                 break;
-            case 6:
+            case ProjectSetting.PROJECT_TYPE_QIFU:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.qifu_launcher_icon));
                 break;
-            case 12:
+            case ProjectSetting.PROJECT_TYPE_JDSZ:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.jdsz_launcher_icon));
                 layout_login.setBackgroundResource(R.drawable.login_bg_jdsz);
                 break;
-            case 5:
+            case ProjectSetting.PROJECT_TYPE_HENGDA:
                 img_login_logo_hengda.setVisibility(View.VISIBLE);
                 img_login_logo.setVisibility(View.GONE);
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.login_logo_hengda));
                 layout_login.setBackgroundResource(R.drawable.login_bg_hengda);
                 break;
-            case 11:
+            case ProjectSetting.PROJECT_TYPE_YUEXING:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.yuexing_launcher_icon));
                 break;
-            case 3:
+            case ProjectSetting.PROJECT_TYPE_XIAHANG:
                 img_login_logo_xiahang.setVisibility(View.VISIBLE);
                 layout1.setVisibility(View.GONE);
                 layout_login.setBackgroundResource(R.drawable.login_bg_xiahang);
                 break;
-            case 7:
+            case ProjectSetting.PROJECT_TYPE_WANKE:
                 LoginRole = WANKE;
                 layout_login.setBackgroundResource(R.drawable.login_bg_wanke);
                 txt_login_title.setTextColor(getResources().getColor(R.color.white));
@@ -152,7 +152,7 @@ public class LoginActivity extends TalromexBaseActivity {
                 img_login_logo_wanke.setVisibility(View.VISIBLE);
                 img_login_logo.setVisibility(View.GONE);
                 break;
-            case 9:
+            case ProjectSetting.PROJECT_TYPE_JIANFA:
                 layout_information.setVisibility(View.GONE);
                 break;
 
@@ -173,7 +173,7 @@ public class LoginActivity extends TalromexBaseActivity {
                 } else {
                     txt_login_shop.setTextColor(getResources().getColor(R.color.login_btn_color));
                     view_login_shop.setBackgroundResource(R.color.login_btn_color);
-                    if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+                    if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
                         txt_login_mall.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         txt_login_mall.setTextColor(getResources().getColor(R.color.gainsboro));
@@ -190,7 +190,7 @@ public class LoginActivity extends TalromexBaseActivity {
                 } else {
                     txt_login_mall.setTextColor(getResources().getColor(R.color.login_btn_color));
                     view_login_mall.setBackgroundResource(R.color.login_btn_color);
-                    if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+                    if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
                         txt_login_shop.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         txt_login_shop.setTextColor(getResources().getColor(R.color.gainsboro));
@@ -212,7 +212,7 @@ public class LoginActivity extends TalromexBaseActivity {
                 } else {
                     txt_login_shop.setTextColor(getResources().getColor(R.color.login_btn_color));
                     view_login_shop.setBackgroundResource(R.color.login_btn_color);
-                    if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+                    if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
                         txt_login_mall.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         txt_login_mall.setTextColor(getResources().getColor(R.color.gainsboro));
@@ -233,7 +233,7 @@ public class LoginActivity extends TalromexBaseActivity {
                 } else {
                     txt_login_mall.setTextColor(getResources().getColor(R.color.login_btn_color));
                     view_login_mall.setBackgroundResource(R.color.login_btn_color);
-                    if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+                    if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
                         txt_login_shop.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         txt_login_shop.setTextColor(getResources().getColor(R.color.gainsboro));

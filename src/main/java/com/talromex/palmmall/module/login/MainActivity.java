@@ -145,7 +145,7 @@ public class MainActivity extends TalromexBaseActivity {
         tabList.add(bottomTab_service);
         tabList.add(bottomTab_report);
         tabList.get(0).setIconAlpha(1.0f);
-        if(ProjectSetting.PROJECT_TYPE_BUILD == 2 ){
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_OMALL ){
             // Only the tab button is hidden. The service page stays at pager position 1.
             bottomTab_service.setVisibility(View.GONE);
         }
@@ -204,28 +204,28 @@ public class MainActivity extends TalromexBaseActivity {
     private void updateView(){
         // Build types not listed keep the logo from the layout.
         switch (ProjectSetting.PROJECT_TYPE_BUILD){
-            case 2:
+            case ProjectSetting.PROJECT_TYPE_OMALL:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.omall_launcher_icon_test));
                 break;
-            case 3:
+            case ProjectSetting.PROJECT_TYPE_XIAHANG:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.xiahang_launcher_icon));
                 break;
-            case 9:
+            case ProjectSetting.PROJECT_TYPE_JIANFA:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.jianfa_launcher_icon));
                 break;
-            case 8:
+            case ProjectSetting.PROJECT_TYPE_SHIMAO:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.shimao_launcher_icon));
                 break;
-            case 7:
+            case ProjectSetting.PROJECT_TYPE_WANKE:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.wanke_launcher_icon));
                 break;
-            case 5:
+            case ProjectSetting.PROJECT_TYPE_HENGDA:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.hengda_launcher_icon));
                 break;
-            case 11:
+            case ProjectSetting.PROJECT_TYPE_YUEXING:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.yuexing_launcher_icon));
                 break;
-            case 12:
+            case ProjectSetting.PROJECT_TYPE_JDSZ:
                 img_login_logo.setImageDrawable(getResources().getDrawable(R.drawable.jdsz_launcher_icon));
                 break;
         }
@@ -325,10 +325,10 @@ public class MainActivity extends TalromexBaseActivity {
                     intent.putExtra("serverName", "报表");
                     // Build types 0 and 1 use fixed report accounts. Every other type signs in
                     // with the stored login.
-                    if(ProjectSetting.PROJECT_TYPE_BUILD ==0){
+                    if(ProjectSetting.PROJECT_TYPE_BUILD ==ProjectSetting.PROJECT_TYPE_DEBUG){
                         intent.putExtra("username", "report_user_a");
                         intent.putExtra("password", "REPORT_PASSWORD_A");
-                    }else if(ProjectSetting.PROJECT_TYPE_BUILD ==1){
+                    }else if(ProjectSetting.PROJECT_TYPE_BUILD ==ProjectSetting.PROJECT_TYPE_DEMO){
                         intent.putExtra("username", "report_user_b");
                         intent.putExtra("password", "REPORT_PASSWORD_B");
                     } else{
@@ -413,7 +413,7 @@ public class MainActivity extends TalromexBaseActivity {
                         PalmMallSharedPreferenceManager.setIsAutoLogin(false);
                         PalmMallSharedPreferenceManager.clearLoginInfo();
                         //跳转到登录页面
-                        if (ProjectSetting.PROJECT_TYPE_BUILD == 2) {
+                        if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_OMALL) {
                             openActivity(LoginOMallActivity.class, null);
                         } else {
                             openActivity(LoginActivity.class, null);

@@ -321,7 +321,7 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
             @Override
             public void onSuccess(String result) {
                 // The placeholder and error image depend on the project type.
-                if (ProjectSetting.PROJECT_TYPE_BUILD == 7){
+                if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_WANKE){
                     Picasso.with(ProjectChartActivity.this).load(result).placeholder(R.drawable.list_default_image)
                             .error(R.drawable.list_default_image).into(imageview);
                 }else {

@@ -26,32 +26,32 @@ public class AboutUsActivity  extends TalromexTitleBaseActivity implements View.
 		aboutus_logo=(ImageView) findViewById(R.id.aboutus_logo);
 		// pick the logo of the project this build was made for
 		switch (ProjectSetting.PROJECT_TYPE_BUILD) {
-		case 2:
+		case ProjectSetting.PROJECT_TYPE_OMALL:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.omall_launcher_icon_test));
 			break;
-		case 7:
+		case ProjectSetting.PROJECT_TYPE_WANKE:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.wanke_launcher_icon));
 			break;
-		case 6:
+		case ProjectSetting.PROJECT_TYPE_QIFU:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.qifu_launcher_icon));
 			break;
-		case 8:
+		case ProjectSetting.PROJECT_TYPE_SHIMAO:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.shimao_launcher_icon));
 			break;
-		case 5:
+		case ProjectSetting.PROJECT_TYPE_HENGDA:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.hengda_launcher_icon));
 			break;
 		
-		case 9:
+		case ProjectSetting.PROJECT_TYPE_JIANFA:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.jianfa_launcher_icon));
 			break;
-		case 11:
+		case ProjectSetting.PROJECT_TYPE_YUEXING:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.yuexing_launcher_icon));
 			break;
-		case 12:
+		case ProjectSetting.PROJECT_TYPE_JDSZ:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.jdsz_launcher_icon));
 			break;
-		case 3:
+		case ProjectSetting.PROJECT_TYPE_XIAHANG:
 			aboutus_logo.setImageDrawable(getResources().getDrawable(R.drawable.xiahang_launcher_icon));
 			break;
 		}

@@ -131,7 +131,7 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
     }
 
     private void initView() {
-        if (ProjectSetting.PROJECT_TYPE_BUILD == 9) {
+        if (ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_JIANFA) {
             txt_title.setText("示例移动管理门户");
 
         }

@@ -190,8 +190,8 @@ public class MineFragment extends TalromexBaseFragment{
         super.initWidget(parentView);
         AnnotateUtil.initBindView(parentView);
         switch (ProjectSetting.PROJECT_TYPE_BUILD){
-            case 0:
-            case 1:
+            case ProjectSetting.PROJECT_TYPE_DEBUG:
+            case ProjectSetting.PROJECT_TYPE_DEMO:
                 btn_hot_update.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -199,31 +199,31 @@ public class MineFragment extends TalromexBaseFragment{
         }
 
         switch (ProjectSetting.PROJECT_TYPE_BUILD){
-            case 2:
+            case ProjectSetting.PROJECT_TYPE_OMALL:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.omall_launcher_icon_test));
                 break;
-            case 3:
+            case ProjectSetting.PROJECT_TYPE_XIAHANG:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.xiahang_launcher_icon));
                 break;
-            case 5:
+            case ProjectSetting.PROJECT_TYPE_HENGDA:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.hengda_launcher_icon));
                 break;
-            case 6:
+            case ProjectSetting.PROJECT_TYPE_QIFU:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.qifu_launcher_icon));
                 break;
-            case 7:
+            case ProjectSetting.PROJECT_TYPE_WANKE:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.wanke_launcher_icon));
                 break;
-            case 8:
+            case ProjectSetting.PROJECT_TYPE_SHIMAO:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.shimao_launcher_icon));
                 break;
-            case 9:
+            case ProjectSetting.PROJECT_TYPE_JIANFA:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.jianfa_launcher_icon));
                 break;
-            case 11:
+            case ProjectSetting.PROJECT_TYPE_YUEXING:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.yuexing_launcher_icon));
                 break;
-            case 12:
+            case ProjectSetting.PROJECT_TYPE_JDSZ:
                 img_minepage_logo.setImageDrawable(getResources().getDrawable(R.drawable.jdsz_launcher_icon));
                 break;
         }
@@ -302,7 +302,7 @@ public class MineFragment extends TalromexBaseFragment{
                 PalmMallSharedPreferenceManager.setIsAutoLogin(false);
                 PalmMallSharedPreferenceManager.clearLoginInfo();
                 switch (ProjectSetting.PROJECT_TYPE_BUILD){
-                    case 2:
+                    case ProjectSetting.PROJECT_TYPE_OMALL:
                         openActivity(LoginOMallActivity.class, null);
                         break;
                     default:

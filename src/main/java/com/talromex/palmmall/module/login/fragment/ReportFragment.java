@@ -105,12 +105,12 @@ public class ReportFragment extends TalromexBaseFragment
             img_not_data.setVisibility(View.GONE);
         }
         switch (ProjectSetting.PROJECT_TYPE_BUILD){
-            case 2:
+            case ProjectSetting.PROJECT_TYPE_OMALL:
                 layout_briefing_sale.setVisibility(View.VISIBLE);
                 layout_operate_sale.setVisibility(View.VISIBLE);//营运效能
                 img_not_data.setVisibility(View.GONE);
                 break;
-            case 0:
+            case ProjectSetting.PROJECT_TYPE_DEBUG:
                 layout_briefing_sale.setVisibility(View.VISIBLE);
                 layout_operate_sale.setVisibility(View.VISIBLE);//营运效能
                 img_not_data.setVisibility(View.GONE);
