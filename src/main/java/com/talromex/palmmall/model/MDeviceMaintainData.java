@@ -105,10 +105,9 @@ public class MDeviceMaintainData implements Serializable {
             // empty string.
             if(getOverTime()!=null && getEndDate()!=null) {
                 try {
-                    // Despite the names, the first value is overTime and the second is endDate.
-                    long nowDateLong = DateUtil.stringToLong(getOverTime(), DateUtil.pattern1);
-                    long abortTimeLong = DateUtil.stringToLong(getEndDate(), DateUtil.pattern1);
-                    if(nowDateLong > abortTimeLong) {
+                    long overTimeLong = DateUtil.stringToLong(getOverTime(), DateUtil.pattern1);
+                    long endDateLong = DateUtil.stringToLong(getEndDate(), DateUtil.pattern1);
+                    if(overTimeLong > endDateLong) {
                         return "";
                     }else{
                         return "超时完成";

@@ -68,10 +68,10 @@ public class MDeviceRepairData implements Serializable{
         // A null fee counts as zero. Example: artificialFee 30.0, partsFee null and a material
         // total of 20.0 give 50.0. No rounding is applied, so the result keeps any floating-point
         // error of the sum.
-        double partsFee = this.artificialFee == null ? 0 : this.artificialFee;
-        double artificailFee = this.partsFee == null ? 0 : this.partsFee;
+        double artificialFee = this.artificialFee == null ? 0 : this.artificialFee;
+        double partsFee = this.partsFee == null ? 0 : this.partsFee;
         // The material total is recomputed from the current materials list on every call.
-        allTotal = partsFee + artificailFee + getMaterialTotal();
+        allTotal = artificialFee + partsFee + getMaterialTotal();
         return allTotal;
     }
 

@@ -455,23 +455,20 @@ public class IntentStart {
         context.startActivity(intent);
     }
 
-    public void startMRepairCostItemActivity(Context context, String exployee, String storeUuid,
+    public void startMRepairCostItemActivity(Context context, String maintainObject, String storeUuid,
                                              MProjectRepairData.RepairRecord repairRecord, int feeRecordPosition) {
         Intent intent = new Intent(context, MRepairCostItemActivity.class);
-        // The exployee argument is sent under the key "maintainObject". The receiver depends on
-        // that key, not on the parameter name.
-        intent.putExtra("maintainObject", exployee);
+        intent.putExtra("maintainObject", maintainObject);
         intent.putExtra("storeUuid", storeUuid);
         intent.putExtra("RepairRecord", repairRecord);
         intent.putExtra("feeRecordPosition", feeRecordPosition);
         context.startActivity(intent);
     }
 
-    public void startMCostTypeActivity(Context context, String exployee, String storeUuid,
+    public void startMCostTypeActivity(Context context, String maintainObject, String storeUuid,
                                        MProjectRepairData.RepairRecord repairRecord) {
         Intent intent = new Intent(context, MCostTypeActivity.class);
-        // As in the cost item launcher, exployee goes out as "maintainObject".
-        intent.putExtra("maintainObject", exployee);
+        intent.putExtra("maintainObject", maintainObject);
         intent.putExtra("storeUuid", storeUuid);
         intent.putExtra("RepairRecord", repairRecord);
         context.startActivity(intent);

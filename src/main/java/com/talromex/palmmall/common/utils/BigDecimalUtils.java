@@ -9,17 +9,17 @@ import java.math.BigDecimal;
 public class BigDecimalUtils {
 
     //保留两位小数，四舍五入
-    public static BigDecimal forMate(BigDecimal integerEvent){
+    public static BigDecimal forMate(BigDecimal value){
 
         // Two decimals, half away from zero: 2.345 becomes 2.35, -2.345 becomes -2.35.
-        return integerEvent.setScale(2,BigDecimal.ROUND_HALF_UP);
+        return value.setScale(2,BigDecimal.ROUND_HALF_UP);
 
     }
     //取整，四舍五入
-    public static BigDecimal forMateInt(BigDecimal integerEvent){
+    public static BigDecimal forMateInt(BigDecimal value){
 
         // Whole number, half away from zero: 2.5 becomes 3, -2.5 becomes -3.
-        return integerEvent.setScale(0,BigDecimal.ROUND_HALF_UP);
+        return value.setScale(0,BigDecimal.ROUND_HALF_UP);
 
     }
 }

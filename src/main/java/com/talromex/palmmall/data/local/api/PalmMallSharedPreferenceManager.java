@@ -159,12 +159,12 @@ public class PalmMallSharedPreferenceManager {
 
     public static HomeHisSelectStore getHomeHisSelectStore() {
         try {
-            String userStr = getSharedPreferences(LOGININFO_PREFERENCES).
+            String selectStoreStr = getSharedPreferences(LOGININFO_PREFERENCES).
                     getString(HOME_HIS_SELECT_STORE, "");
-            if (TextUtil.isValid(userStr)) {
+            if (TextUtil.isValid(selectStoreStr)) {
                 Type type = new TypeToken<HomeHisSelectStore>() {
                 }.getType();
-                return (HomeHisSelectStore) JsonUtil.toObject(userStr, type);
+                return (HomeHisSelectStore) JsonUtil.toObject(selectStoreStr, type);
             }
         } catch (Exception e) {
         }

@@ -120,7 +120,7 @@ public interface PalmMallApi {
     /**
      * Description: 登录
      */
-    void login(String userName, String password, String extra, DataSource.DataSourceCallback<UserShopResult> callback);
+    void login(String userName, String password, String url, DataSource.DataSourceCallback<UserShopResult> callback);
 
 
     /**
@@ -145,10 +145,9 @@ public interface PalmMallApi {
     void allStartAPPProcesses(DataSource.DataSourceCallback<List<String>> callBack);
 
     /**
-     * The SignInTaskCondition parameter is named byDate. Only a BaseResultBean comes back, with no
-     * task data.
+     * Only a BaseResultBean comes back, with no task data.
      */
-    void signInTask(SignInTaskCondition byDate, DataSource.DataSourceCallback<BaseResultBean> callback);
+    void signInTask(SignInTaskCondition condition, DataSource.DataSourceCallback<BaseResultBean> callback);
 
     /** 获取待办事项任务数量  */
     void queryTaskCount(String outType,DataSource.DataSourceCallback<TaskTypeResult> dataSourceCallback);
@@ -179,13 +178,13 @@ public interface PalmMallApi {
     /**
      * 获取商户员工下拉列表信息
      */
-    void queryPeople(QueryPeopleCondition byDate, DataSource.DataSourceCallback<List<UCN>> callback);
+    void queryPeople(QueryPeopleCondition condition, DataSource.DataSourceCallback<List<UCN>> callback);
 
     /**
      * 获取任务类别
-     * @param groupUuid
+     * @param url
      */
-    void getCategoryType(String groupUuid, DataSource.DataSourceCallback<List<Category>> callback);
+    void getCategoryType(String url, DataSource.DataSourceCallback<List<Category>> callback);
 
     /**
      * @param groupUuid
@@ -211,9 +210,9 @@ public interface PalmMallApi {
     void executeTask(ExecuteTaskCondition executeTask, DataSource.DataSourceCallback<BaseResultBean> callback);
 
     /**
-     * Needs both the report uuid and the shop uuid, and delivers one FRReport.
+     * Needs both the report server host and the user code, and delivers one FRReport.
      */
-    void getFRReport(String uuid, String shopUuid, DataSource.DataSourceCallback<FRReport> callback);
+    void getFRReport(String reportHost, String userCode, DataSource.DataSourceCallback<FRReport> callback);
 
     /**  通过图片的ID获取图片的URL */
     void getImageUrlByFileID(String fileUuid, DataSource.DataSourceCallback<String> fileUrl);
@@ -249,10 +248,9 @@ public interface PalmMallApi {
     void searchPayment(DataSource.DataSourceCallback<List<Payments>> payments);
 
     /**
-     * Keyed by report uuid. The callback delivers plain strings, whatever its parameter name
-     * suggests.
+     * Keyed by bill type. The callback delivers plain strings.
      */
-    void queryOutgoingState(String reportUuid,DataSource.DataSourceCallback<List<String>> mUseMetersCallback);
+    void queryOutgoingState(String billType,DataSource.DataSourceCallback<List<String>> callback);
 
     /**
      * Delivers an MDeviceRepairDefault for one eqLedgerUuid. deviceMaintainDefault delivers the
@@ -276,12 +274,12 @@ public interface PalmMallApi {
     /**
      * 新建工程维修单
      */
-    void repairCreate(MProjectRepairData mVal, DataSource.DataSourceCallback<String> callback);
+    void repairCreate(MProjectRepairData repairData, DataSource.DataSourceCallback<String> callback);
 
     /**
      * 保存维修单
      */
-    void repairSave(MProjectRepairData mVal, DataSource.DataSourceCallback<BaseResultBean> callback);
+    void repairSave(MProjectRepairData repairData, DataSource.DataSourceCallback<BaseResultBean> callback);
 
     /**
      * 加载维修单
@@ -301,11 +299,11 @@ public interface PalmMallApi {
     /**
      * 通过获取合同号查询获取合同号的账目
      * @param contractCode
-     * @param shopUuid
-     * @param type
+     * @param beginSettle
+     * @param endSettle
      * @param callback
      */
-    void queryByContract(String contractCode, String shopUuid, String type, DataSource.DataSourceCallback<BillDetail> callback);
+    void queryByContract(String contractCode, String beginSettle, String endSettle, DataSource.DataSourceCallback<BillDetail> callback);
 
     /**
      * Contract search takes a QueryContractRequest and delivers a list. queryByContract above
@@ -317,7 +315,7 @@ public interface PalmMallApi {
 
     /**
      * Reports the trade named by outTradeNo together with a BillStateNumberSate. payNotify below
-     * is a separate call that sends a createTime instead.
+     * is a separate call that sends a state instead.
      */
     void billPayNotify(String outTradeNo, BillStateNumberSate stateNumberSate,DataSource.DataSourceCallback<BaseResultBean> callback);
 
@@ -328,10 +326,10 @@ public interface PalmMallApi {
     void deviceItems(String deviceClass, boolean systemOption, DataSource.DataSourceCallback<List<DeviceItem>> callback);
 
     /**
-     * Lists devices of one type code for one shop. loadDevice then fetches a single one by
+     * Lists devices of one category for one store. loadDevice then fetches a single one by
      * eqLedgerUuid.
      */
-    void deviceSelect(String deviceTypeCode, String shopUuid, DataSource.DataSourceCallback<List<DeviceData>> callback);
+    void deviceSelect(String storeUuid, String categoryUuid, DataSource.DataSourceCallback<List<DeviceData>> callback);
 
     void loadDevice(String eqLedgerUuid,DataSource.DataSourceCallback<DeviceData> callback);
 
@@ -352,10 +350,10 @@ public interface PalmMallApi {
     void getSaleBrief(SaleBriefRequest saleBriefRequest, DataSource.DataSourceCallback<SaleBriefResult> callback);
 
     /**
-     * The parameter is a SaleSummaryRequest though named saleBriefRequest. It is not
+     * The parameter is a SaleSummaryRequest. It is not
      * interchangeable with the SaleBriefRequest of getSaleBrief.
      */
-    void getSaleSummery(SaleSummaryRequest saleBriefRequest, DataSource.DataSourceCallback<SaleSummaryResult> callback);
+    void getSaleSummery(SaleSummaryRequest saleSummaryRequest, DataSource.DataSourceCallback<SaleSummaryResult> callback);
 
     void brandGrades(DataSource.DataSourceCallback<List<String>> callback);
 
@@ -413,10 +411,10 @@ public interface PalmMallApi {
     void payEleData(PayRequest request, DataSource.DataSourceCallback<MeterPayBackResult> payBackCallback);
 
     /**
-     * Identifies the trade by outTradeNo and passes createTime as a plain string; this signature
-     * enforces no format.
+     * Identifies the trade by outTradeNo and passes the pay result as the state, a plain string;
+     * this signature enforces no format.
      */
-    void payNotify(String outTradeNo,String createTime, DataSource.DataSourceCallback<BaseResultBean> payNotifyCallback);
+    void payNotify(String outTradeNo,String state, DataSource.DataSourceCallback<BaseResultBean> payNotifyCallback);
 
     void queryMessages(DataSource.DataSourceCallback<MessageResult> messages);
 
@@ -435,7 +433,7 @@ public interface PalmMallApi {
     void deviceMaintainQuery(MListDeviceMaintainCondition condition, DataSource.DataSourceCallback<List<MDeviceMaintainData>> listDataSourceCallback);
 
     /**
-     * Overloaded with getMeters(modelUuid, startTime, endTime) below. Java picks the overload by
+     * Overloaded with getMeters(storeUuid, contractCode, floorCode) below. Java picks the overload by
      * argument count, so a call with one String always selects this building lookup. Both deliver
      * List<MUseMeters>.
      */
@@ -455,10 +453,10 @@ public interface PalmMallApi {
     void queryBuildings(List<String> uuids, DataSource.DataSourceCallback<List<UCN>> callback);
 
     /**
-     * Start and end are plain strings, and this signature enforces no format or order between
-     * them.
+     * Store uuid, contract code and floor code are plain strings, and this signature enforces no
+     * format on them.
      */
-    void getMeters(String modelUuid, String startTime, String endTime, DataSource.DataSourceCallback<List<MUseMeters>> listUseMetersCallback);
+    void getMeters(String storeUuid, String contractCode, String floorCode, DataSource.DataSourceCallback<List<MUseMeters>> listUseMetersCallback);
 
     void meterCreate(MMeterData meterData, DataSource.DataSourceCallback<BaseResultBean> baseResultBeanDataSourceCallback);
 
@@ -575,7 +573,7 @@ public interface PalmMallApi {
     /**
      * 保存维修单后签到并执行任务
      */
-    void repairSaveSignInExecuteTask(MProjectRepairData mVal, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
+    void repairSaveSignInExecuteTask(MProjectRepairData repairData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback);
 
     /**
      * 保存投诉单后签到并执行任务

@@ -334,11 +334,11 @@ public class PalmMallApiManager implements PalmMallApi {
     /* ______________________________ 接口 _____________________________ */
 
     @Override
-    public void login(String userName, String password, String extra, DataSource.DataSourceCallback<UserShopResult> callback) {
+    public void login(String userName, String password, String url, DataSource.DataSourceCallback<UserShopResult> callback) {
         Map<String, String> body = new HashMap<String, String>();
         body.put("userName", userName);
         body.put("password", password);
-        post(extra, body, UserShopResult.class, callback);
+        post(url, body, UserShopResult.class, callback);
     }
 
     @Override
@@ -386,8 +386,8 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void signInTask(SignInTaskCondition byDate, DataSource.DataSourceCallback<BaseResultBean> callback) {
-        post(Url.TASK_SIGN_IN, byDate, BaseResultBean.class, callback);
+    public void signInTask(SignInTaskCondition condition, DataSource.DataSourceCallback<BaseResultBean> callback) {
+        post(Url.TASK_SIGN_IN, condition, BaseResultBean.class, callback);
     }
 
     @Override
@@ -452,8 +452,8 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void queryPeople(QueryPeopleCondition byDate, DataSource.DataSourceCallback<List<UCN>> callback) {
-        post(Url.QUERY_PEOPLE, byDate, PeoplesResult.class, callback, new Converter<PeoplesResult, List<UCN>>() {
+    public void queryPeople(QueryPeopleCondition condition, DataSource.DataSourceCallback<List<UCN>> callback) {
+        post(Url.QUERY_PEOPLE, condition, PeoplesResult.class, callback, new Converter<PeoplesResult, List<UCN>>() {
             @Override
             public List<UCN> convert(PeoplesResult result) {
                 return result.getData().getRecords();
@@ -462,11 +462,11 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     /**
-     * groupUuid 是完整的设备分类查询地址
+     * url 是完整的设备分类查询地址
      */
     @Override
-    public void getCategoryType(String groupUuid, DataSource.DataSourceCallback<List<Category>> callback) {
-        get(groupUuid, CategoryListResult.class, callback, new Converter<CategoryListResult, List<Category>>() {
+    public void getCategoryType(String url, DataSource.DataSourceCallback<List<Category>> callback) {
+        get(url, CategoryListResult.class, callback, new Converter<CategoryListResult, List<Category>>() {
             @Override
             public List<Category> convert(CategoryListResult result) {
                 return result.getData();
@@ -506,12 +506,12 @@ public class PalmMallApiManager implements PalmMallApi {
     /**
      * 报表服务器的报表列表, 应答即 FRReport 本身(没有 success/message)
      *
-     * @param uuid     报表服务器地址(主机:端口)
-     * @param shopUuid 用户代码
+     * @param reportHost 报表服务器地址(主机:端口)
+     * @param userCode   用户代码
      */
     @Override
-    public void getFRReport(String uuid, String shopUuid, final DataSource.DataSourceCallback<FRReport> callback) {
-        VolleyUtil.Instance().GetGsonRequest(this, "http://" + uuid + "/reports?user=" + encode(shopUuid), null, null,
+    public void getFRReport(String reportHost, String userCode, final DataSource.DataSourceCallback<FRReport> callback) {
+        VolleyUtil.Instance().GetGsonRequest(this, "http://" + reportHost + "/reports?user=" + encode(userCode), null, null,
                 FRReport.class, new Response.Listener<FRReport>() {
                     @Override
                     public void onResponse(FRReport response) {
@@ -595,8 +595,8 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void queryOutgoingState(String reportUuid, DataSource.DataSourceCallback<List<String>> mUseMetersCallback) {
-        get(String.format(Url.M_QUERY_OUTGOING_STATE, reportUuid), StringListResult.class, mUseMetersCallback, stringList());
+    public void queryOutgoingState(String billType, DataSource.DataSourceCallback<List<String>> callback) {
+        get(String.format(Url.M_QUERY_OUTGOING_STATE, billType), StringListResult.class, callback, stringList());
     }
 
     @Override
@@ -635,13 +635,13 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void repairCreate(MProjectRepairData mVal, DataSource.DataSourceCallback<String> callback) {
-        post(operUrl(Url.M_REPAIR_CREATE), mVal, StringResult.class, callback, string());
+    public void repairCreate(MProjectRepairData repairData, DataSource.DataSourceCallback<String> callback) {
+        post(operUrl(Url.M_REPAIR_CREATE), repairData, StringResult.class, callback, string());
     }
 
     @Override
-    public void repairSave(MProjectRepairData mVal, DataSource.DataSourceCallback<BaseResultBean> callback) {
-        post(operUrl(Url.M_REPAIR_SAVE), mVal, BaseResultBean.class, callback);
+    public void repairSave(MProjectRepairData repairData, DataSource.DataSourceCallback<BaseResultBean> callback) {
+        post(operUrl(Url.M_REPAIR_SAVE), repairData, BaseResultBean.class, callback);
     }
 
     @Override
@@ -682,11 +682,11 @@ public class PalmMallApiManager implements PalmMallApi {
      * 三个参数依次是合同、结算开始日期、结算结束日期
      */
     @Override
-    public void queryByContract(String contractCode, String shopUuid, String type, DataSource.DataSourceCallback<BillDetail> callback) {
+    public void queryByContract(String contractCode, String beginSettle, String endSettle, DataSource.DataSourceCallback<BillDetail> callback) {
         QueryByContractCondition condition = new QueryByContractCondition();
         condition.setContract(contractCode);
-        condition.setBeginSettle(shopUuid);
-        condition.setEndSettle(type);
+        condition.setBeginSettle(beginSettle);
+        condition.setEndSettle(endSettle);
         post(Url.BILL_CONTRACT, condition, QueryByContractResultBean.class, callback, new Converter<QueryByContractResultBean, BillDetail>() {
             @Override
             public BillDetail convert(QueryByContractResultBean result) {
@@ -737,8 +737,8 @@ public class PalmMallApiManager implements PalmMallApi {
      * 两个参数依次填入地址的 storeUuid 和 categoryUuid
      */
     @Override
-    public void deviceSelect(String deviceTypeCode, String shopUuid, DataSource.DataSourceCallback<List<DeviceData>> callback) {
-        get(String.format(Url.M_DEVICE_QUERY, deviceTypeCode, shopUuid), DeviceDataListResult.class, callback, new Converter<DeviceDataListResult, List<DeviceData>>() {
+    public void deviceSelect(String storeUuid, String categoryUuid, DataSource.DataSourceCallback<List<DeviceData>> callback) {
+        get(String.format(Url.M_DEVICE_QUERY, storeUuid, categoryUuid), DeviceDataListResult.class, callback, new Converter<DeviceDataListResult, List<DeviceData>>() {
             @Override
             public List<DeviceData> convert(DeviceDataListResult result) {
                 return result.getData();
@@ -800,8 +800,8 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void getSaleSummery(SaleSummaryRequest saleBriefRequest, DataSource.DataSourceCallback<SaleSummaryResult> callback) {
-        post(Url.SALE_RPT_SUMMARY, saleBriefRequest, SaleSummaryResultBean.class, callback, new Converter<SaleSummaryResultBean, SaleSummaryResult>() {
+    public void getSaleSummery(SaleSummaryRequest saleSummaryRequest, DataSource.DataSourceCallback<SaleSummaryResult> callback) {
+        post(Url.SALE_RPT_SUMMARY, saleSummaryRequest, SaleSummaryResultBean.class, callback, new Converter<SaleSummaryResultBean, SaleSummaryResult>() {
             @Override
             public SaleSummaryResult convert(SaleSummaryResultBean result) {
                 return result.getData();
@@ -923,8 +923,8 @@ public class PalmMallApiManager implements PalmMallApi {
      * 调用方第二个参数传的是支付结果(PAID/FAILED)
      */
     @Override
-    public void payNotify(String outTradeNo, String createTime, DataSource.DataSourceCallback<BaseResultBean> payNotifyCallback) {
-        post(Url.PAY_NOTIFY + outTradeNo + "?state=" + createTime, null, BaseResultBean.class, payNotifyCallback);
+    public void payNotify(String outTradeNo, String state, DataSource.DataSourceCallback<BaseResultBean> payNotifyCallback) {
+        post(Url.PAY_NOTIFY + outTradeNo + "?state=" + state, null, BaseResultBean.class, payNotifyCallback);
     }
 
     @Override
@@ -1010,8 +1010,8 @@ public class PalmMallApiManager implements PalmMallApi {
      * 调用方三个参数依次传的是门店、合同代码、楼层代码
      */
     @Override
-    public void getMeters(String modelUuid, String startTime, String endTime, DataSource.DataSourceCallback<List<MUseMeters>> listUseMetersCallback) {
-        get(Url.METERS_QUERY + "?storeUuid=" + modelUuid + "&contractCode=" + startTime + "&floorCode=" + endTime,
+    public void getMeters(String storeUuid, String contractCode, String floorCode, DataSource.DataSourceCallback<List<MUseMeters>> listUseMetersCallback) {
+        get(Url.METERS_QUERY + "?storeUuid=" + storeUuid + "&contractCode=" + contractCode + "&floorCode=" + floorCode,
                 MMeterUseListResult.class, listUseMetersCallback, useMeters());
     }
 
@@ -1278,8 +1278,8 @@ public class PalmMallApiManager implements PalmMallApi {
     }
 
     @Override
-    public void repairSaveSignInExecuteTask(MProjectRepairData mVal, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback) {
-        repairSave(mVal, thenSignInExecuteTask(taskDetail, operate, callback));
+    public void repairSaveSignInExecuteTask(MProjectRepairData repairData, TaskDetail taskDetail, Operates operate, DataSource.DataSourceCallback<BaseResultBean> callback) {
+        repairSave(repairData, thenSignInExecuteTask(taskDetail, operate, callback));
     }
 
     @Override
