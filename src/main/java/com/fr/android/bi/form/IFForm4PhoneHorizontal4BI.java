@@ -423,8 +423,8 @@ public class IFForm4PhoneHorizontal4BI extends IFForm4BI implements FormPageList
     public void filterBIDimensions(JSONObject widgetObject) {
         String wId = widgetObject.optString("widgetName");
         for (int i = 0; i < models.size(); i++) {
-            List<IFBIBaseWidgetModel> td = models.get(i);
-            for (IFBIBaseWidgetModel model : td) {
+            List<IFBIBaseWidgetModel> groupModels = models.get(i);
+            for (IFBIBaseWidgetModel model : groupModels) {
                 if (!IFStringUtils.equals(model.getWidgetID(), wId)) {
                     continue;
                 }

@@ -45,14 +45,14 @@ public class IFFormActivity4BI extends IFBaseFormActivity4BI {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    String widgetID = intent.getStringExtra("widget");
+                    String widgetJSON = intent.getStringExtra("widget");
                     if (formContentUI != null) {
                         // This cast matches the type chosen in initViewContentUI, because both
                         // branches test isPad.
                         if (IFDeviceUtils.isPad()) {
-                            ((IFFormContentUI4Pad4BI) formContentUI).onReceiveDimensionSetting(widgetID);
+                            ((IFFormContentUI4Pad4BI) formContentUI).onReceiveDimensionSetting(widgetJSON);
                         } else {
-                            ((IFFormContentUI4Phone4BI) formContentUI).onReceiveDimensionSetting(widgetID);
+                            ((IFFormContentUI4Phone4BI) formContentUI).onReceiveDimensionSetting(widgetJSON);
                         }
                     }
                 }

@@ -83,10 +83,10 @@ public class IFFormContentUI4Phone4BI extends IFFormContentUI4BI {
                 IFContextManager.setCurrentSessionid(sessionID);
                 IFContextManager.bisessionID = sessionID;
                 //判断是否为实时数据
-                boolean description = data.optBoolean("description");
+                boolean realTime = data.optBoolean("description");
                 // Must precede initParaWidgetData and justInitParameterUI, which both read
                 // isRealTime.
-                setIsRealTime(description);
+                setIsRealTime(realTime);
                 initParaWidgetData(popConfig.optJSONObject("widgets"));
                 hasParameterPage = false;
                 IFLinkManager.addHelper(sessionID, new IFFormLinkHelper());
@@ -193,11 +193,11 @@ public class IFFormContentUI4Phone4BI extends IFFormContentUI4BI {
     private void doWhenDataLoaded(boolean ifNewForm) {
         boolean isFavorite = node != null && node.isFavorite();
 
-        int previousPara = -1;
+        int previousTab = -1;
         int previousWidget = -1;
         if (formUI != null && formUI instanceof FormPageListener) {
             FormPageListener listener = (FormPageListener) formUI;
-            previousPara = listener.getCurrentTab();
+            previousTab = listener.getCurrentTab();
             previousWidget = listener.getCurrentIndex();
         }
         if (IFDeviceUtils.isLandScape(getContext())) {
@@ -205,9 +205,9 @@ public class IFFormContentUI4Phone4BI extends IFFormContentUI4BI {
         } else {
             formUI = new IFForm4Phone4BI(getContext(), uiTitle, templateModel, sessionID, isFavorite);
         }
-        if (!ifNewForm && (previousPara >= 0 || previousWidget >= 0)) {
+        if (!ifNewForm && (previousTab >= 0 || previousWidget >= 0)) {
             FormPageListener listener = (FormPageListener) formUI;
-            listener.gotoWidget(previousPara, previousWidget);
+            listener.gotoWidget(previousTab, previousWidget);
         }
 
         setToolBar(isFavorite);

@@ -171,16 +171,16 @@ public class IFJSJavaScriptInterface4BI {
      * empty array gives false.
      */
     private boolean hasViewArrayUsed(@Nullable JSONArray jsonArray) {
-        boolean has20000Used = false;
+        boolean anyUsed = false;
         JSONObject dimensionJSON = this.widget.optJSONObject("dimensions");
         for (int i = 0, len = (jsonArray == null ? 0 : jsonArray.length()); i < len; i++) {
             if (dimensionJSON.optJSONObject(jsonArray.optString(i)).optBoolean("used")) {
-                has20000Used = true;
+                anyUsed = true;
                 break;
             }
         }
 
-        return has20000Used;
+        return anyUsed;
     }
 
     /**

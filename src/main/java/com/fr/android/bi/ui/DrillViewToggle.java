@@ -75,8 +75,8 @@ public class DrillViewToggle extends View {
         return drillView;
     }
 
-    public void setDrillView(View linkage) {
-        this.drillView = linkage;
+    public void setDrillView(View drillView) {
+        this.drillView = drillView;
     }
 
     public DrillViewToggle(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

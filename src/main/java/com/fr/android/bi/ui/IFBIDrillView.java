@@ -76,8 +76,8 @@ public class IFBIDrillView extends LinearLayout {
         this.current.setText(charSequence);
     }
 
-    public void setCurrentText(@StringRes int charSequence) {
-        this.current.setText(charSequence);
+    public void setCurrentText(@StringRes int resId) {
+        this.current.setText(resId);
     }
 
     /**

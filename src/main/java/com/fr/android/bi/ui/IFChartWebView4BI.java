@@ -27,7 +27,7 @@ public class IFChartWebView4BI extends IFBaseWebLoadDataView implements IFWebVie
     /**
      * The template is read from assets once per instance, on the first loadHtml.
      */
-    private String END_HTML_STRING;
+    private String htmlTemplate;
     private boolean isInZoomActivity;
     private IFJSJavaScriptInterface4BI myJavaScriptInterface;
     private boolean isNeedCompat;
@@ -75,16 +75,16 @@ public class IFChartWebView4BI extends IFBaseWebLoadDataView implements IFWebVie
     }
 
     public void loadHtml() {
-        if(TextUtils.isEmpty(END_HTML_STRING)) {
+        if(TextUtils.isEmpty(htmlTemplate)) {
             if(this.isNeedCompat){
-                END_HTML_STRING = IFStableUtils.readFromAsserts(getContext(), "ChartTemplate4BICompat.html");
+                htmlTemplate = IFStableUtils.readFromAsserts(getContext(), "ChartTemplate4BICompat.html");
             }else {
-                END_HTML_STRING = IFStableUtils.readFromAsserts(getContext(), "ChartTemplate4BI.html");
+                htmlTemplate = IFStableUtils.readFromAsserts(getContext(), "ChartTemplate4BI.html");
             }
         }
         // replaceAll treats the URL as a regex replacement, so any '$' or '\' in it would be
         // interpreted rather than copied.
-        String htmlString = END_HTML_STRING.replaceAll("android_servletURL",
+        String htmlString = htmlTemplate.replaceAll("android_servletURL",
                 IFBaseFSConfig.getBaseServerURL());
         // The server URL is the base, so relative requests in the template resolve against it.
         this.loadDataWithBaseURL(IFBaseFSConfig.getBaseServerURL(), htmlString, "text/html", "UTF-8",

@@ -330,10 +330,10 @@ public class IFBIRelateUtils {
     /**
      * 表格是否直接联动
      */
-    public static boolean isDirectRelate(String fid, String fieldId, IFBIBaseWidgetModel widgetModel){
+    public static boolean isDirectRelate(String widgetId, String fieldId, IFBIBaseWidgetModel widgetModel){
         Map<String, IFBIDimensionModel> dimensionModelMap = widgetModel.getAllDimensionMap();
         JSONArray linkages = widgetModel.getLinkages();
-        // True when any linkage starting at one of this widget's dimensions points "to" fid.
+        // True when any linkage starting at one of this widget's dimensions points "to" widgetId.
         for (IFBIDimensionModel dimensionModel : dimensionModelMap.values()) {
             String id = dimensionModel.getID();
             if(linkages != null) {
@@ -342,7 +342,7 @@ public class IFBIRelateUtils {
                     String from = linkage.optString("from");
                     String to = linkage.optString("to");
                     if (IFStringUtils.equals(from, id)) {
-                        if (IFStringUtils.equals(to, fid)) {
+                        if (IFStringUtils.equals(to, widgetId)) {
                             return true;
                         }
                     }

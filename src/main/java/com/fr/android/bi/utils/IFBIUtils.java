@@ -237,14 +237,14 @@ public class IFBIUtils {
                         }
                     } else if (right != null) {
                         JSONObject rightBounds = right.optJSONObject("bounds");
-                        int left2 = bounds.optInt("left");
+                        int newLeft = bounds.optInt("left");
                         // Example: right neighbour at left 400 with width 200, parameter at left
                         // 300. The neighbour becomes left 300, width 300, with its right edge kept
                         // at 600.
-                        int width2 = (rightBounds.optInt("width") + rightBounds.optInt("left")) - left2;
+                        int rightWidth = (rightBounds.optInt("width") + rightBounds.optInt("left")) - newLeft;
                         try {
-                            rightBounds.put("left", left2);
-                            rightBounds.put("width", width2);
+                            rightBounds.put("left", newLeft);
+                            rightBounds.put("width", rightWidth);
                             right.put("bounds", rightBounds);
                         } catch (JSONException e) {
                             IFLogger.error(e.getLocalizedMessage());
@@ -258,8 +258,8 @@ public class IFBIUtils {
         // a put fails, the old widgets object stays, but its bounds were already edited.
         JSONObject fittedWidgets = new JSONObject();
         try {
-            for (JSONObject widget2 : allWidgetList) {
-                fittedWidgets.put(widget2.optString("widgetName"), widget2);
+            for (JSONObject widget : allWidgetList) {
+                fittedWidgets.put(widget.optString("widgetName"), widget);
             }
             bookmarker.put("widgets", fittedWidgets);
         } catch (JSONException e2) {
@@ -275,8 +275,8 @@ public class IFBIUtils {
     private static JSONObject getWidgetAbove(JSONObject bounds, List<JSONObject> allWidget) {
         for (JSONObject widget : allWidget) {
             if (widget != null && !IFParaWidgetEditorFactory.checkSupport(widget.optString("type"))) {
-                JSONObject bounds2 = widget.optJSONObject("bounds");
-                if (bounds2.optInt("left") >= bounds.optInt("left") && bounds2.optInt("width") <= bounds.optInt("width") && bounds2.optInt("top") + bounds2.optInt("height") <= bounds.optInt("top")) {
+                JSONObject candidateBounds = widget.optJSONObject("bounds");
+                if (candidateBounds.optInt("left") >= bounds.optInt("left") && candidateBounds.optInt("width") <= bounds.optInt("width") && candidateBounds.optInt("top") + candidateBounds.optInt("height") <= bounds.optInt("top")) {
                     return widget;
                 }
             }
@@ -291,8 +291,8 @@ public class IFBIUtils {
     private static JSONObject getWidgetBottom(JSONObject bounds, List<JSONObject> allWidget) {
         for (JSONObject widget : allWidget) {
             if (widget != null && !IFParaWidgetEditorFactory.checkSupport(widget.optString("type"))) {
-                JSONObject bounds2 = widget.optJSONObject("bounds");
-                if (bounds2.optInt("left") >= bounds.optInt("left") && bounds2.optInt("width") <= bounds.optInt("width") && bounds2.optInt("top") >= bounds.optInt("top") + bounds.optInt("height")) {
+                JSONObject candidateBounds = widget.optJSONObject("bounds");
+                if (candidateBounds.optInt("left") >= bounds.optInt("left") && candidateBounds.optInt("width") <= bounds.optInt("width") && candidateBounds.optInt("top") >= bounds.optInt("top") + bounds.optInt("height")) {
                     return widget;
                 }
             }
@@ -307,8 +307,8 @@ public class IFBIUtils {
     private static JSONObject getWidgetLeft(JSONObject bounds, List<JSONObject> allWidget) {
         for (JSONObject widget : allWidget) {
             if (widget != null && !IFParaWidgetEditorFactory.checkSupport(widget.optString("type"))) {
-                JSONObject bounds2 = widget.optJSONObject("bounds");
-                if (bounds2.optInt("top") >= bounds.optInt("top") && bounds2.optInt("height") <= bounds.optInt("height") && bounds2.optInt("left") + bounds2.optInt("width") <= bounds.optInt("left")) {
+                JSONObject candidateBounds = widget.optJSONObject("bounds");
+                if (candidateBounds.optInt("top") >= bounds.optInt("top") && candidateBounds.optInt("height") <= bounds.optInt("height") && candidateBounds.optInt("left") + candidateBounds.optInt("width") <= bounds.optInt("left")) {
                     return widget;
                 }
             }
@@ -323,8 +323,8 @@ public class IFBIUtils {
     private static JSONObject getWidgetRight(JSONObject bounds, List<JSONObject> allWidget) {
         for (JSONObject widget : allWidget) {
             if (widget != null && !IFParaWidgetEditorFactory.checkSupport(widget.optString("type"))) {
-                JSONObject bounds2 = widget.optJSONObject("bounds");
-                if (bounds2.optInt("top") >= bounds.optInt("top") && bounds2.optInt("height") <= bounds.optInt("height") && bounds2.optInt("left") >= bounds.optInt("left") + bounds.optInt("width")) {
+                JSONObject candidateBounds = widget.optJSONObject("bounds");
+                if (candidateBounds.optInt("top") >= bounds.optInt("top") && candidateBounds.optInt("height") <= bounds.optInt("height") && candidateBounds.optInt("left") >= bounds.optInt("left") + bounds.optInt("width")) {
                     return widget;
                 }
             }

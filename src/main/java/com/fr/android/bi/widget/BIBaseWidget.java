@@ -691,9 +691,9 @@ public abstract class BIBaseWidget extends CoreWarpperLayout
             for (int i = 0; i < directParameters.length(); i++) {
                 JSONObject jsonObject = directParameters.getJSONObject(i);
                 String text = jsonObject.optString("text");
-                int optInt = jsonObject.optInt("type");
+                int type = jsonObject.optInt("type");
                 if (parameterText.equals(text)) {
-                    return optInt;
+                    return type;
                 }
             }
         } catch (JSONException e) {

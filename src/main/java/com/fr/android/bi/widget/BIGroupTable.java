@@ -279,8 +279,8 @@ public class BIGroupTable extends BIBaseTable {
         super.setRelateInterface(iRelateInterface);
         ((IFBIComplexTableView) tableView).setTableRelateInterface(new TableRelateInterface() {
             @Override
-            public void doRelate(String widgetID, IFBITableCell leftCell, IFBITableCell topCell) {
-                IFBIRelateUtils.doTableRelate(BIGroupTable.this, widgetID, leftCell, topCell, iRelateInterface, tableData);
+            public void doRelate(String dimensionId, IFBITableCell leftCell, IFBITableCell topCell) {
+                IFBIRelateUtils.doTableRelate(BIGroupTable.this, dimensionId, leftCell, topCell, iRelateInterface, tableData);
             }
         });
     }
@@ -357,7 +357,7 @@ public class BIGroupTable extends BIBaseTable {
      * 表控件单元格联动回调
      */
     public interface TableRelateInterface {
-        void doRelate(String widgetID, IFBITableCell leftCell, IFBITableCell topCell);
+        void doRelate(String dimensionId, IFBITableCell leftCell, IFBITableCell topCell);
     }
 
 }

@@ -145,7 +145,7 @@ public class IFChart4BI extends BIBaseWidget {
     }
 
     @Override
-    public JSONObject getRelateOptions(String targetDimName, String curValue, String targetWidgetName, String group) {
+    public JSONObject getRelateOptions(String seriesName, String cateName, String originalTargetName, String targetId) {
         int widgetType = getWidgetModel().getType();
 
         JSONObject relateJO;
@@ -154,28 +154,28 @@ public class IFChart4BI extends BIBaseWidget {
         if (widgetType == 23 && IFBIVersionHelper.isLowerThan(402)) {
             // 地图部件特殊数据结构, 地图点选这里获得的regionName
             String[] filterDimNames = {};
-            String[] filterCurValues = mMapRelateHelper.getRegionNames(curValue);
-            relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, filterDimNames, filterCurValues, targetWidgetName, group);
+            String[] filterCurValues = mMapRelateHelper.getRegionNames(cateName);
+            relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, filterDimNames, filterCurValues, originalTargetName, targetId);
         } else if (widgetType == 67
                 || widgetType == 40
                 || widgetType == 23) {
             // 分类值为 JSON 数组，逆序作为过滤值
             try {
-                JSONArray array = new JSONArray(curValue);
+                JSONArray array = new JSONArray(cateName);
                 int length = array.length();
                 String[] filterCurValues = new String[length];
                 for(int i = 0; i < length; i++) {
-                    // Example: curValue ["a","b","c"] gives filter values {"c","b","a"}.
+                    // Example: cateName ["a","b","c"] gives filter values {"c","b","a"}.
                     filterCurValues[length - i -1] = array.getString(i);
                 }
-                relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{targetDimName}, filterCurValues, targetWidgetName, group);
+                relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{seriesName}, filterCurValues, originalTargetName, targetId);
             } catch (Exception e) {
                 IFLogger.error(e.getMessage());
-                // If curValue is not a JSON array, it is used as a single raw filter value.
-                relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{targetDimName}, new String[]{curValue}, targetWidgetName, group);
+                // If cateName is not a JSON array, it is used as a single raw filter value.
+                relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{seriesName}, new String[]{cateName}, originalTargetName, targetId);
             }
         } else {
-            relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{targetDimName}, new String[]{curValue}, targetWidgetName, group);
+            relateJO = IFBIRelateUtils.getRelateOptionsWithParam(this, new String[]{seriesName}, new String[]{cateName}, originalTargetName, targetId);
         }
 
         return relateJO;
@@ -191,10 +191,10 @@ public class IFChart4BI extends BIBaseWidget {
     }
 
     @Override
-    public void setRelateInterface(IFBIRelateInterface widget) {
+    public void setRelateInterface(IFBIRelateInterface relateInterface) {
         // If the chart view is not built yet, the interface is dropped, not kept for later.
         if (chartView != null) {
-            chartView.setRelateInterface(widget);
+            chartView.setRelateInterface(relateInterface);
         }
     }
 

@@ -83,7 +83,7 @@ public class BIDateBoardFilterWidget extends BIBaseFilterWidget4Pad {
         int day = jo.optInt("day");
         picker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int yyyy, int mmmm, int ddddd) {
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Any date change opens the editor page. The picked date is not applied here.
                 showFilterContent();
             }

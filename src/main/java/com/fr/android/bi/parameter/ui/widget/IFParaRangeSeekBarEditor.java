@@ -222,12 +222,12 @@ public class IFParaRangeSeekBarEditor extends IFParaBaseEditor {
             mSeekBar.setAbsoluteMaxValue(mAbsoluteMaxValue);
             // A key missing from valueObject falls back to the absolute bound. For example,
             // {"min":3} on a 0..10 range selects 3..10.
-            double absoluteStartValue = valueObject != null && valueObject.has("min") ? valueObject.optDouble("min") : mAbsoluteMinValue;
-            double absoluteEndValue = valueObject != null && valueObject.has("max") ? valueObject.optDouble("max") : mAbsoluteMaxValue;
-            mSeekBar.setSelectedMinValue(absoluteStartValue);
-            mSeekBar.setSelectedMaxValue(absoluteEndValue);
-            mStartEditText.setText(mSeekBar.getShowValue(absoluteStartValue));
-            mEndEditText.setText(mSeekBar.getShowValue(absoluteEndValue));
+            double selectedStartValue = valueObject != null && valueObject.has("min") ? valueObject.optDouble("min") : mAbsoluteMinValue;
+            double selectedEndValue = valueObject != null && valueObject.has("max") ? valueObject.optDouble("max") : mAbsoluteMaxValue;
+            mSeekBar.setSelectedMinValue(selectedStartValue);
+            mSeekBar.setSelectedMaxValue(selectedEndValue);
+            mStartEditText.setText(mSeekBar.getShowValue(selectedStartValue));
+            mEndEditText.setText(mSeekBar.getShowValue(selectedEndValue));
         }
     }
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * request reuses the shared options object with a new treeOptions entry.
  */
 public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFParaSearchable {
-	protected JSONObject object;
+	protected JSONObject requestOptions;
 	private CoreTreeEditor4BI editor;
 	private int floors;
 	private int mPage = 1;
@@ -71,7 +71,7 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 
         // Kept so later requests can reuse these options; treeOptions is overwritten in place
         // before each request.
-        object = options;
+        requestOptions = options;
 		initConfig(options);
 
 		initParameter(context, options);
@@ -139,11 +139,11 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 			JSONArray items = jo.optJSONArray("items");
 			if (items != null) {
                 for (int i = 0; i < items.length(); i++) {
-                    IFParaTreeNode parent = initNode4BI(items, i);
-                    handleChildNodeHighLight(parent);
+                    IFParaTreeNode node = initNode4BI(items, i);
+                    handleChildNodeHighLight(node);
 					// Nodes go under the parent recorded by the doLoadNode that issued the
 					// request; null means top level.
-					editor.appendNode(parent, currentParentNode);
+					editor.appendNode(node, currentParentNode);
 				}
 				// Only signalled when the response has an items array.
 				editor.notifyLoadComplete();
@@ -182,11 +182,11 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
             mPage = 1;
         }
 		try {
-            object.put(keyCompat.treeOptions, createTreeOptions(parent));
+            requestOptions.put(keyCompat.treeOptions, createTreeOptions(parent));
 		} catch (JSONException e) {
             IFLogger.error(e.getLocalizedMessage());
 		}
-        paraDataApi.loadData(object, getSessionID());
+        paraDataApi.loadData(requestOptions, getSessionID());
     }
 
 	@Override
@@ -331,12 +331,12 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 		// reply leaves it unchanged.
 		if (!isRealtime()) {
 			try {
-                object.put(keyCompat.treeOptions, this.createTreeOptions4Adjust());
+                requestOptions.put(keyCompat.treeOptions, this.createTreeOptions4Adjust());
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 
-            paraDataApi.loadData(object, getSessionID(), new BIParaDataApi.JSONObjectCallback() {
+            paraDataApi.loadData(requestOptions, getSessionID(), new BIParaDataApi.JSONObjectCallback() {
                 @Override
                 public void onSuccess(@Nullable JSONObject jo) {
                     if (jo != null) {
@@ -381,11 +381,11 @@ public class IFParaTreeComboBox4BIEditor extends IFParaBaseEditor implements IFP
 		
 		if (IFStringUtils.isNotEmpty(keyword)) {
 			try {
-                object.put(keyCompat.treeOptions, createTreeOptions4Search(keyword));
+                requestOptions.put(keyCompat.treeOptions, createTreeOptions4Search(keyword));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-            paraDataApi.searchData(object, getSessionID(), new BIParaDataApi.JSONObjectCallback() {
+            paraDataApi.searchData(requestOptions, getSessionID(), new BIParaDataApi.JSONObjectCallback() {
                 @Override
                 public void onSuccess(@Nullable JSONObject jo) {
                     if (jo != null) {

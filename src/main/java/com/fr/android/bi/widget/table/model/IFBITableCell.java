@@ -101,9 +101,9 @@ public class IFBITableCell {
 
         JSONObject formatObj = summary.optJSONObject("settings");
         String numberLevel = IFBITableCellUtils.getNumberLevelString(formatObj);
-        String mask = "";
+        String unit = "";
         if (formatObj != null) {
-            mask = formatObj.optString("unit", "");
+            unit = formatObj.optString("unit", "");
         }
         String summaryTitle = "";
         if (isVertical) {
@@ -111,8 +111,8 @@ public class IFBITableCell {
             summaryTitle += ":";
         }
         summaryTitle += summary.optString("name");
-        if (!TextUtils.isEmpty(numberLevel) || !TextUtils.isEmpty(mask)) {
-            summaryTitle = summaryTitle + "(" + numberLevel + mask + ")";
+        if (!TextUtils.isEmpty(numberLevel) || !TextUtils.isEmpty(unit)) {
+            summaryTitle = summaryTitle + "(" + numberLevel + unit + ")";
         }
         return summaryTitle;
     }
@@ -214,8 +214,8 @@ public class IFBITableCell {
         this.icon = icon;
     }
 
-    public void setIconColor(int colorTheme) {
-        iconColor = colorTheme;
+    public void setIconColor(int iconColor) {
+        this.iconColor = iconColor;
     }
 
     public int getIconColor() {

@@ -196,8 +196,8 @@ public class IFBITableData {
             // return above.
             int interval = (contentWidth - total) / colLen;
             for (int i = 0; i < cellWidths.size(); i++) {
-                int jj = cellWidths.get(i);
-                cellWidths.set(i, jj + interval);
+                int width = cellWidths.get(i);
+                cellWidths.set(i, width + interval);
             }
             mTotalContentWidth += cellWidths.size() * interval;
             if (hasData) {
@@ -352,7 +352,7 @@ public class IFBITableData {
                 // shorter page gets no extra numbers.
                 length = dataArray.length();
             }
-            isShowNumber(length, start, row);
+            addNumberCells(length, start, row);
 
             if (views.length() <= 0) {
                 return;
@@ -402,7 +402,7 @@ public class IFBITableData {
         }
     }
 
-    protected void isShowNumber(int length, int start, int row) {
+    protected void addNumberCells(int length, int start, int row) {
         if (showNumber) {
             IFBITableCell cornerCell = new IFBITableCell(IFResourceUtil.getStringById(R.string.fr_bi_table_number));
             // This width is provisional. adjustCellWidth overwrites it once all cells are parsed.

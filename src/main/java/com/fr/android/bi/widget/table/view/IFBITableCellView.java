@@ -166,8 +166,8 @@ public class IFBITableCellView extends TextView implements View.OnClickListener,
     /**
      * This only stores the style, which takes effect on the next setIconColor, so call this first.
      */
-    public void setIcon(int icon) {
-        this.iconStyle = icon;
+    public void setIcon(int iconStyle) {
+        this.iconStyle = iconStyle;
     }
 
     public void setIconColor(int color) {

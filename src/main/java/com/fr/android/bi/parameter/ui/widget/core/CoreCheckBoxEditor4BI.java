@@ -559,8 +559,8 @@ public class CoreCheckBoxEditor4BI extends CoreChooseEditor {
      *
      */
     @Override
-    public void setReturnArray(boolean isReturnString) {
-        returnArray = isReturnString;
+    public void setReturnArray(boolean returnArray) {
+        this.returnArray = returnArray;
     }
 
     private void resetData() {
