@@ -196,7 +196,7 @@ public class SelectProductsList {
         // Avoids dividing by zero when every item has price 0 or the quantities sum to zero.
         if (AllAmount != 0)
         {
-            discount = (double) DiscountAmount / AllAmount*100;
+            discount = DiscountAmount / AllAmount*100;
         }
         return discount;
     }
