@@ -118,7 +118,7 @@ public class IFBIUtils {
                     if (clicked != null && clicked.length() > 0) {
                         // Only the first key of "clicked" and the first entry of its array are
                         // used. Other clicks are ignored.
-                        String dimensionID = (String) clicked.keys().next();
+                        String dimensionID = clicked.keys().next();
                         JSONArray clickArrays = clicked.optJSONArray(dimensionID);
                         if (clickArrays != null && clickArrays.length() > 0) {
                             JSONObject firstArrays = clickArrays.optJSONObject(0);
