@@ -306,8 +306,7 @@ public class DeviceInspectData implements Serializable {
      * again on later calls. The same applies to the end, over and abort times.
      */
     public String getBeginTime() {
-        String pattern = DateUtil.pattern;
-        if (beginTime != null && beginTime.length() == pattern.length()) {
+        if (beginTime != null && beginTime.length() == DateUtil.pattern.length()) {
             beginTime = beginTime + " 00:00:00";
         }
         return beginTime;
@@ -318,8 +317,7 @@ public class DeviceInspectData implements Serializable {
     }
 
     public String getEndTime() {
-        String pattern = DateUtil.pattern;
-        if (endTime != null && endTime.length() == pattern.length()) {
+        if (endTime != null && endTime.length() == DateUtil.pattern.length()) {
             endTime = endTime + " 00:00:00";
         }
         return endTime;
@@ -330,8 +328,7 @@ public class DeviceInspectData implements Serializable {
     }
 
     public String getOverTime() {
-        String pattern = DateUtil.pattern;
-        if (overTime != null && overTime.length() == pattern.length()) {
+        if (overTime != null && overTime.length() == DateUtil.pattern.length()) {
             overTime = overTime + " 00:00:00";
         }
         return overTime;
@@ -342,8 +339,7 @@ public class DeviceInspectData implements Serializable {
     }
 
     public String getAbortTime() {
-        String pattern = DateUtil.pattern;
-        if (abortTime != null && abortTime.length() == pattern.length()) {
+        if (abortTime != null && abortTime.length() == DateUtil.pattern.length()) {
             abortTime = abortTime + " 00:00:00";
         }
         return abortTime;

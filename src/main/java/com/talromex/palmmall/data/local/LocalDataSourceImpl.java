@@ -15,12 +15,10 @@ public class LocalDataSourceImpl {
     }
 
     public static LocalDataSourceImpl getInstance(@NonNull Context context) {
-        LocalDataSourceImpl localDataSource = instance;
         if (instance == null) {
             sharedPreferences = PalmMallSharedPreferenceManager.getInstance(context);
             instance = new LocalDataSourceImpl();
-            localDataSource = instance;
         }
-        return localDataSource;
+        return instance;
     }
 }

@@ -16,13 +16,11 @@ public class RemoteDataSourceImpl implements RemoteDataSource {
     }
 
     public static RemoteDataSourceImpl getInstance() {
-        RemoteDataSourceImpl remoteDataSourceImpl = instance;
         if (instance == null) {
             palmMallApiManager = PalmMallApiManager.getInstance();
             instance = new RemoteDataSourceImpl();
-            remoteDataSourceImpl = instance;
         }
-        return remoteDataSourceImpl;
+        return instance;
     }
 
     @Override
