@@ -36,12 +36,9 @@ public class IFBIRelateUtils {
         // Targets are searched in group order 1, 2, 3, and the first ID match wins. The result is
         // null when nothing matches.
         List<IFBIDimensionModel> allTargets = new ArrayList<>();
-        List<IFBIDimensionModel> dm1 = biWidgetModel.getTarget1().values();
-        List<IFBIDimensionModel> dm2 = biWidgetModel.getTarget2().values();
-        List<IFBIDimensionModel> dm3 = biWidgetModel.getTarget3().values();
-        allTargets.addAll(dm1);
-        allTargets.addAll(dm2);
-        allTargets.addAll(dm3);
+        allTargets.addAll(biWidgetModel.getTarget1().values());
+        allTargets.addAll(biWidgetModel.getTarget2().values());
+        allTargets.addAll(biWidgetModel.getTarget3().values());
         for (int i = 0, len = allTargets.size(); i < len; i++) {
             IFBIDimensionModel dim = allTargets.get(i);
             if (IFStringUtils.equals(originName, dim.getID())) {

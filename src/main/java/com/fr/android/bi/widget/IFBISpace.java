@@ -31,8 +31,7 @@ public class IFBISpace extends BIBaseWidget {
     protected View createRenderer() {
         // Space draws nothing and only fills the widget's bounds, so there is nothing to load in
         // initData or to refresh.
-        Space space = new Space(getContext());
-        return space;
+        return new Space(getContext());
     }
 
     @Override

@@ -87,8 +87,7 @@ public class IFBIColListAdapter extends RecyclerView.Adapter<IFBIColListAdapter.
         IFBITableCellView cellView = new IFBITableCellView(context);
         cellView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight));
         cellView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        ColViewHolder cellViewHolder = new ColViewHolder(cellView);
-        return cellViewHolder;
+        return new ColViewHolder(cellView);
     }
 
     @Override

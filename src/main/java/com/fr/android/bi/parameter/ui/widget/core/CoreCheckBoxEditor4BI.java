@@ -166,7 +166,6 @@ public class CoreCheckBoxEditor4BI extends CoreChooseEditor {
         searchBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         searchBar.setInputWatcher(context, this);
         searchBar.setCoverView(coverView);
-        final CoreCheckBoxEditor4BI bi = this;
         searchBar.setOnExitListener(new IFParaSearchBar.OnExitListener() {
             @Override
             public void exit() {
@@ -174,7 +173,7 @@ public class CoreCheckBoxEditor4BI extends CoreChooseEditor {
 
                 // applySearch sets searchStatus to true, so the flag must be cleared after it. The
                 // empty keyword reloads the full data.
-                bi.applySearch("");
+                applySearch("");
                 feet.setVisibility(VISIBLE);
                 searchStatus = false;
             }
