@@ -120,7 +120,7 @@ public class IFBIColListAdapter extends RecyclerView.Adapter<IFBIColListAdapter.
         if(cell.isSummary() || cell.getLevel() == tableData.getMaxLevel() - 1) {
             item.setExpandIcon(0);
         } else {
-            item.setExpandIcon(cell.isCollapse() ? 2 : 1);
+            item.setExpandIcon(cell.isCollapse() ? IFBITableCellView.COLLAPSE : IFBITableCellView.EXPAND);
         }
         item.setLevel(cell.getLevel());
     }
@@ -236,14 +236,14 @@ public class IFBIColListAdapter extends RecyclerView.Adapter<IFBIColListAdapter.
 
     @Override
     public boolean isPinnedHeaderType(int viewType) {
-        return viewType == 1;
+        return viewType == PinnedHeaderItemDecoration.TYPE_PINNED_HEADER;
     }
 
     @Override
     public int getItemViewType(int position) {
         IFBITableCell item = getItem(position);
         boolean isTopLevel = item.getLevel() == 0 && tableData.getMaxLevel() > 1;
-        return isTopLevel ? 1 : 2;
+        return isTopLevel ? PinnedHeaderItemDecoration.TYPE_PINNED_HEADER : PinnedHeaderItemDecoration.TYPE_NORMAL_ITEM;
     }
 
     public static class ColViewHolder extends RecyclerView.ViewHolder {

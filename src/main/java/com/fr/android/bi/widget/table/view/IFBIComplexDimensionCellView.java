@@ -74,7 +74,7 @@ public class IFBIComplexDimensionCellView extends LinearLayout {
             // Complex tables show an icon only above the last column level, and never on summary
             // cells.
             if(cell.getLevel() < complexTableData.getColLevel() - 1) {
-                aCellView.setExpandIcon(cell.isCollapse() ? 2 : 1);
+                aCellView.setExpandIcon(cell.isCollapse() ? IFBITableCellView.COLLAPSE : IFBITableCellView.EXPAND);
             }
         }
         LayoutParams lp = new LayoutParams(cell.getWidth(), IFHelper.dip2px(getContext(), 28f));

@@ -358,12 +358,12 @@ public class IFBIContentListAdapter extends RecyclerView.Adapter<IFBIContentList
         // A top-level row in a tree deeper than one level is a corner row, type 1, which gets
         // pinned. The position must be in range, or the cell is null.
         boolean isCorner = cell.getLevel() == 0 && tableData.getMaxLevel() > 1;
-        return isCorner ? 1 : 2;
+        return isCorner ? PinnedHeaderItemDecoration.TYPE_PINNED_HEADER : PinnedHeaderItemDecoration.TYPE_NORMAL_ITEM;
     }
 
     @Override
     public boolean isPinnedHeaderType(int viewType) {
-        return viewType == 1;
+        return viewType == PinnedHeaderItemDecoration.TYPE_PINNED_HEADER;
     }
 
     public void setRelateInterface(BIGroupTable.TableRelateInterface relateInterface) {
