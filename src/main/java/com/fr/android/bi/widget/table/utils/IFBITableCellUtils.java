@@ -12,6 +12,7 @@ import com.fr.android.bi.model.KeyCompat;
 import com.fr.android.bi.utils.ColorUtils;
 import com.fr.android.bi.utils.IFBIVersionHelper;
 import com.fr.android.bi.widget.table.model.IFBITableCell;
+import com.fr.android.ifbase.IFConstants;
 import com.fr.android.ifbase.IFContextHelper;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.stable.IFHelper;
@@ -121,13 +122,13 @@ public class IFBITableCellUtils {
         text = IFStringUtils.removeNullStr(text);
         if (IFStringUtils.isBlank(text)) {
             text = "";
-        } else if (dataType > 0 && dataType != 6) {
+        } else if (dataType > 0 && dataType != IFConstants.BI_DATA_TYPE_YEAR) {
             if (dataType == 8) {
                 if (monthMap.containsKey(text)) {
                     int id = monthMap.get(text);
                     text = IFResourceUtil.getStringById(id, text);
                 }
-            } else if (dataType == 7) {
+            } else if (dataType == IFConstants.BI_DATA_TYPE_QUARTER) {
                 if (quarterMap.containsKey(text)) {
                     int id = quarterMap.get(text);
                     text = IFResourceUtil.getStringById(id, text);

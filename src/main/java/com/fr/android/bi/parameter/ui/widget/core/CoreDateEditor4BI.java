@@ -469,7 +469,7 @@ public class CoreDateEditor4BI extends CoreBaseEditor{
         } else {
             // "yyyy" keeps all digits. Any other year token keeps everything after the first two,
             // so 2016 shows as "16".
-            return yearReg.length() == 4 ? ((dateInfo.year) + "") : ((dateInfo.year) + "").substring(2);
+            return yearReg.length() == YYYY_LEN ? ((dateInfo.year) + "") : ((dateInfo.year) + "").substring(2);
         }
     }
 
