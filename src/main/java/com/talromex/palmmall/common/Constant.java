@@ -7,6 +7,7 @@ import com.talromex.palmmall.entity.FunctionCategory;
 import com.talromex.palmmall.entity.FunctionItem;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.ProjectSetting;
+import com.talromex.palmmall.module.login.LoginActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,9 +198,9 @@ public class Constant {
         // The 其他 entries depend on ProjectSetting.PROJECT_TYPE_BUILD, and two of them also on the
         // stored login state. None of them checks a permission code.
         if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_YUEXING) {list6.add(new FunctionItem(Constant.FURNITURE_ID, "家居订单", R.drawable.xh_furniture));}
-        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_QIFU && PalmMallSharedPreferenceManager.getLoginState() == 1) {list6.add(new FunctionItem(Constant.METER_PAY_ID, "电表支付", R.drawable.xh_meter_pay));}
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_QIFU && PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {list6.add(new FunctionItem(Constant.METER_PAY_ID, "电表支付", R.drawable.xh_meter_pay));}
 
-        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_DEMO && PalmMallSharedPreferenceManager.getLoginState() == 2) {list6.add(new FunctionItem(Constant.INDOOR_MAP_ID, "室内地图", R.drawable.xh_service_map));}
+        if(ProjectSetting.PROJECT_TYPE_BUILD == ProjectSetting.PROJECT_TYPE_DEMO && PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.MALL_STATE) {list6.add(new FunctionItem(Constant.INDOOR_MAP_ID, "室内地图", R.drawable.xh_service_map));}
         category6.setItemList(list6);
         if(list6.size()>0) functionCategoryList.add(category6);
 

@@ -47,7 +47,7 @@ public class UpdateApkUtil {
             builder.setDownloadAPKPath(getDownloadAPKPath());
 
             // 使用自定义版本的 Dialog
-            UpdateVersionDialogActivity.customVersionDialogType = 1;
+            UpdateVersionDialogActivity.customVersionDialogType = UpdateVersionDialogActivity.UPDATE_VERSION_DIALOG_DIY;
             builder.setCustomDownloadActivityClass(UpdateVersionDialogActivity.class);
 
             // 自制下载
