@@ -138,7 +138,7 @@ public abstract class IFForm extends IFComponentUI implements IFWidgetLinkHandle
     }
 
 
-    public abstract void initActionBar(boolean isFavourite);
+    public abstract void initActionBar(boolean isUseHtml5);
 
     public void notifyRefreshEnd(boolean success) {
         if (success) {

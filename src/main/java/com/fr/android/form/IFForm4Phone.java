@@ -155,14 +155,14 @@ public class IFForm4Phone extends IFForm {
     }
 
     protected void initBubble(Context context){
-        LinearLayout relativeLayout = new LinearLayout(context);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bubbleLayout = new LinearLayout(context);
+        bubbleLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        bubbleLayout.setOrientation(LinearLayout.VERTICAL);
         // Puts the bubble in the bottom-right corner, 15dp from the right and 50dp from the
         // bottom. It stays GONE until linked widgets arrive.
-        relativeLayout.setPadding(0, 0, IFHelper.dip2px(context, 15), IFHelper.dip2px(context, 50));
-        relativeLayout.setHorizontalGravity(Gravity.RIGHT);
-        relativeLayout.setVerticalGravity(Gravity.BOTTOM);
+        bubbleLayout.setPadding(0, 0, IFHelper.dip2px(context, 15), IFHelper.dip2px(context, 50));
+        bubbleLayout.setHorizontalGravity(Gravity.RIGHT);
+        bubbleLayout.setVerticalGravity(Gravity.BOTTOM);
         bubble = new TextView(context);
         LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(IFHelper.dip2px(context, 25), IFHelper.dip2px(context, 38));
         bubble.setLayoutParams(textViewLayoutParams);
@@ -171,8 +171,8 @@ public class IFForm4Phone extends IFForm {
         bubble.setTextColor(Color.WHITE);
         bubble.setBackgroundResource(R.drawable.fr_form_linkage_normal);
         bubble.setVisibility(View.GONE);
-        relativeLayout.addView(bubble);
-        container.addView(relativeLayout);
+        bubbleLayout.addView(bubble);
+        container.addView(bubbleLayout);
     }
 
     //检测屏幕方向

@@ -187,12 +187,12 @@ public class IFForm4PhoneHorizontal extends IFForm {
         bubbleOuterLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bubbleOuterLayout.setGravity(Gravity.BOTTOM);
 
-        LinearLayout relativeLayout = new LinearLayout(context);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.setPadding(0, 0, IFHelper.dip2px(context, 15), 0);
-        relativeLayout.setHorizontalGravity(Gravity.RIGHT);
-        relativeLayout.setVerticalGravity(Gravity.BOTTOM);
+        LinearLayout bubbleLayout = new LinearLayout(context);
+        bubbleLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        bubbleLayout.setOrientation(LinearLayout.VERTICAL);
+        bubbleLayout.setPadding(0, 0, IFHelper.dip2px(context, 15), 0);
+        bubbleLayout.setHorizontalGravity(Gravity.RIGHT);
+        bubbleLayout.setVerticalGravity(Gravity.BOTTOM);
         bubble = new TextView(context);
         LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(IFHelper.dip2px(context, 25), IFHelper.dip2px(context, 38));
         bubble.setLayoutParams(textViewLayoutParams);
@@ -201,8 +201,8 @@ public class IFForm4PhoneHorizontal extends IFForm {
         bubble.setTextColor(Color.WHITE);
         bubble.setBackgroundResource(R.drawable.fr_form_linkage_normal);
         bubble.setVisibility(View.GONE);
-        relativeLayout.addView(bubble);
-        bubbleOuterLayout.addView(relativeLayout);
+        bubbleLayout.addView(bubble);
+        bubbleOuterLayout.addView(bubbleLayout);
         if (container != null) {
             container.addView(bubbleOuterLayout);
         }

@@ -24,8 +24,8 @@ public class IFFormUIBackgroundPane extends Drawable {
     private IFChartRect backgroundRect = new IFChartRect();
     //圆角矩形
     private IFRoundChartRect roundChartRect = new IFRoundChartRect();
-    //标题栏区域背景
-    private IFBackground titleBackground;
+    //整个区域的背景
+    private IFBackground background;
 
     private Paint paint = new Paint();
 
@@ -58,9 +58,9 @@ public class IFFormUIBackgroundPane extends Drawable {
         // A null jo yields the factory's default background. If the factory returns null, draw
         // paints nothing.
         if (jo == null) {
-            titleBackground = IFBackgroundFactory.createBackground(null);
+            background = IFBackgroundFactory.createBackground(null);
         } else {
-            titleBackground = IFBackgroundFactory.createBackground(jo);
+            background = IFBackgroundFactory.createBackground(jo);
         }
     }
 
@@ -69,7 +69,7 @@ public class IFFormUIBackgroundPane extends Drawable {
         // save/restore leave the canvas state as it was for the caller.
         canvas.save();
 
-        if (titleBackground != null) {
+        if (background != null) {
             if (isRoundBorder) {
                 drawRoundRect(canvas);
             } else {
@@ -95,7 +95,7 @@ public class IFFormUIBackgroundPane extends Drawable {
 
         // Zero-sized or negative areas are skipped.
         if (roundChartRect.getWidth() > 0 && roundChartRect.getHeight() > 0) {
-            titleBackground.paint(canvas, paint, roundChartRect);
+            background.paint(canvas, paint, roundChartRect);
             // The 4dp stroke is set after the fill and stays on the shared paint for later draws.
             paint.setStrokeWidth(IFHelper.dip2px(IFContextHelper.getDeviceContext(), 4));
             borderBackground.draw(canvas, paint, roundChartRect);
@@ -114,7 +114,7 @@ public class IFFormUIBackgroundPane extends Drawable {
         }
         // Zero-sized or negative areas are skipped.
         if (backgroundRect.getWidth() > 0 && backgroundRect.getHeight() > 0) {
-            titleBackground.paint(canvas, paint, backgroundRect);
+            background.paint(canvas, paint, backgroundRect);
         }
     }
 

@@ -65,19 +65,19 @@ public class IFHyperlinkFactory {
 
 
     public static IFHyperlink createHyperlink(Context context, org.mozilla.javascript.Context cx, Scriptable scope, String sessionid,
-                                              JSONObject hyperlinkArr, IFHyperLinkDynamicHandler hyperLinkDynamicHandler) {
+                                              JSONObject hyperlinkJSON, IFHyperLinkDynamicHandler hyperLinkDynamicHandler) {
         IFHyperlink hyperlink;
-        if (hyperlinkArr == null) {
+        if (hyperlinkJSON == null) {
             hyperlink = null;
         } else {
             // A missing or unregistered type finds no class and yields null.
-            String type = hyperlinkArr.optString("type");
+            String type = hyperlinkJSON.optString("type");
             Class<? extends IFHyperlink> clazz = map.get(type);
             if (clazz != null) {
                 try {
                     Constructor<? extends IFHyperlink> constructor = clazz.getConstructor(Context.class,
                             org.mozilla.javascript.Context.class, Scriptable.class, String.class, JSONObject.class, IFHyperLinkDynamicHandler.class);
-                    return constructor.newInstance(context, cx, scope, sessionid, hyperlinkArr, hyperLinkDynamicHandler);
+                    return constructor.newInstance(context, cx, scope, sessionid, hyperlinkJSON, hyperLinkDynamicHandler);
                 } catch (Exception e) {
                     IFLogger.error(e.getMessage());
                 }

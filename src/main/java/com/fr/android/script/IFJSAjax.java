@@ -34,18 +34,18 @@ public class IFJSAjax {
      * Does nothing without an Android context. A null config or one without "url" only shows a
      * toast and sends nothing.
      */
-    public static void doAjax(final Context context, final org.mozilla.javascript.Context jsContext, final Scriptable scope, final NativeObject jsonString) {
+    public static void doAjax(final Context context, final org.mozilla.javascript.Context jsContext, final Scriptable scope, final NativeObject ajaxConfig) {
         if (context != null) {
-            if (jsonString == null) {
+            if (ajaxConfig == null) {
                 IFUIMessager.toast(context, IFResourceUtil.getStringById(R.string.fr_ajax_configuration_cannot_empty), 1000);
             } else {
                 IFMozillaJSUtils.addCurrentActivationCallParams(jsContext, scope);
                 try {
-                    if (!jsonString.containsKey("url")) {
+                    if (!ajaxConfig.containsKey("url")) {
                         IFUIMessager.toast(context, IFResourceUtil.getStringById(R.string.fr_url_cannot_empty), 1000);
                     } else {
-                        String url = jsonString.get("url").toString();
-                        Object dataObject = jsonString.get("data");
+                        String url = ajaxConfig.get("url").toString();
+                        Object dataObject = ajaxConfig.get("data");
                         Map<String, String> paraMaps = new HashMap<String, String>();
                         IFWebHelper.nativeObjectToMaps(dataObject, paraMaps);
                         String endUrl = getHttpUrl(url);
@@ -54,9 +54,9 @@ public class IFJSAjax {
                         IFNetworkHelper.loadTextStringWithAjax(endUrl, "", "", paraMaps, new FinishCallBack<String>() {
                             @Override
                             public void load(String data) {
-                                doFunction(jsonString, "success", scope, new Object[] {IFMozillaJSUtils.string2NativeObject(data, scope)});
+                                doFunction(ajaxConfig, "success", scope, new Object[] {IFMozillaJSUtils.string2NativeObject(data, scope)});
                                 // ajax请求共用这个函数了 这里使用了complete函数
-                                doFunction(jsonString, "complete", scope, new Object[] {createResPara(data, scope), "success"});
+                                doFunction(ajaxConfig, "complete", scope, new Object[] {createResPara(data, scope), "success"});
                             }
 
                             @Override
@@ -69,8 +69,8 @@ public class IFJSAjax {
                                 // error and complete share one object whose responseText holds the
                                 // failure status text.
                                 Object firstPara = createResPara(textStatus, scope);
-                                doFunction(jsonString, "error", scope, new Object[] {firstPara, textStatus, throwable});
-                                doFunction(jsonString, "complete", scope, new Object[] {firstPara, "error", throwable});
+                                doFunction(ajaxConfig, "error", scope, new Object[] {firstPara, textStatus, throwable});
+                                doFunction(ajaxConfig, "complete", scope, new Object[] {firstPara, "error", throwable});
                             }
                         });
                     }
@@ -96,12 +96,12 @@ public class IFJSAjax {
     private static void doFunction(NativeObject ajaxJson, String name, Scriptable scope, Object[] args4Function) {
         try {
             org.mozilla.javascript.Context ctx = org.mozilla.javascript.Context.getCurrentContext();
-            Object functionName = ajaxJson.get(name);
-            if (functionName instanceof BaseFunction) {
-                BaseFunction function = (BaseFunction) functionName;
+            Object handler = ajaxJson.get(name);
+            if (handler instanceof BaseFunction) {
+                BaseFunction function = (BaseFunction) handler;
                 function.call(ctx, scope, scope, args4Function);
-            } else if (functionName != null) {
-                String functionString = functionName.toString();
+            } else if (handler != null) {
+                String functionString = handler.toString();
                 Function fct = org.mozilla.javascript.Context.getCurrentContext().compileFunction(scope, functionString, name, 0, null);
                 if (IFStringUtils.isNotBlank(functionString)) {
                     fct.call(ctx, scope, scope, args4Function);

@@ -161,8 +161,8 @@ public class IFJSDoHyperlink {
      */
     private static void dealUrlFormula(Context context, String url, String title, Object config, String jssessionid, boolean isPost) {
         Map<String, String> urlParas = new HashMap<String, String>();
-        String newUrl = getBasePathUrl(url);
-        String[] keyValues = getkeyValuesInUrl(newUrl);
+        String query = getQueryString(url);
+        String[] keyValues = getkeyValuesInUrl(query);
 
         putFormulaValuesToMap(keyValues, urlParas);
         if (urlParas.isEmpty()) {
@@ -175,7 +175,7 @@ public class IFJSDoHyperlink {
     /**
      * Returns the part after the first '?', or the whole string if there is none.
      */
-    private static String getBasePathUrl(String url) {
+    private static String getQueryString(String url) {
         if (IFStringUtils.isNotEmpty(url)) {
             int index = url.indexOf("?");
             if (index != -1) {

@@ -81,14 +81,14 @@ public class IFJSTimer {
      * Reads the shared map unlocked; it is only called from the synchronized addTimersToMap.
      */
     private static int getIntervalCount() {
-        int end = 0;
+        int count = 0;
         Iterator ite = intervalManagers.keySet().iterator();
         while (ite.hasNext()) {
             String key = ite.next().toString();
             HashMap<Integer, SetTimeOutTask> timerMap = intervalManagers.get(key);
-            end += timerMap.size();
+            count += timerMap.size();
         }
-        return end;
+        return count;
     }
 
     /**
@@ -186,9 +186,9 @@ public class IFJSTimer {
         HashMap<Integer, SetTimeOutTask> timerMap = getSessionMap(sessionID);
         try {
             // Ids are stored as Integer keys, so the string from script is parsed first.
-            int end = Integer.parseInt(clearId);
-            if (timerMap != null && timerMap.containsKey(end)) {
-                Object o = timerMap.get(end);
+            int timerId = Integer.parseInt(clearId);
+            if (timerMap != null && timerMap.containsKey(timerId)) {
+                Object o = timerMap.get(timerId);
                 if (o != null) {
                     ((SetTimeOutTask) o).stop();
                 }
@@ -227,14 +227,14 @@ public class IFJSTimer {
         HashMap<Integer, SetTimeOutTask> timerMap = getSessionMap(sessionID);
         if (timerMap != null) {
             try {
-                Iterator sessionKey = timerMap.keySet().iterator();
-                while (sessionKey.hasNext()) {
+                Iterator timerIdIterator = timerMap.keySet().iterator();
+                while (timerIdIterator.hasNext()) {
                     // Keys are turned into strings and parsed back to int for the lookup.
-                    String key = sessionKey.next().toString();
+                    String key = timerIdIterator.next().toString();
                     try {
-                        int end = Integer.parseInt(key);
-                        if (timerMap.containsKey(end)) {
-                            Object o = timerMap.get(end);
+                        int timerId = Integer.parseInt(key);
+                        if (timerMap.containsKey(timerId)) {
+                            Object o = timerMap.get(timerId);
                             if (o != null) {
                                 ((SetTimeOutTask) o).cancel();
                             }

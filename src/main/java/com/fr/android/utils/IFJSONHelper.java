@@ -21,7 +21,7 @@ public class IFJSONHelper {
      */
     public static void combileJSON(JSONObject ctgJSON, JSONObject subJSON) {
 
-        Object widget;
+        Object key;
         JSONArray subNames;
 
         if (ctgJSON == null || subJSON == null || subJSON.length() == 0) {
@@ -38,14 +38,14 @@ public class IFJSONHelper {
         }
 
         for (int i = 0; i < sum; i++) {
-            widget = subNames.opt(i);
+            key = subNames.opt(i);
 
-            if (widget == null) {
+            if (key == null) {
                 continue;
             }
 
             try {
-                ctgJSON.put(widget.toString(), subJSON.get(widget.toString()));
+                ctgJSON.put(key.toString(), subJSON.get(key.toString()));
             } catch (JSONException e) {
             }
         }

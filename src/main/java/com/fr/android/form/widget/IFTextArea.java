@@ -26,13 +26,13 @@ public class IFTextArea extends IFFormWidget {
 
     private float fontsRatio = 1f;
 
-    public IFTextArea(Context context, org.mozilla.javascript.Context currentContext, Scriptable scope, JSONObject widgetConfig,
-                      String sessionID, int entryInfoID, boolean hasUiConfig) {
-        super(context, currentContext, scope, widgetConfig, sessionID, entryInfoID, hasUiConfig);
+    public IFTextArea(Context context, org.mozilla.javascript.Context jsCx, Scriptable scope, JSONObject widgetConfig,
+                      String sessionID, int entryInfoID, boolean appRelayout) {
+        super(context, jsCx, scope, widgetConfig, sessionID, entryInfoID, appRelayout);
         initTextLine(context, widgetConfig);
     }
 
-    protected View createRenderer(final Context context, org.mozilla.javascript.Context currentContext, JSONObject widgetConfig) {
+    protected View createRenderer(final Context context, org.mozilla.javascript.Context jsCx, JSONObject widgetConfig) {
         // Re-reads the line count and font size from the renderer config, so the height below uses
         // this config and not only the one given to the constructor.
         initTextLine(context, widgetConfig);

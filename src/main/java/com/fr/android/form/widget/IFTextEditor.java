@@ -20,12 +20,12 @@ public class IFTextEditor extends IFFormWidget {
 
     private IFAbsFormParaWidgetAttacher editor;
 
-    public IFTextEditor(Context context, org.mozilla.javascript.Context currentContext, Scriptable scope, JSONObject widgetConfig,
-                        String sessionID, int entryInfoID, boolean hasUiConfig) {
-        super(context, currentContext, scope, widgetConfig, sessionID, entryInfoID, hasUiConfig);
+    public IFTextEditor(Context context, org.mozilla.javascript.Context jsCx, Scriptable scope, JSONObject widgetConfig,
+                        String sessionID, int entryInfoID, boolean appRelayout) {
+        super(context, jsCx, scope, widgetConfig, sessionID, entryInfoID, appRelayout);
     }
 
-    protected View createRenderer(final Context context, org.mozilla.javascript.Context currentContext, JSONObject modelConfig) {
+    protected View createRenderer(final Context context, org.mozilla.javascript.Context jsCx, JSONObject modelConfig) {
         // The view is built only once. Later calls return the same editor and ignore any new
         // modelConfig.
         if (editor == null) {

@@ -17,9 +17,9 @@ import org.mozilla.javascript.Scriptable;
  */
 public class IFTreeComboBox extends IFWidgetCollector {
 
-    public IFTreeComboBox(Context context, org.mozilla.javascript.Context currentContext, Scriptable scope, JSONObject widgetConfig,
-                          String sessionID, int entryInfoID, boolean hasUiConfig) {
-        super(context, currentContext, scope, widgetConfig, sessionID, entryInfoID, hasUiConfig);
+    public IFTreeComboBox(Context context, org.mozilla.javascript.Context jsCx, Scriptable scope, JSONObject widgetConfig,
+                          String sessionID, int entryInfoID, boolean appRelayout) {
+        super(context, jsCx, scope, widgetConfig, sessionID, entryInfoID, appRelayout);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class IFTreeComboBox extends IFWidgetCollector {
     }
 
     @Override
-    protected View createRenderer(final Context context, org.mozilla.javascript.Context currentContext, JSONObject modelConfig) {
+    protected View createRenderer(final Context context, org.mozilla.javascript.Context jsCx, JSONObject modelConfig) {
         // Built only once. Later calls return the same view and do not reapply the hint.
         if (collectorGroup == null) {
             if (usePadLayoutView()){

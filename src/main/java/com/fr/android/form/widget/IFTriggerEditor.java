@@ -11,9 +11,9 @@ import org.mozilla.javascript.Scriptable;
  */
 public abstract class IFTriggerEditor extends IFFormWidget {
 
-    public IFTriggerEditor(Context context, org.mozilla.javascript.Context currentContext, Scriptable scope, JSONObject widgetConfig, String sessionID,
-                           int entryInfoID, boolean hasUiConfig) {
-        super(context, currentContext, scope, widgetConfig, sessionID, entryInfoID, hasUiConfig);
+    public IFTriggerEditor(Context context, org.mozilla.javascript.Context jsCx, Scriptable scope, JSONObject widgetConfig, String sessionID,
+                           int entryInfoID, boolean appRelayout) {
+        super(context, jsCx, scope, widgetConfig, sessionID, entryInfoID, appRelayout);
     }
 
     public void setData(JSONArray data){

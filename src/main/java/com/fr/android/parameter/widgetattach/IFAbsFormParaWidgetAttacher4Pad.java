@@ -11,7 +11,7 @@ public abstract class IFAbsFormParaWidgetAttacher4Pad extends IFAbsFormParaWidge
 	 * While false, the next setLayoutParams with a positive width resizes the editor once and sets
 	 * this to true. Later calls leave the size alone.
 	 */
-	protected boolean refresh = false;
+	protected boolean sized = false;
 
 	public IFAbsFormParaWidgetAttacher4Pad(Context context) {
 		super(context);
@@ -21,6 +21,6 @@ public abstract class IFAbsFormParaWidgetAttacher4Pad extends IFAbsFormParaWidge
 	 * refresh 为 true 时，下次设置布局参数会重新设置 editor 的大小
 	 */
 	public void setRefresh(boolean refresh){
-		this.refresh = !refresh;
+		this.sized = !refresh;
 	}
 }

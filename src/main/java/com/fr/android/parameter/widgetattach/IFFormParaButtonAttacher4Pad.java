@@ -40,10 +40,10 @@ public class IFFormParaButtonAttacher4Pad extends IFAbsFormParaWidgetAttacher4Pa
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
 		super.setLayoutParams(params);
 		// Only a positive explicit width resizes the editor; FILL_PARENT and WRAP_CONTENT are
-		// negative. After one resize, refresh blocks further ones until it is cleared.
-		if (text != null && !refresh && params.width > 0) {
+		// negative. After one resize, sized blocks further ones until it is cleared.
+		if (text != null && !sized && params.width > 0) {
 			text.setSize(params.width, params.height);
-			refresh = true;
+			sized = true;
 		}
 	}
 

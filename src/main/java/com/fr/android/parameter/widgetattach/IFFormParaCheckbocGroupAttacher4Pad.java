@@ -44,9 +44,9 @@ public class IFFormParaCheckbocGroupAttacher4Pad extends IFAbsFormParaWidgetAtta
 		super.setLayoutParams(params);
 		// This is skipped during init, because editor is still null and FILL_PARENT is negative.
 		// Later, the first positive width sizes the editor once.
-		if(editor != null && !refresh && params.width > 0){
+		if(editor != null && !sized && params.width > 0){
 			editor.setSize(params.width, params.height);
-			refresh = true;
+			sized = true;
 		}
 	}
 	

@@ -34,9 +34,9 @@ public class IFFormParaDateTimeAttacher4Pad extends IFAbsFormParaWidgetAttacher4
 		super.setLayoutParams(params);
 		// This is skipped during init, because dateText is still null and FILL_PARENT is negative.
 		// Later, the first positive width sizes the editor once.
-		if (dateText != null && !refresh && params.width > 0) {
+		if (dateText != null && !sized && params.width > 0) {
 			dateText.setSize(params.width, params.height);
-			refresh = true;
+			sized = true;
 		}
 	}
 

@@ -34,9 +34,9 @@ public class IFFormParaDropdownComboboxAttacher4Pad extends IFAbsFormParaWidgetA
 		super.setLayoutParams(params);
 		// This is skipped during init, because text is still null and FILL_PARENT is negative.
 		// Later, the first positive width sizes the editor once.
-		if (text != null && !refresh && params.width > 0) {
+		if (text != null && !sized && params.width > 0) {
 			text.setSize(params.width, params.height);
-			refresh = true;
+			sized = true;
 		}
 	}
 

@@ -30,12 +30,12 @@ public class IFFormParaTextAreaAttacher4Pad extends IFAbsFormParaWidgetAttacher4
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
 		super.setLayoutParams(params);
 		// The call from init passes MATCH_PARENT (-1) while text is still null. Only a later call
-		// with a positive pixel width sizes the editor, and refresh then blocks any further
+		// with a positive pixel width sizes the editor, and sized then blocks any further
 		// resizing.
-		if (text != null && !refresh) {
+		if (text != null && !sized) {
 			if (params.width > 0){
 				text.setSize(params.width, params.height);
-				refresh = true;
+				sized = true;
 			}
 		}
 	}

@@ -32,10 +32,10 @@ public class IFFormParaTextAttacher4Pad extends IFAbsFormParaWidgetAttacher4Pad 
 		super.setLayoutParams(params);
 		// The init call passes MATCH_PARENT (-1) before text exists, so it never sizes the editor.
 		// The first positive width does, once, and later calls leave the editor size alone.
-		if (text != null && !refresh) {
+		if (text != null && !sized) {
 			if (params.width > 0){
 				text.setSize(params.width, params.height);
-				refresh = true;
+				sized = true;
 			}
 		}
 	}

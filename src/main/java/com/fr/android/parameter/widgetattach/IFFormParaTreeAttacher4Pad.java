@@ -33,11 +33,11 @@ public class IFFormParaTreeAttacher4Pad extends IFAbsFormParaWidgetAttacher4Pad 
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
 		super.setLayoutParams(params);
 		// The MATCH_PARENT (-1) from init and any call made before text exists are skipped. The
-		// first positive width sizes the editor once, and refresh blocks later resizing.
-		if (text != null && !refresh) {
+		// first positive width sizes the editor once, and sized blocks later resizing.
+		if (text != null && !sized) {
 			if (params.width > 0){
 				text.setSize(params.width, params.height);
-				refresh = true;
+				sized = true;
 			}
 		}
 	}

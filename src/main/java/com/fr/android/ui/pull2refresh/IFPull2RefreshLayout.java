@@ -68,7 +68,7 @@ public class IFPull2RefreshLayout extends FrameLayout {
     }
 
 
-    private void renewContainerView(View view,boolean isWhiteBg,final JSONObject preferential) {
+    private void renewContainerView(View view,boolean isWhiteBg,final JSONObject widgetBackground) {
         if (containerView == null) {
             containerView = new LinearLayout(getContext());
             containerView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -82,8 +82,8 @@ public class IFPull2RefreshLayout extends FrameLayout {
         containerView.removeAllViews();
         containerView.addView(view);
 
-        if (preferential != null) {
-            containerView.setBackgroundDrawable(new IFFormUIBackgroundPane(preferential));
+        if (widgetBackground != null) {
+            containerView.setBackgroundDrawable(new IFFormUIBackgroundPane(widgetBackground));
         } else if(isWhiteBg) {
             containerView.setBackgroundResource(R.drawable.fr_index_background);
         } else {
@@ -122,10 +122,10 @@ public class IFPull2RefreshLayout extends FrameLayout {
         }
     }
 
-    public void addRefreshView4Background(View view, boolean isWhiteBg,JSONObject preference) {
+    public void addRefreshView4Background(View view, boolean isWhiteBg,JSONObject widgetBackground) {
         if (pull2RefreshContainer != null) {
             pull2RefreshContainer.removeAllViews();
-            renewContainerView(view,isWhiteBg,preference);
+            renewContainerView(view,isWhiteBg,widgetBackground);
             pull2RefreshContainer.addView(containerView);
         }
     }

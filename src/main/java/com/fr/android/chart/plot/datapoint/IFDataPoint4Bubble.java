@@ -87,10 +87,10 @@ public class IFDataPoint4Bubble extends IFDataPoint{
             String tempString = "";
             // Number of separators in the pattern. split treats the separator as a regex, so a
             // label "SERIES,VALUE" with "," gives 1 and puts one separator after the series name.
-            int strLen = labelString.split(separator).length - 1;
+            int separatorCount = labelString.split(separator).length - 1;
             if(labelString.contains("SERIES")){
                 tempString = tempString + seriesName;
-                if(strLen-- > 0) tempString = tempString + sep;
+                if(separatorCount-- > 0) tempString = tempString + sep;
             }
 
             if(labelString.contains("VALUE")){

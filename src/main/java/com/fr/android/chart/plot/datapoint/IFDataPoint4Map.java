@@ -76,15 +76,15 @@ public class IFDataPoint4Map extends IFDataPoint {
             if (IFContextManager.getDeviceContext() != null) {
                 //加载插图
                 BitmapDrawable linkBmpDrawable = (BitmapDrawable) IFResourceUtil.getDrawableById(R.drawable.fr_icon_map_link);
-                linkIcon = adjustIconSize1(linkBmpDrawable.getBitmap());
+                linkIcon = scaleToSmallIcon(linkBmpDrawable.getBitmap());
                 BitmapDrawable drillDownBmpDrawable = (BitmapDrawable) IFResourceUtil.getDrawableById(R.drawable.fr_icon_map_drilldown);
-                drillDownIcon = adjustIconSize1(drillDownBmpDrawable.getBitmap());
+                drillDownIcon = scaleToSmallIcon(drillDownBmpDrawable.getBitmap());
                 BitmapDrawable drillDownBmpDrawableGray = (BitmapDrawable) IFResourceUtil.getDrawableById(R.drawable.fr_icon_map_drilldown_gray);
-                drillDownIconGray = adjustIconSize1(drillDownBmpDrawableGray.getBitmap());
+                drillDownIconGray = scaleToSmallIcon(drillDownBmpDrawableGray.getBitmap());
                 BitmapDrawable drillUpBmpDrawable = (BitmapDrawable) IFResourceUtil.getDrawableById(R.drawable.fr_icon_map_drillup);
-                drillUpIcon = adjustIconSize1(drillUpBmpDrawable.getBitmap());
+                drillUpIcon = scaleToSmallIcon(drillUpBmpDrawable.getBitmap());
                 BitmapDrawable drillUpBmpDrawableGray = (BitmapDrawable) IFResourceUtil.getDrawableById(R.drawable.fr_icon_map_drillup_gray);
-                drillUpIconGray = adjustIconSize1(drillUpBmpDrawableGray.getBitmap());
+                drillUpIconGray = scaleToSmallIcon(drillUpBmpDrawableGray.getBitmap());
             }
         }
     }
@@ -109,7 +109,7 @@ public class IFDataPoint4Map extends IFDataPoint {
     /**
      * Scales to a fixed 8 x 8 dp square whatever the source aspect ratio, with filtering on.
      */
-    private Bitmap adjustIconSize1(Bitmap r) {
+    private Bitmap scaleToSmallIcon(Bitmap r) {
         int iconWidth = r.getWidth();
         int iconHeight = r.getHeight();
         int newIconWidth = IFHelper.dip2px4Chart(8);

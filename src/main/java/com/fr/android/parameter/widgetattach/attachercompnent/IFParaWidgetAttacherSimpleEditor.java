@@ -69,8 +69,8 @@ public class IFParaWidgetAttacherSimpleEditor extends LinearLayout implements IF
 		
 	}
 	
-	public void setTextColor(int resId){
-		tv.setTextColor(resId);
+	public void setTextColor(int color){
+		tv.setTextColor(color);
 	}
 	public void setTextSize(int size){
 		tv.setTextSize(size);

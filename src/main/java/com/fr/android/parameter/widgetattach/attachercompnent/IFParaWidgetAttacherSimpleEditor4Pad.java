@@ -84,8 +84,8 @@ public class IFParaWidgetAttacherSimpleEditor4Pad extends LinearLayout implement
 		
 	}
 	
-	public void setTextColor(int resId){
-		tv.setTextColor(resId);
+	public void setTextColor(int color){
+		tv.setTextColor(color);
 	}
 	public void setTextSize(int size){
 		tv.setTextSize(size);
