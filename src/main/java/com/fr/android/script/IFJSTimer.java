@@ -188,17 +188,17 @@ public class IFJSTimer {
             // Ids are stored as Integer keys, so the string from script is parsed first.
             int timerId = Integer.parseInt(clearId);
             if (timerMap != null && timerMap.containsKey(timerId)) {
-                Object o = timerMap.get(timerId);
-                if (o != null) {
-                    ((SetTimeOutTask) o).stop();
+                SetTimeOutTask task = timerMap.get(timerId);
+                if (task != null) {
+                    task.stop();
                 }
             }
         } catch (Exception ex) {
             // A non-numeric id ends up here and is looked up as a String key.
             if (timerMap != null && timerMap.containsKey(clearId)) {
-                Object o = timerMap.get(clearId);
-                if (o != null) {
-                    ((SetTimeOutTask) o).stop();
+                SetTimeOutTask task = timerMap.get(clearId);
+                if (task != null) {
+                    task.stop();
                 }
             }
         }
@@ -234,9 +234,9 @@ public class IFJSTimer {
                     try {
                         int timerId = Integer.parseInt(key);
                         if (timerMap.containsKey(timerId)) {
-                            Object o = timerMap.get(timerId);
-                            if (o != null) {
-                                ((SetTimeOutTask) o).cancel();
+                            SetTimeOutTask task = timerMap.get(timerId);
+                            if (task != null) {
+                                task.cancel();
                             }
                         }
                     } catch (Exception ignore) {

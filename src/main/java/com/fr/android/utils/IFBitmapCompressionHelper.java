@@ -73,7 +73,7 @@ public class IFBitmapCompressionHelper {
 
     public static byte[] percentCompression(String filePath) {
         float sizeOfBitmap = getSizeOfBitmap(filePath);
-        float targetSize = ((float) sizeOfBitmap * TARGET_PERCENT);
+        float targetSize = sizeOfBitmap * TARGET_PERCENT;
         byte[] bytes;
         // An empty file gives a target of 0, so an empty array is returned without decoding.
         if (targetSize > 0) {

@@ -100,7 +100,7 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
 		int seriesCount = this.getSeriesSize();
 
 		for (int i = 0; i < seriesCount; i++) {
-			IFDataSeries ds = (IFDataSeries) getSeries(i);
+			IFDataSeries ds = getSeries(i);
 			// Series excluded from layout add nothing to the total.
 			if (!IFChartPaintStateType.notCalculateLayout(ds.getPaintState())) {
 				totalValue += Math.abs(ds.getDataPoint(category).getValue());

@@ -39,8 +39,8 @@ public class IFParaWidgetAttacherToggleEditor extends LinearLayout implements IF
 		// The editor is the display width minus 30dp. For example, a 1080px display at density 3
 		// gives 1080 - 90 = 990px.
 		width =  wm.getDefaultDisplay().getWidth()- IFHelper.dip2px(getContext(),30);
-		setLayoutParams(new LinearLayout.LayoutParams((int) (width),
-				(int) IFHelper.dip2px(context, 28)));
+		setLayoutParams(new LinearLayout.LayoutParams(width,
+				IFHelper.dip2px(context, 28)));
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.HORIZONTAL);
 

@@ -35,9 +35,9 @@ public class IFParaWidgetAttacherToggleEditor4Pad extends LinearLayout implement
      */
     public void setSize(int w,int h){
         this.setLayoutParams(new LayoutParams(
-                (int) w,
-                (int) IFHelper.dip2px(getContext(), 28)));
-        LayoutParams lp = new LayoutParams((int)w, ViewGroup.LayoutParams.MATCH_PARENT);
+                w,
+                IFHelper.dip2px(getContext(), 28)));
+        LayoutParams lp = new LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT);
         exhibitor.setLayoutParams(lp);
 
         exhibitor.refreshLayout();
@@ -50,7 +50,7 @@ public class IFParaWidgetAttacherToggleEditor4Pad extends LinearLayout implement
         // These are placeholder params at full parent width; setSize replaces them.
         setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) IFHelper.dip2px(context, 28)));
+                IFHelper.dip2px(context, 28)));
         setOrientation(LinearLayout.HORIZONTAL);
 
         exhibitor = new IFParaItemExhibitor(context);
