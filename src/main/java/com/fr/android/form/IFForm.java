@@ -128,8 +128,7 @@ public abstract class IFForm extends IFComponentUI implements IFWidgetLinkHandle
 
             String widgetName = el.optString("widgetName");
             if (IFComparatorUtils.equals(widgetName, "BODY")) {
-                JSONObject widgetBackground = el.optJSONObject("widgetBackground");
-                backgroundObject = widgetBackground;
+                backgroundObject = el.optJSONObject("widgetBackground");
                 break;
             }
         }

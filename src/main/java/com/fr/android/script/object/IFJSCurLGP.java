@@ -137,11 +137,9 @@ public class IFJSCurLGP {
 		} else {
 			ret = "";
 		}
-        Context cx = jsContext;
-        Scriptable scope = parentScope;
 		// Conversion uses the context and scope from setJsContext and setParentScope, so both must
 		// be set before scripts read cells.
-		return IFMozillaJSUtils.string2JSObject(ret, cx, scope);
+		return IFMozillaJSUtils.string2JSObject(ret, jsContext, parentScope);
 	}
 
     /**
