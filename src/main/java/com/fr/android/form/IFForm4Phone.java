@@ -88,7 +88,7 @@ public class IFForm4Phone extends IFForm {
         JSONArray items = options.optJSONArray("items");
         if (null == items) {
             // With no items array, an error is shown and nothing is added to root.
-            showErrorMessage(1);
+            showErrorMessage(ERROR_DATA_EMPTY);
         } else {
             JSONObject widgetBackground = initFormBackground(getWidgetBackground(items));
             for (int i = 0; i < items.length(); i++) {
@@ -97,7 +97,7 @@ public class IFForm4Phone extends IFForm {
                 if (item == null) {
                     // Entries without "el" are reported and skipped. The remaining items are still
                     // laid out.
-                    showErrorMessage(2);
+                    showErrorMessage(ERROR_OLD_VERSION);
                     continue;
                 }
 

@@ -66,14 +66,14 @@ public class IFForm4PhoneHorizontal extends IFForm {
     protected void initLayout(Context context, JSONObject options) {
         JSONArray items = options.optJSONArray("items");
         if (items == null) {
-            showErrorMessage(1);
+            showErrorMessage(ERROR_DATA_EMPTY);
         } else {
             JSONObject widgetBackground = initFormBackground(getWidgetBackground(items));
             for (int i = 0; i < items.length(); i++) {
                 JSONObject itemObject = items.optJSONObject(i);
                 JSONObject item = itemObject.optJSONObject("el");
                 if (item == null) {
-                    showErrorMessage(2);
+                    showErrorMessage(ERROR_OLD_VERSION);
                     continue;
                 }
 

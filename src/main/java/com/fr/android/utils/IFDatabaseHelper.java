@@ -19,7 +19,7 @@ public class IFDatabaseHelper extends SQLiteOpenHelper {
 
     public IFDatabaseHelper(Context context, String name) {
         // The database version defaults to 1.
-        this(context, name, 1);
+        this(context, name, IFAppConstants.DB_VERSION);
     }
 
     @Override

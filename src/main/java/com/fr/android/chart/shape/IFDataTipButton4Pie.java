@@ -35,7 +35,7 @@ public class IFDataTipButton4Pie extends IFDataTipButton {
      * @param center 中心
      */
     public IFDataTipButton4Pie(float radio, IFPoint2D center) {
-        super(Color.argb(127, 255,255, 255), center);
+        super(COLOR, center);
         r = PERCENT * radio;
     }
 

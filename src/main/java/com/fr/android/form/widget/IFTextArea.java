@@ -76,7 +76,7 @@ public class IFTextArea extends IFFormWidget {
         int height = IFHelper.dip2px(getContext(), 40);
         // Example: 3 lines at fontsize 17 gives 3 × 40dp. Ten or more lines returns 0, which
         // createRenderer treats as "use the fixed height".
-        return lines >=10 ? 0 : (int)(height * fontsRatio * lines);
+        return lines >= MAX_LINE ? 0 : (int)(height * fontsRatio * lines);
     }
 
     @Override

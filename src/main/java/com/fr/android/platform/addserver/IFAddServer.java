@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fr.android.ifbase.IFBase64;
+import com.fr.android.ifbase.IFConstants;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.message.IFUIMessager;
 import com.fr.android.platform.R;
@@ -113,20 +114,20 @@ public abstract class IFAddServer extends ViewFinderActivity implements
 			if (IFAddServer.this.isFinishing()) {
 				return;
 			}
-			if (msg.what == 0) {
+			if (msg.what == IFConstants.ADD_TEST_SUCESS) {
 				onTestServerSuccess();
-			} else if (msg.what == 1) {
+			} else if (msg.what == IFConstants.ADD_CONNECT_FAIL) {
 				onTestServerFail(IFAddServer.this);
-			} else if (msg.what == 2) {
+			} else if (msg.what == IFConstants.ADD_SERVER_VERSION_LOW) {
 				onTestServerVersionFail(IFAddServer.this);
-			} else if (msg.what == 3) {
+			} else if (msg.what == IFConstants.ADD_NAME_REPEAT) {
 				// For a duplicate name, the screen returns to the edit form before the notice, so
 				// the user can rename.
 				edit.performClick();
 				onTestServerRepeatName(IFAddServer.this);
 			} else if (msg.what == 4) {
 				onTestServerNoLic(IFAddServer.this);
-			} else if (msg.what == 5) {
+			} else if (msg.what == IFConstants.ADD_CANCEL) {
 				onTestServerCancel(IFAddServer.this);
 			}
 		}
@@ -166,7 +167,7 @@ public abstract class IFAddServer extends ViewFinderActivity implements
 
 	public void switchToQrscan(final View view) {
 		// If the permission is denied, the screen falls back to the edit form.
-		IFPermissionUtils.with(this).permission(Manifest.permission.CAMERA).request(4, new IFPermissionUtils.OnPermissionRequestHandler() {
+		IFPermissionUtils.with(this).permission(Manifest.permission.CAMERA).request(IFConstants.QRCODE_SCAN_PERMISSION_REQUEST_CODE, new IFPermissionUtils.OnPermissionRequestHandler() {
 			@Override
 			public void success() {
 				// The camera manager is created on the first grant only; landscape mode follows
