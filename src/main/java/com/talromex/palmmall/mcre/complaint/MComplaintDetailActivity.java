@@ -361,12 +361,12 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                 // Each button gets the screen width divided by the count plus one. For example,
                 // 1080 px with 3 buttons gives 270 px each, leaving a quarter of the width for
                 // margins. Height is 35 dp, e.g. 105 px at density 3.
-                int widthPixels = dm.widthPixels / (passOperatesList.size() + 1);
-                int heightPixels = (int) (35 * dm.density);
+                int width = dm.widthPixels / (passOperatesList.size() + 1);
+                int height = (int) (35 * dm.density);
 
                 LinearLayout.LayoutParams params = null;
                 Button mBtn = new Button(this);
-                params = new LinearLayout.LayoutParams(widthPixels, heightPixels);
+                params = new LinearLayout.LayoutParams(width, height);
                 // Margins and padding are raw pixels, not dp.
                 params.setMargins(10, 10, 10, 10);
                 mBtn.setLayoutParams(params);
@@ -377,8 +377,8 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                 // find its operation, so ids must stay in step with that list.
                 mBtn.setId(i);
                 mBtn.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View textView) {
-                        final Operates operate = passOperatesList.get(textView.getId());
+                    public void onClick(View v) {
+                        final Operates operate = passOperatesList.get(v.getId());
                         // Titles are matched with contains, in this order: "受理", "派单", "处理完成",
                         // "评价", then the generic task call. A title holding two keywords takes the
                         // first branch.
@@ -396,7 +396,7 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                             }
                         } else if (operate.getTitle().contains("派单")) {
                             IntentStart.getInstance().startMAssignActivity(MComplaintDetailActivity.this);
-                        } else if (passOperatesList.get(textView.getId()).getTitle().contains("处理完成")) {
+                        } else if (passOperatesList.get(v.getId()).getTitle().contains("处理完成")) {
                             //清空baseActivityList，只保留当前Activity
                             TalromexBaseActivity.baseActivityList.clear();
                             TalromexBaseActivity.baseActivityList.add(MComplaintDetailActivity.this);
@@ -507,14 +507,14 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
      */
     public void onEventMainThread(final UCN ucn) {
         if (ucn != null) {
-            String leftText = "";
+            String msg = "";
             if (ucn.getName() != null) {
-                leftText = "确认派单给" + ucn.getName() + "吗?";
+                msg = "确认派单给" + ucn.getName() + "吗?";
             } else {
-                leftText = "确认派单给吗?";
+                msg = "确认派单给吗?";
             }
 
-            DialogUtils.confirmDialog(this, "提示", leftText, new SweetAlertDialog.OnSweetClickListener() {
+            DialogUtils.confirmDialog(this, "提示", msg, new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     DialogUtils.closeLoadingDialog();

@@ -222,7 +222,7 @@ public class NewOperInspectActivity extends TalromexTitleBaseActivity {
         }
         PalmMallApiManager.getInstance().operInspectCreate(mCondition, new DataSource.DataSourceCallback<BaseResultBean>() {
             @Override
-            public void onSuccess(BaseResultBean stringId) {
+            public void onSuccess(BaseResultBean resultBean) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 showShortToast("新建成功!");
                 // The refresh event is posted before finish so list screens can reload the new

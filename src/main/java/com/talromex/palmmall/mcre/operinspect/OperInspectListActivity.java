@@ -239,13 +239,13 @@ public class OperInspectListActivity extends TitleBaseActivity implements
 		operInspectListQuery(false);
 
 		// 获取运营巡检状态数据
-		repairOutgoingState();
+		outgoingState();
 	}
 
 	/**
 	 * 查询登记状态
 	 */
-	private void repairOutgoingState() {
+	private void outgoingState() {
 		PalmMallApiManager
 				.getInstance()
 				.queryOutgoingState(

@@ -201,9 +201,9 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
      * Opens the loading dialog that queryOutgoingState closes. A load failure closes the screen,
      * because nothing can be shown without the bill.
      */
-    private void repairLoading(String taskUuid){
+    private void repairLoading(String billUuid){
         ProgressUtils.getInstance().showLoadingDialog(this,"加载中...");
-        PalmMallApiManager.getInstance().repairLoading(taskUuid, new MStoresAndGroupsCondition(), new DataSource.DataSourceCallback<MProjectRepairData>() {
+        PalmMallApiManager.getInstance().repairLoading(billUuid, new MStoresAndGroupsCondition(), new DataSource.DataSourceCallback<MProjectRepairData>() {
             @Override
             public void onSuccess(MProjectRepairData data) {
                 mProjectRepairData=data;
@@ -233,9 +233,9 @@ public class MProjectRepairSubmitActivity extends TalromexTitleBaseActivity {
             // screen with 2 operations gives 1080 / 3 = 360 px per button.
             int btnWidth = mDisplayMetrics.widthPixels / (finalOperates.size() + 1);
             // 35 dp in pixels; at density 3.0 this is 105 px.
-            int metrics = (int) (35 * mDisplayMetrics.density);
+            int btnHeight = (int) (35 * mDisplayMetrics.density);
             Button btnLink = new Button(this);
-            LinearLayout.LayoutParams linearbtn = new LinearLayout.LayoutParams(btnWidth, metrics);
+            LinearLayout.LayoutParams linearbtn = new LinearLayout.LayoutParams(btnWidth, btnHeight);
             linearbtn.setMargins(10, 10, 10, 10);
             btnLink.setLayoutParams(linearbtn);
             btnLink.setPadding(20, 0, 20, 0);

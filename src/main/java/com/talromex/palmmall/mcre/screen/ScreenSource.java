@@ -7,29 +7,29 @@ import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilter;
  */
 public class ScreenSource implements SortAndFilter {
 
-	public final String TIME_TYPE = "screen_type_source";
+	public final String TYPE = "screen_type_source";
 
 	/**
-	 * The labels line up by index with TIME_VALUES. Index 0 is the all-sources entry and its value
+	 * The labels line up by index with VALUES. Index 0 is the all-sources entry and its value
 	 * is null.
 	 */
-	public final String[] TIME_DATASET = new String[] { "全部来源", "内部",
+	public final String[] DATASET = new String[] { "全部来源", "内部",
 			"外部" };
-	public final String[] TIME_VALUES = new String[]{null, "inner", "outer"};
+	public final String[] VALUES = new String[]{null, "inner", "outer"};
 
 	@Override
 	public String getType() {
-		return TIME_TYPE;
+		return TYPE;
 	}
 
 	@Override
 	public String[] getDataSet() {
-		return TIME_DATASET;
+		return DATASET;
 	}
 
 	@Override
 	public String[] getValues() {
-		return TIME_VALUES;
+		return VALUES;
 	}
 
 }

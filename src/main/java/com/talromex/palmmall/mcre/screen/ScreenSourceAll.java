@@ -10,25 +10,25 @@ public class ScreenSourceAll implements SortAndFilter {
 	/**
 	 * This key is the same as in ScreenSource. This class only adds a fourth pair, "customer".
 	 */
-	public final String TIME_TYPE = "screen_type_source";
+	public final String TYPE = "screen_type_source";
 
-	public final String[] TIME_DATASET = new String[] { "全部来源", "内部",
+	public final String[] DATASET = new String[] { "全部来源", "内部",
 			"外部", "顾客" };
-	public final String[] TIME_VALUES = new String[]{null, "inner", "outer", "customer"};
+	public final String[] VALUES = new String[]{null, "inner", "outer", "customer"};
 
 	@Override
 	public String getType() {
-		return TIME_TYPE;
+		return TYPE;
 	}
 
 	@Override
 	public String[] getDataSet() {
-		return TIME_DATASET;
+		return DATASET;
 	}
 
 	@Override
 	public String[] getValues() {
-		return TIME_VALUES;
+		return VALUES;
 	}
 
 }

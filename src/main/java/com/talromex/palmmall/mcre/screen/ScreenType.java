@@ -7,22 +7,22 @@ import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilter;
  */
 public class ScreenType implements SortAndFilter {
 
-	public final String TIME_TYPE = "screen_type_Type";
+	public final String TYPE = "screen_type_Type";
 
 	/**
 	 * This holds just the null-valued all-types entry until the setters replace it.
 	 */
-	public String[] TIME_DATASET = new String[] { "全部类型" };
-	public String[] TIME_VALUES = new String[] { null };
+	public String[] DATASET = new String[] { "全部类型" };
+	public String[] VALUES = new String[] { null };
 
 	@Override
 	public String getType() {
-		return TIME_TYPE;
+		return TYPE;
 	}
 
 	@Override
 	public String[] getDataSet() {
-		return TIME_DATASET;
+		return DATASET;
 	}
 
 	/**
@@ -30,13 +30,13 @@ public class ScreenType implements SortAndFilter {
 	 * stay paired by index.
 	 */
 	public void setDataSet(String DataSet[]){
-		this.TIME_DATASET=DataSet;
+		this.DATASET=DataSet;
 	}
 	@Override
 	public String[] getValues() {
-		return TIME_VALUES;
+		return VALUES;
 	}
 	public void setValues(String Values[]){
-		this.TIME_VALUES=Values;
+		this.VALUES=Values;
 	}
 }

@@ -208,7 +208,7 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
         // The first query does not wait for the state and type option lists, which load on their
         // own.
         serviceBillQuery(false);
-        repairOutgoingState();
+        outgoingState();
         typeTag();
     }
 
@@ -216,7 +216,7 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
      * Fills the state filter from the server. On error or a null list, the state filter keeps
      * whatever options it already had.
      */
-    private void repairOutgoingState(){
+    private void outgoingState(){
         PalmMallApiManager.getInstance().queryOutgoingState(OutgoingStateType.服务申请.type, new DataSource.DataSourceCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
@@ -242,7 +242,7 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
     }
 
     /**
-     * Same pattern as repairOutgoingState, applied to the type filter.
+     * Same pattern as outgoingState, applied to the type filter.
      */
     private void typeTag(){
         PalmMallApiManager.getInstance().typeTag(TypeTagCategory.服务登记单.type, new DataSource.DataSourceCallback<List<String>>() {
@@ -449,24 +449,24 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
      * the begin time, state goes on the condition, and type goes on the params. Any non-null event
      * reloads from page 0, even when no type matched.
      */
-    public void onEventMainThread(EventScreen screenType) {
+    public void onEventMainThread(EventScreen event) {
         //筛选属性条件刷新
-        if (screenType != null) {
-            if (screenType.getType() != null
-                    && screenType.getType().equals(mScreenTime.getType())) {
+        if (event != null) {
+            if (event.getType() != null
+                    && event.getType().equals(mScreenTime.getType())) {
                 // A null label shows as an empty string.
-                textTime.setText(screenType.getSelectString()!=null?screenType.getSelectString():"");
-                mCondition.setBeginTime(screenType.getValue());
+                textTime.setText(event.getSelectString()!=null?event.getSelectString():"");
+                mCondition.setBeginTime(event.getValue());
             }
-            if (screenType.getType() != null
-                    && screenType.getType().equals(mScreenState.getType())) {
-                textState.setText(screenType.getSelectString()!=null?screenType.getSelectString():"");
-                mCondition.setState(screenType.getValue());
+            if (event.getType() != null
+                    && event.getType().equals(mScreenState.getType())) {
+                textState.setText(event.getSelectString()!=null?event.getSelectString():"");
+                mCondition.setState(event.getValue());
             }
-            if (screenType.getType() != null
-                    && screenType.getType().equals(mScreenType.getType())) {
-                textType.setText(screenType.getSelectString()!=null?screenType.getSelectString():"");
-                mParamsBean.setServiceType(screenType.getValue());
+            if (event.getType() != null
+                    && event.getType().equals(mScreenType.getType())) {
+                textType.setText(event.getSelectString()!=null?event.getSelectString():"");
+                mParamsBean.setServiceType(event.getValue());
             }
             serviceBillQuery(false);
         }

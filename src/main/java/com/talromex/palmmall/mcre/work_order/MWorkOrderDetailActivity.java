@@ -290,14 +290,14 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
         updateView();
     }
 
-    private void getTaskBtn(List<Operates> finalOperates) {
+    private void getTaskBtn(List<Operates> operates) {
         // Button ids index into the ranked list
-        final List<Operates> tempList = Operates.rankPassOperates(finalOperates);
-        for (int i = 0; i < tempList.size(); i++) {
+        final List<Operates> finalOperates = Operates.rankPassOperates(operates);
+        for (int i = 0; i < finalOperates.size(); i++) {
             DisplayMetrics mDisplayMetrics = TalromexApplication.getDisplayMetrics();
             // The screen is split into one more share than there are buttons. Example: 1080 px
             // with 2 buttons gives 360 px each, leaving a third of the width spare.
-            int width = mDisplayMetrics.widthPixels / (tempList.size() + 1);
+            int width = mDisplayMetrics.widthPixels / (finalOperates.size() + 1);
             // A fixed 35 dp. Example: at density 3 this is 105 px.
             final int height = (int) (35 * mDisplayMetrics.density);
 
@@ -307,7 +307,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
             lp.setMargins(10, 10, 10, 10);
             mButton.setLayoutParams(lp);
             mButton.setPadding(20, 0, 20, 0);
-            mButton.setText(tempList.get(i).getTitle() == null ? "" : tempList.get(i).getTitle());
+            mButton.setText(finalOperates.get(i).getTitle() == null ? "" : finalOperates.get(i).getTitle());
             mButton.setTextSize(16);
             final int finalI = i;
             // Ids only need to be unique inside layoutBtn.
@@ -315,7 +315,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
             mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Operates operates = tempList.get(v.getId());
+                    Operates operates = finalOperates.get(v.getId());
                     if (operates != null && operates.getTitle() != null) {
                         // Buttons are matched by title substring, checked in this order. A title
                         // holding two keys takes the first branch.

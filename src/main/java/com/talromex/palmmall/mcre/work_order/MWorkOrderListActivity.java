@@ -156,14 +156,13 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        Calendar endCalendar = Calendar.getInstance();
+        Calendar beginCalendar = Calendar.getInstance();
         // Calendar is lenient by default, so a negative day rolls back into the previous month. On
-        // March 3, day -4 becomes February 24. This value is used as the begin time, not the end
-        // time.
-        endCalendar.set(year, month, day-7);
+        // March 3, day -4 becomes February 24.
+        beginCalendar.set(year, month, day-7);
 
         SimpleDateFormat formatDate = new SimpleDateFormat(DateUtil.pattern1);
-        String strDate = formatDate.format(endCalendar.getTime());
+        String strDate = formatDate.format(beginCalendar.getTime());
         mCondition.setBeginTime(strDate);
 
     }
@@ -242,10 +241,10 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
 
         //初始化数据
         workOrderQuery(false);
-        repairOutgoingState();
+        outgoingState();
     }
 
-    private void repairOutgoingState() {
+    private void outgoingState() {
 
         PalmMallApiManager.getInstance().queryOutgoingState(OutgoingStateType.工单.type, new DataSource.DataSourceCallback<List<String>>() {
             @Override
@@ -320,7 +319,7 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
         PalmMallApiManager palmMallApiManager = PalmMallApiManager.getInstance();
         palmMallApiManager.workOrderQuery(mCondition, new DataSource.DataSourceCallback<List<MWorkOrderData>>() {
             @Override
-            public void onSuccess(List<MWorkOrderData> mProjectRepairDatas) {
+            public void onSuccess(List<MWorkOrderData> workOrderDatas) {
                 ProgressUtils.getInstance().closeLoadingDialog();
                 image_no_networks.setVisibility(View.GONE);
                 if (isMore){
@@ -331,24 +330,24 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
                     // at least one full page. Any later short page shows the toast and is dropped.
                     // For example, pages of 15, 15 and 7 give 37 rows with isLastLoading true, and
                     // the next load-more returns 0 rows and only shows a toast.
-                    if (mProjectRepairDatas.size() < 15) {
-                        if ( mProjectRepairDatas.size() == 0) {
+                    if (workOrderDatas.size() < 15) {
+                        if ( workOrderDatas.size() == 0) {
                             showToast(R.string.no_data_more);
                         }else if (!isLastLoading && mListData.size() >= 15){
-                            mListData.addAll(mProjectRepairDatas);
+                            mListData.addAll(workOrderDatas);
                             isLastLoading = true;
                         }else {
                             showToast(R.string.no_data_more);
                         }
                     } else {
-                        mListData.addAll(mProjectRepairDatas);
+                        mListData.addAll(workOrderDatas);
                     }
                 }else {
                     // A fresh query clears the end-of-list flag, so load-more can append a short
                     // page again.
                     isLastLoading = false;
                     mListData.clear();
-                    mListData.addAll(mProjectRepairDatas);
+                    mListData.addAll(workOrderDatas);
                     swipeToLoadLayout.setRefreshing(false);
                 }
                 mWorkOrderListAdapter.notifyDataSetChanged();

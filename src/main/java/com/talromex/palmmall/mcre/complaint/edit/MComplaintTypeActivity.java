@@ -45,7 +45,7 @@ public class MComplaintTypeActivity extends TalromexTitleBaseActivity implements
     private List<String> mAllDataList = new ArrayList<>();
     private List<String> mDataList = new ArrayList<>();
 
-    MOnlyStringAdapter mMProjectRepairTypeAdapter;
+    MOnlyStringAdapter mComplaintTypeAdapter;
 
 
     @Override
@@ -61,10 +61,10 @@ public class MComplaintTypeActivity extends TalromexTitleBaseActivity implements
 
     private void initView() {
 
-        mMProjectRepairTypeAdapter = new MOnlyStringAdapter(this, mDataList, R.layout.item_only_text);
+        mComplaintTypeAdapter = new MOnlyStringAdapter(this, mDataList, R.layout.item_only_text);
 
 
-        mListView.setAdapter(mMProjectRepairTypeAdapter);
+        mListView.setAdapter(mComplaintTypeAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -89,17 +89,17 @@ public class MComplaintTypeActivity extends TalromexTitleBaseActivity implements
                     }
                 }
 
-                mMProjectRepairTypeAdapter.notifyDataSetChanged();
+                mComplaintTypeAdapter.notifyDataSetChanged();
             }
         });
 
-        getRepairType();
+        getComplaintType();
     }
 
     /**
      * 获取投诉类型
      */
-    private void getRepairType() {
+    private void getComplaintType() {
 
         ProgressUtils.getInstance().showLoadingDialog(this, "加载中...");
 
@@ -113,7 +113,7 @@ public class MComplaintTypeActivity extends TalromexTitleBaseActivity implements
                 mAllDataList.addAll(strings);
                 mDataList.addAll(strings);
 
-                mMProjectRepairTypeAdapter.notifyDataSetChanged();
+                mComplaintTypeAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -139,26 +139,26 @@ public class MRegisterInspectionActivity extends TalromexTitleBaseActivity {
      * 设置流程图数据
      */
     private void setProcessMapData() {
-        // Node order here is the order of the flow. The substate list is kept the same length, one
+        // Node order here is the order of the flow. The stateChildList is kept the same length, one
         // entry per node.
-        String[] state = new String[]{"待巡检", "已完成"};
-        List<String> str = Arrays.asList(state);
-        List<String> substate = null;
+        String[] states = new String[]{"待巡检", "已完成"};
+        List<String> stateList = Arrays.asList(states);
+        List<String> stateChildList = null;
 
         if (mDeviceInspectData != null) {
-            substate = new ArrayList<>();
-            for (int i = 0; i < str.size(); i++) {
+            stateChildList = new ArrayList<>();
+            for (int i = 0; i < stateList.size(); i++) {
                 // Only the node equal to the outgoing state gets the child state. For outgoing
                 // "待巡检" the list is [childState, ""]. If nothing matches, every entry is "".
                 if (mDeviceInspectData.getBpmOutgoingState() != null &&
-                        mDeviceInspectData.getBpmOutgoingState().equals(str.get(i))) {
-                    substate.add(mDeviceInspectData.getChildState());
+                        mDeviceInspectData.getBpmOutgoingState().equals(stateList.get(i))) {
+                    stateChildList.add(mDeviceInspectData.getChildState());
                 } else {
-                    substate.add("");
+                    stateChildList.add("");
                 }
             }
             //流程图
-            mProcessMapView.addNodeAndChildView(this, str, substate, mDeviceInspectData.getBpmOutgoingState());
+            mProcessMapView.addNodeAndChildView(this, stateList, stateChildList, mDeviceInspectData.getBpmOutgoingState());
         }
     }
 

@@ -208,11 +208,11 @@ public class MDeviceMaintainDetailActivity extends TalromexTitleBaseActivity {
             // Each button gets the screen width divided by one more than the button count. For
             // example, 1080 px with 2 buttons gives 360 px each. The height is 35 dp, which is 105
             // px at density 3.
-            int weight = dm.widthPixels / (operateses.size() + 1);
+            int width = dm.widthPixels / (operateses.size() + 1);
             int height = (int) (35 * dm.density);
 
             Button btn = new Button(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(weight, height);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             // Margins and padding are raw pixels, not dp.
             params.setMargins(10, 10, 10, 10);
             btn.setLayoutParams(params);
@@ -373,11 +373,11 @@ public class MDeviceMaintainDetailActivity extends TalromexTitleBaseActivity {
     /**
      * 设备维保项目
      *
-     * @param key
+     * @param categoryUuid
      * @param itemList
      */
-    private void deviceMaintainItems(String key, final List<KeyValue> itemList) {
-        PalmMallApiManager.getInstance().deviceItems(key, true, new DataSource.DataSourceCallback<List<DeviceItem>>() {
+    private void deviceMaintainItems(String categoryUuid, final List<KeyValue> itemList) {
+        PalmMallApiManager.getInstance().deviceItems(categoryUuid, true, new DataSource.DataSourceCallback<List<DeviceItem>>() {
             @Override
             public void onSuccess(List<DeviceItem> deviceItemList) {
                 listData.clear();

@@ -192,14 +192,14 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
 
         // The first page and the state options are requested independently. The list does not wait
         // for the filter options.
-        deviceRepairQuery(false);
-        repairOutgoingState();
+        deviceMaintainQuery(false);
+        maintainOutgoingState();
     }
 
     /**
      * 查询状态筛选项
      */
-    private void repairOutgoingState() {
+    private void maintainOutgoingState() {
         // If this request fails or returns null, mScreenState keeps the options it was built with.
         PalmMallApiManager.getInstance().queryOutgoingState(OutgoingStateType.设备维保.type, new DataSource.DataSourceCallback<List<String>>() {
             @Override
@@ -230,7 +230,7 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
      * Builds the condition from the current screen state and requests one page. With isMore the
      * next page is appended; otherwise page 0 replaces the list.
      */
-    private void deviceRepairQuery(boolean isMore) {
+    private void deviceMaintainQuery(boolean isMore) {
 
         mCondition.setPageSize(15);
         if (isMore) {
@@ -376,7 +376,7 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
                 break;
             case R.id.txt_ok:
                 drawerLayout.closeDrawers();
-                deviceRepairQuery(false);
+                deviceMaintainQuery(false);
                 break;
             case R.id.img_back:
                 finish();
@@ -386,7 +386,7 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
                 break;
             case R.id.btn_Refresh_noData:
             case R.id.btn_Refresh_noNetworks:
-                deviceRepairQuery(false);
+                deviceMaintainQuery(false);
                 break;
         }
     }
@@ -406,13 +406,13 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
                 textState.setText(event.getSelectString() == null ? "" : event.getSelectString());
                 mCondition.setState(event.getValue());
             }
-            deviceRepairQuery(false);
+            deviceMaintainQuery(false);
         }
     }
 
     public void onEventMainThread(EventRefresh event) {
         if (event.isRefresh()) {
-            deviceRepairQuery(false);
+            deviceMaintainQuery(false);
         }
     }
 
@@ -421,7 +421,7 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
         super.onRestart();
         // Reloads page 0 when the user returns, so records added or changed on other screens
         // appear.
-        deviceRepairQuery(false);
+        deviceMaintainQuery(false);
     }
 
     @Override
@@ -435,11 +435,11 @@ public class MDeviceMaintainListActivity extends TalromexBaseActivity implements
 
     @Override
     public void onRefresh() {
-        deviceRepairQuery(false);
+        deviceMaintainQuery(false);
     }
 
     @Override
     public void onLoadMore() {
-        deviceRepairQuery(true);
+        deviceMaintainQuery(true);
     }
 }

@@ -343,8 +343,8 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
     /**
      * 获取设备巡检项目
      */
-    private void deviceInspectItems(final String pickerItem, final List<KeyValue> keyValues) {
-        PalmMallApiManager.getInstance().deviceItems(pickerItem, false, new DataSource.DataSourceCallback<List<DeviceItem>>() {
+    private void deviceInspectItems(final String categoryUuid, final List<KeyValue> keyValues) {
+        PalmMallApiManager.getInstance().deviceItems(categoryUuid, false, new DataSource.DataSourceCallback<List<DeviceItem>>() {
             @Override
             public void onSuccess(List<DeviceItem> deviceItems) {
                 // Cleared first so a reload replaces the rows rather than appending them.
@@ -386,10 +386,10 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
             // Width is the screen width divided by the button count plus one. Example: 1080 px
             // with 2 buttons gives 360 px each. Height is 35 dp, so at density 3 it is 105 px.
             // Margins and padding are raw pixels.
-            int items = dm.widthPixels / (finalOperates.size() + 1);
-            int HEIGHT = (int) (35 * dm.density);
+            int width = dm.widthPixels / (finalOperates.size() + 1);
+            int height = (int) (35 * dm.density);
             Button btn = new Button(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(items, HEIGHT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             params.setMargins(10, 10, 10, 10);
             btn.setLayoutParams(params);
             btn.setPadding(20, 0, 20, 0);
@@ -522,8 +522,8 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
         if (ucn != null) {
             // The listener captures this copy; deviceRepairAssign only runs if the user confirms.
             final UCN finalUcn = ucn;
-            String purpose = "确认派单给" + (ucn.getName() != null ? ucn.getName() : "") + "吗?";
-            DialogUtils.confirmDialog(this, "提示", purpose, new SweetAlertDialog.OnSweetClickListener() {
+            String msg = "确认派单给" + (ucn.getName() != null ? ucn.getName() : "") + "吗?";
+            DialogUtils.confirmDialog(this, "提示", msg, new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     DialogUtils.closeLoadingDialog();

@@ -286,9 +286,9 @@ public class NewMDeviceRepairActivity extends TalromexTitleBaseActivity {
      * Any String posted on the bus while this screen is registered is passed to loadDevice as the
      * uuid.
      */
-    public void onEventMainThread(String category) {
-        if (category != null) {
-            loadDevice(category);
+    public void onEventMainThread(String qrCode) {
+        if (qrCode != null) {
+            loadDevice(qrCode);
         }
     }
 

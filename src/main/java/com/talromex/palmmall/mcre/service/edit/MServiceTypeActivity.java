@@ -49,7 +49,7 @@ public class MServiceTypeActivity extends TalromexTitleBaseActivity implements V
      */
     private List<String> mDataList = new ArrayList<>();
 
-    MOnlyStringAdapter mMProjectRepairTypeAdapter;
+    MOnlyStringAdapter mServiceTypeAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class MServiceTypeActivity extends TalromexTitleBaseActivity implements V
     }
 
     private void initView() {
-        mMProjectRepairTypeAdapter = new MOnlyStringAdapter(this, mDataList, R.layout.item_only_text);
-        mListView.setAdapter(mMProjectRepairTypeAdapter);
+        mServiceTypeAdapter = new MOnlyStringAdapter(this, mDataList, R.layout.item_only_text);
+        mListView.setAdapter(mServiceTypeAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,7 +82,7 @@ public class MServiceTypeActivity extends TalromexTitleBaseActivity implements V
                         mDataList.add(mAllDataList.get(i));
                     }
                 }
-                mMProjectRepairTypeAdapter.notifyDataSetChanged();
+                mServiceTypeAdapter.notifyDataSetChanged();
             }
         });
         getServiceType();
@@ -100,7 +100,7 @@ public class MServiceTypeActivity extends TalromexTitleBaseActivity implements V
                 ProgressUtils.getInstance().closeLoadingDialog();
                 mAllDataList.addAll(strings);
                 mDataList.addAll(strings);
-                mMProjectRepairTypeAdapter.notifyDataSetChanged();
+                mServiceTypeAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -67,8 +67,8 @@ public class IndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
         // A null entry still gets a bundle, but without the key, so the fragment reads a null
         // definition key.
         if (mDataList.get(position) != null) {
-            String name = mDataList.get(position).getDefinitionKey();
-            bundle.putString(TaskFragment.DEFINITION_KEY, name);
+            String definitionKey = mDataList.get(position).getDefinitionKey();
+            bundle.putString(TaskFragment.DEFINITION_KEY, definitionKey);
         }
         taskFragment.setArguments(bundle);
         // Every fragment created is appended here, and nothing in this class removes entries.

@@ -385,7 +385,7 @@ public class MDeviceItemAdapter extends BaseAdapter {
 
                     selectTextItemName.setText(inspectionItemData.getName() == null ? "" : inspectionItemData.getName());
                     selectTextValue.setText(inspectionItemData.getDefaultValue() == null ? "" : inspectionItemData.getDefaultValue());
-                    final TextView finalSelectTextItemName = selectTextValue;
+                    final TextView finalSelectTextValue = selectTextValue;
                     selectTextValue.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -395,7 +395,7 @@ public class MDeviceItemAdapter extends BaseAdapter {
                             ProjectCommonView.selectStrings(mContext, inspectionItemData.getEnumValues(), new ProjectListListener() {
                                 @Override
                                 public void selectPosition(int position) {
-                                    finalSelectTextItemName.setText(inspectionItemData.getEnumValues().get(position)== null ? "" :inspectionItemData.getEnumValues().get(position));
+                                    finalSelectTextValue.setText(inspectionItemData.getEnumValues().get(position)== null ? "" :inspectionItemData.getEnumValues().get(position));
                                     inspectionItemData.setDefaultValue(inspectionItemData.getEnumValues().get(position)== null ? "" :inspectionItemData.getEnumValues().get(position));
                                 }
                             });

@@ -234,11 +234,11 @@ public class MRegisterEditActivity extends TalromexTitleBaseActivity {
     }
 
     /**
-     * b says whether to open the loading dialog. It is false when the upload path has already
+     * isShowDialog says whether to open the loading dialog. It is false when the upload path has already
      * opened one.
      */
-    private void deviceInspectSaveSignInExecuteTask(boolean b) {
-        if (b) ProgressUtils.getInstance().showLoadingDialog(MRegisterEditActivity.this, "提交中");
+    private void deviceInspectSaveSignInExecuteTask(boolean isShowDialog) {
+        if (isShowDialog) ProgressUtils.getInstance().showLoadingDialog(MRegisterEditActivity.this, "提交中");
         mDeviceInspectData.setRemark(remark.getText().toString());
         mDeviceInspectData.setEndTime(DateUtil.getTodayStr());
         mDetailsBean.setNormal(DeviceItem.isAllNormal(listData));

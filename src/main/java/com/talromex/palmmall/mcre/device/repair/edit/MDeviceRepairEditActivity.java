@@ -263,7 +263,7 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
         PalmMallApiManager.getInstance().deviceRepairSaveSignInExecuteTask(mDeviceRepairData, mTaskDetail,
                 mOperate, new DataSource.DataSourceCallback<BaseResultBean>() {
                     @Override
-                    public void onSuccess(BaseResultBean BaseResultBean) {
+                    public void onSuccess(BaseResultBean resultBean) {
                         ProgressUtils.getInstance().closeLoadingDialog();
                         showShortToast("执行成功!");
                         // Marked before finish so onDestroy does not rebroadcast the submitted
