@@ -282,7 +282,7 @@ public class MServiceBillDetailActivity extends TalromexTitleBaseActivity {
                 // Each button gets an equal share of the screen width divided by one more than the
                 // count, e.g. 1080 px with 2 operations gives 360 px each. Height is 35 dp, e.g.
                 // 105 px at density 3.
-                int width = (int) (dm.widthPixels / (finalOperates.size() + 1));
+                int width = dm.widthPixels / (finalOperates.size() + 1);
                 int height = (int) (35 * dm.density);
                 Button btn = new Button(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);

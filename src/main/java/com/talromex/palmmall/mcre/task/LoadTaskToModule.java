@@ -10,7 +10,6 @@ import com.talromex.palmmall.common.utils.ProgressUtils;
 import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.DataSource;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
-import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
 import com.talromex.palmmall.entity.webview.ContractDetail;
 import com.talromex.palmmall.mcre.complaint.MComplaintDetailActivity;
@@ -134,7 +133,7 @@ public class LoadTaskToModule {
                 // as neither.
                 boolean isSubmit = false;
                 for (int i = 0; i < taskDetail.getOperates().size(); i++) {
-                    if (((Operates) taskDetail.getOperates().get(i)).getTitle() != null && (((Operates) taskDetail.getOperates().get(i)).getTitle().contains("提交")||((Operates) taskDetail.getOperates().get(i)).getTitle().contains("申请"))) {
+                    if (taskDetail.getOperates().get(i).getTitle() != null && (taskDetail.getOperates().get(i).getTitle().contains("提交")||taskDetail.getOperates().get(i).getTitle().contains("申请"))) {
                         isSubmit = true;
                         break;
                     }

@@ -32,7 +32,6 @@ import com.talromex.palmmall.entity.Attachment;
 import com.talromex.palmmall.entity.BusinessOrderModule;
 import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.PermObject;
-import com.talromex.palmmall.entity.login.UserGroup;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.mcre.device.inspection.adapter.MDeviceItemReadAdapter;
 import com.talromex.palmmall.model.DeviceData;
@@ -177,8 +176,8 @@ public class NewMDeviceRepairActivity extends TalromexTitleBaseActivity {
                     @Override
                     public void selectPosition(int position) {
                         if (mUser.getUserGroups().size() > position) {
-                            mCondition.setPermGroupTitle(((UserGroup) mUser.getUserGroups().get(position)).getValue());
-                            mCondition.setPermGroupId(((UserGroup) mUser.getUserGroups().get(position)).getKey());
+                            mCondition.setPermGroupTitle(mUser.getUserGroups().get(position).getValue());
+                            mCondition.setPermGroupId(mUser.getUserGroups().get(position).getKey());
                         }
                         createOrder();
                     }
@@ -343,7 +342,7 @@ public class NewMDeviceRepairActivity extends TalromexTitleBaseActivity {
             btn_img_qr_code.setVisibility(View.GONE);
             if (deviceInspectData.getDetails() != null && deviceInspectData.getDetails().size() > 0
                     && deviceInspectData.getDetails().get(0) != null) {
-                DeviceInspectData.DetailsBean detailsBean = (DeviceInspectData.DetailsBean) deviceInspectData.getDetails().get(0);
+                DeviceInspectData.DetailsBean detailsBean = deviceInspectData.getDetails().get(0);
                 if (detailsBean.getDevice() != null) {
                     txt_device.setText(detailsBean.getDevice().getName() + "【" + detailsBean.getDevice().getCode() + "】");
                 }

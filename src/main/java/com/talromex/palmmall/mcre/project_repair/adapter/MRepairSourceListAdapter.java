@@ -3,7 +3,6 @@ package com.talromex.palmmall.mcre.project_repair.adapter;
 import android.content.Context;
 
 import com.talromex.palmmall.R;
-import com.talromex.palmmall.entity.UCN;
 import com.talromex.palmmall.entity.complaints.ContractResultBean;
 import com.talromex.palmmall.module.view.adapter.CommonAdapter;
 import com.talromex.palmmall.module.view.adapter.ViewHolder;
@@ -31,7 +30,7 @@ public class MRepairSourceListAdapter extends CommonAdapter<ContractResultBean> 
                 tenantName = contract.getTenant().getName();
             }
             if(contract.getPositions().size()>0){
-                PositionsCode = ((UCN) contract.getPositions().get(0)).getCode();
+                PositionsCode = contract.getPositions().get(0).getCode();
             }
             holder.setText(R.id.choose_contract,tenantName + "【" + PositionsCode + "】");
         }
