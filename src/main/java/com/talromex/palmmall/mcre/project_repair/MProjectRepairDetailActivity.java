@@ -522,13 +522,12 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
     private void getUrlByFileID(List<MPictures> pictures, int urlType) {
 
         if (pictures != null && pictures.size() > 0) {
-            final List<MPictures> finalPictures = pictures;
             if (urlType == BEFORE_URL) {
                 mBeforeUrls.clear();
             } else if (urlType == AFTER_URL) {
                 mAfterUrls.clear();
             }
-            getUrlByFileID(pictures.get(0).getId(), 0, finalPictures, urlType);
+            getUrlByFileID(pictures.get(0).getId(), 0, pictures, urlType);
         } else {
             switch (urlType) {
                 case BEFORE_URL:

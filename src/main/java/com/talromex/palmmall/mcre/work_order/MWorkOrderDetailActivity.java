@@ -309,9 +309,8 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
             mButton.setPadding(20, 0, 20, 0);
             mButton.setText(finalOperates.get(i).getTitle() == null ? "" : finalOperates.get(i).getTitle());
             mButton.setTextSize(16);
-            final int finalI = i;
             // Ids only need to be unique inside layoutBtn.
-            mButton.setId(finalI);
+            mButton.setId(i);
             mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

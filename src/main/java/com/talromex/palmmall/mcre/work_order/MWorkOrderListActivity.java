@@ -292,8 +292,7 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
 
         // The end time is reset to today on every query. The begin time stays at the seven-day
         // default or the last time filter chosen.
-        String time =DateUtil.getTodayStr();
-        mCondition.setEndTime(time);
+        mCondition.setEndTime(DateUtil.getTodayStr());
 
         if (ProjectCommonView.selectStore != null){
             // mCondition lives as long as the activity. When no store is selected, the stores from
@@ -316,8 +315,7 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
 
         // Both callbacks close this dialog.
         ProgressUtils.getInstance().showLoadingDialog(this, "数据加载中...");
-        PalmMallApiManager palmMallApiManager = PalmMallApiManager.getInstance();
-        palmMallApiManager.workOrderQuery(mCondition, new DataSource.DataSourceCallback<List<MWorkOrderData>>() {
+        PalmMallApiManager.getInstance().workOrderQuery(mCondition, new DataSource.DataSourceCallback<List<MWorkOrderData>>() {
             @Override
             public void onSuccess(List<MWorkOrderData> workOrderDatas) {
                 ProgressUtils.getInstance().closeLoadingDialog();

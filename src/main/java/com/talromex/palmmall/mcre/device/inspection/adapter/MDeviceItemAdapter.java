@@ -279,8 +279,7 @@ public class MDeviceItemAdapter extends BaseAdapter {
 
                     dateTextItemName.setText(inspectionItemData.getName() == null ? "" : inspectionItemData.getName());
                     dateTextValue.setText(inspectionItemData.getDefaultValue() == null ? "" : inspectionItemData.getDefaultValue());
-                    TextView textDateView = dateTextValue ;
-                    setDateOrTime(textDateView,VIEW_TYPE_DATE,inspectionItemData);
+                    setDateOrTime(dateTextValue,VIEW_TYPE_DATE,inspectionItemData);
 
                     break;
                 //日期+时间型

@@ -204,8 +204,7 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
                     MDeviceRepairEditActivity.this, "数据提交中...");
             UploadRequestBean bean = new UploadRequestBean();
             bean.urls = urls;
-            UploadAttachments mTask = new UploadAttachments(MDeviceRepairEditActivity.this);
-            mTask.execute(bean);
+            new UploadAttachments(MDeviceRepairEditActivity.this).execute(bean);
         } else {
             // The dialog is requested here because no upload step has opened one.
             deviceRepairSaveSignInExecuteTask(true);
