@@ -32,6 +32,7 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.NetworkImageListener;
 import com.talromex.palmmall.mcre.common.ShowNetworkImage;
 import com.talromex.palmmall.mcre.common.TaskBtnStytleUtil;
@@ -405,7 +406,7 @@ public class MComplaintDetailActivity extends TalromexTitleBaseActivity {
                         } else if (operate.getTitle().contains("评价")) {
                             // The uuid of the loaded complaint is passed to the appraise screen
                             // together with the type value 2.
-                            IntentStart.getInstance().startAppraiseActivity(MComplaintDetailActivity.this, mComplaintData.getUuid(), 2);
+                            IntentStart.getInstance().startAppraiseActivity(MComplaintDetailActivity.this, mComplaintData.getUuid(), AppraiseActivity.MODEL_COMPLAINT);
                         } else {
                             signInExecuteTask(operate);
                         }

@@ -37,6 +37,7 @@ import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.MComplaintData;
 import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -198,7 +199,7 @@ public class MComplaintListActivity extends TitleBaseActivity implements OnRefre
         // Login state 1 hides the source and screen controls, so the drawer cannot be opened. The
         // switch is forced on before the first query, so results are always limited to the user's
         // own items.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             btn_source.setVisibility(View.GONE);
             txt_screen.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);

@@ -34,6 +34,7 @@ import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.model.MComplaintData;
 import com.talromex.palmmall.model.MPictures;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.talromex.palmmall.module.view.image.TakePhotoContainerGrid;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -106,7 +107,7 @@ public class NewMComplaintActivity extends TalromexTitleBaseActivity {
         }
         // For a tenant login the source is fixed to the first store's first contract and its
         // picker is hidden. The source text is still filled so the source check can pass.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1){//承租方
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE){//承租方
             layout_complaint_source.setVisibility(View.GONE);
 
             // Each level is null and size checked because only index 0 is read.

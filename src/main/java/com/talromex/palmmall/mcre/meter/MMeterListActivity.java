@@ -35,6 +35,7 @@ import com.talromex.palmmall.mcre.screen.ScreenState;
 import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.MMeterData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -222,7 +223,7 @@ public class MMeterListActivity extends TalromexBaseActivity implements
         });
 
         // 登录状态为1时隐藏筛选，只显示与本人相关的表单
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             txt_screen.setVisibility(View.GONE);
             mSwitch.setChecked(true);
         }

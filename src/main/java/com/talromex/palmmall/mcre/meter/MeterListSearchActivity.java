@@ -29,6 +29,7 @@ import com.talromex.palmmall.entity.meter.MUseMeters;
 import com.talromex.palmmall.mcre.meter.adapter.MMeterListAdapter;
 import com.talromex.palmmall.model.MMeterData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -127,7 +128,7 @@ public class MeterListSearchActivity extends TalromexBaseActivity implements OnR
         });
         // This must run before the first meterQuery call below. Only a login state of 1 limits
         // results to the current user.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             mParamsBean.setAboutMine(true);
             mParamsBean.setUserId(PalmMallSharedPreferenceManager.getUserShop().getCode());
         }

@@ -35,6 +35,7 @@ import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.OperInspectData;
 import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -165,7 +166,7 @@ public class OperInspectListActivity extends TitleBaseActivity implements
 		}
 		// With login state 1 the drawer entry is hidden and the "mine" switch is forced on, so
 		// every query is limited to the current user's code.
-		if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+		if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 			txt_screen.setVisibility(View.GONE);
 			line2.setVisibility(View.GONE);
 			mSwitch.setChecked(true);
@@ -230,7 +231,7 @@ public class OperInspectListActivity extends TitleBaseActivity implements
 
 			}
 		});
-		if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+		if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 			txt_screen.setVisibility(View.GONE);
 			line2.setVisibility(View.GONE);
 			mSwitch.setChecked(true);

@@ -34,6 +34,7 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.TaskBtnStytleUtil;
 import com.talromex.palmmall.mcre.common.TextViewAppraiseUtil;
 import com.talromex.palmmall.mcre.device.repair.edit.MDeviceRepairEditActivity;
@@ -309,7 +310,7 @@ public class MProjectRepairDetailActivity extends TalromexTitleBaseActivity {
                             TalromexBaseActivity.baseActivityList.add(MProjectRepairDetailActivity.this);
                             IntentStart.getInstance().startMProjectRepairEditActivity(MProjectRepairDetailActivity.this, mProjectRepairData, mTaskDetail, operate);
                         } else if (operate.getTitle().contains("评价")) {
-                            IntentStart.getInstance().startAppraiseActivity(MProjectRepairDetailActivity.this, mProjectRepairData.getUuid(), 1);
+                            IntentStart.getInstance().startAppraiseActivity(MProjectRepairDetailActivity.this, mProjectRepairData.getUuid(), AppraiseActivity.MODEL_PROJECT_REPAIR);
                         } else {
                             signInExecuteTask(operate);
                         }

@@ -37,6 +37,7 @@ import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.MProjectRepairData;
 import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -202,7 +203,7 @@ public class MProjectRepairListActivity extends TitleBaseActivity implements OnR
 
         // With login state 1 the source filter controls are hidden and the "mine" switch is forced
         // on, so queries are limited to the current user.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             btn_source.setVisibility(View.GONE);
             txt_screen.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);

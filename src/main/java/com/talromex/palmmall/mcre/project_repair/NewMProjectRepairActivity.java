@@ -34,6 +34,7 @@ import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.model.MPictures;
 import com.talromex.palmmall.model.MProjectRepairData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.talromex.palmmall.module.view.image.TakePhotoContainerGrid;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -103,7 +104,7 @@ public class NewMProjectRepairActivity extends TalromexTitleBaseActivity {
         }
         // In login state 1 the source picker is hidden and the source is taken from the user's
         // first store, so the source check in checkIsCreate passes without a selection.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             layout_repair_source.setVisibility(View.GONE);
             // The maintain object comes from the first contract of the first store only; with no
             // store or contract it stays unset.

@@ -38,6 +38,7 @@ import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.model.ServiceBillData;
 import com.talromex.palmmall.model.TypeTagCategory;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -200,7 +201,7 @@ public class MServiceBillListActivity extends TitleBaseActivity implements OnRef
         });
         // Login state 1 hides the filter drawer entry and forces "mine" on. This runs before the
         // first query so that query already sends the user ID.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1){
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE){
             txt_screen.setVisibility(View.GONE);
             line3.setVisibility(View.GONE);
             mSwitch.setChecked(true);

@@ -34,6 +34,7 @@ import com.talromex.palmmall.mcre.service.edit.MServiceObjectActivity;
 import com.talromex.palmmall.mcre.service.edit.MServiceTypeActivity;
 import com.talromex.palmmall.model.MPictures;
 import com.talromex.palmmall.model.ServiceBillData;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.talromex.palmmall.module.view.image.TakePhotoContainerGrid;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -95,7 +96,7 @@ public class NewMServiceBillActivity extends TalromexTitleBaseActivity {
         // Login state 1 gets no object picker; the object is prefilled from the first store
         // instead. Filling txt_service_object here is what lets checkIsCreate pass without the
         // hidden picker.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             layout_service_object.setVisibility(View.GONE);
             // Every level may be null or empty; any gap just leaves the service object unset.
             if (mUser.getStores() != null && mUser.getStores().size() > 0

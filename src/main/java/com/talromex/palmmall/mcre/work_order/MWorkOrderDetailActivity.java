@@ -28,6 +28,7 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.NetworkImageListener;
 import com.talromex.palmmall.mcre.common.ShowNetworkImage;
 import com.talromex.palmmall.mcre.common.TaskBtnStytleUtil;
@@ -331,7 +332,7 @@ public class MWorkOrderDetailActivity extends TalromexTitleBaseActivity {
                             TalromexBaseActivity.baseActivityList.add(MWorkOrderDetailActivity.this);
                             IntentStart.getInstance().startMWorkOrderDetailEditActivity(MWorkOrderDetailActivity.this, mWorkOrderData, mTaskDetail, operates);
                         } else if (operates.getTitle().contains("评价")) {
-                            IntentStart.getInstance().startAppraiseActivity(ab.mContext, mWorkOrderData.getUuid(), 4);
+                            IntentStart.getInstance().startAppraiseActivity(ab.mContext, mWorkOrderData.getUuid(), AppraiseActivity.MODEL_WORK_ORDER);
                         }
                     }
                 }

@@ -37,6 +37,7 @@ import com.talromex.palmmall.mcre.work_order.adapter.MWorkOrderListAdapter;
 import com.talromex.palmmall.model.MWorkOrderData;
 import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -227,7 +228,7 @@ public class MWorkOrderListActivity extends TitleBaseActivity implements OnRefre
             }
         });
 
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             //隐藏来源筛选和筛选入口，只显示我的工单
             btn_source.setVisibility(View.GONE);
             txt_screen.setVisibility(View.GONE);

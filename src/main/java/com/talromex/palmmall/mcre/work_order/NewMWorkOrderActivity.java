@@ -40,6 +40,7 @@ import com.talromex.palmmall.mcre.service.edit.MServiceObjectActivity;
 import com.talromex.palmmall.model.BillPriority;
 import com.talromex.palmmall.model.MPictures;
 import com.talromex.palmmall.model.MWorkOrderData;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.talromex.palmmall.module.view.image.TakePhotoContainerGrid;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -100,7 +101,7 @@ public class NewMWorkOrderActivity extends TalromexTitleBaseActivity {
         // In login state 1 the source picker is hidden. Source, counterpart and contract then come
         // from the user's first store and its first contract. Each level is null- and
         // size-checked, so a user with no stores or contracts submits without them.
-        if(PalmMallSharedPreferenceManager.getLoginState()==1){
+        if(PalmMallSharedPreferenceManager.getLoginState()==LoginActivity.SHOP_STATE){
             layout_source.setVisibility(View.GONE);
             if(user.getStores()!=null && user.getStores().size() > 0 && user.getStores().get(0) != null &&
                     user.getStores().get(0).getContracts() !=null && user.getStores().get(0).getContracts().size()> 0 &&
@@ -218,7 +219,7 @@ public class NewMWorkOrderActivity extends TalromexTitleBaseActivity {
         if(StringUtils.isEmpty(edt_subject.getText().toString())){
             showShortToast("请输入主题");
 
-        }else if(PalmMallSharedPreferenceManager.getLoginState()!=1 && StringUtils.isEmpty(txt_source.getText().toString())){
+        }else if(PalmMallSharedPreferenceManager.getLoginState()!=LoginActivity.SHOP_STATE && StringUtils.isEmpty(txt_source.getText().toString())){
             showShortToast("请选择发起方");
 
         }else if(StringUtils.isEmpty(edt_phone.getText().toString())){

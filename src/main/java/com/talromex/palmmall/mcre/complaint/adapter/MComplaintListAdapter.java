@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talromex.palmmall.R;
 import com.talromex.palmmall.common.Constant;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.TextViewStateUtil;
 import com.talromex.palmmall.model.MComplaintData;
 import com.talromex.palmmall.module.IntentStart;
@@ -116,7 +117,7 @@ public class MComplaintListAdapter extends CommonAdapter<MComplaintData> {
         holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentStart.getInstance().startAppraiseActivity(mContext, uuid, 2);
+                IntentStart.getInstance().startAppraiseActivity(mContext, uuid, AppraiseActivity.MODEL_COMPLAINT);
             }
         });
 

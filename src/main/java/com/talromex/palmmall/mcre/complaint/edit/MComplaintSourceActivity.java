@@ -26,6 +26,7 @@ import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
 import com.talromex.palmmall.entity.complaints.ContractResultBean;
 import com.talromex.palmmall.entity.login.UserShop;
+import com.talromex.palmmall.mcre.complaint.NewMComplaintActivity;
 import com.talromex.palmmall.mcre.project_repair.adapter.MRepairSourceListAdapter;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.TitleBar;
@@ -147,10 +148,10 @@ public class MComplaintSourceActivity extends TalromexTitleBaseActivity implemen
 
         //投诉来源类型
         switch (complaintType) {
-            case 1://顾客
+            case NewMComplaintActivity.COMPLAINT_SOURCE://顾客
                 txt_inside.setText("顾客");
                 break;
-            case 2://商场
+            case NewMComplaintActivity.COMPLAINT_OBJECT://商场
                 txt_inside.setText("商场");
                 break;
         }
@@ -204,14 +205,14 @@ public class MComplaintSourceActivity extends TalromexTitleBaseActivity implemen
         }
 
         switch (complaintType) {
-            case 1://顾客
+            case NewMComplaintActivity.COMPLAINT_SOURCE://顾客
                 // Customer source filters by the store picked in ProjectCommonView, and sends no
                 // store filter when none is picked.
                 if (ProjectCommonView.selectStore != null) {
                     queryContractRequest.setStores(Arrays.asList(ProjectCommonView.selectStore.getUuid()));
                 }
                 break;
-            case 2://商场
+            case NewMComplaintActivity.COMPLAINT_OBJECT://商场
                 // Mall source filters by the store uuids of the logged-in user's shop.
                 queryContractRequest.setStores(PalmMallSharedPreferenceManager.getUserShop().getStoreUuid());
                 break;
@@ -296,10 +297,10 @@ public class MComplaintSourceActivity extends TalromexTitleBaseActivity implemen
 
         //投诉来源类型
         switch (complaintType) {
-            case 1://顾客
+            case NewMComplaintActivity.COMPLAINT_SOURCE://顾客
                 titleBar.setCenterTitle("选择投诉来源");
                 break;
-            case 2://商场
+            case NewMComplaintActivity.COMPLAINT_OBJECT://商场
                 titleBar.setCenterTitle("选择投诉对象");
                 break;
         }

@@ -29,6 +29,7 @@ import com.talromex.palmmall.entity.login.PermObject;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.mcre.device.inspection.adapter.DeviceItemChangeListener;
 import com.talromex.palmmall.mcre.device.inspection.adapter.MDeviceItemAdapter;
+import com.talromex.palmmall.mcre.device.inspection.edit.MCategoryTypeActivity;
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.DeviceInspectData;
 import com.talromex.palmmall.model.DeviceItem;
@@ -104,7 +105,7 @@ public class MNewInspectionActivity extends TalromexTitleBaseActivity {
     void OnClick(View v) {
         switch (v.getId()) {
             case R.id.category:
-                IntentStart.getInstance().startMCategoryTypeActivity(this, 10002);
+                IntentStart.getInstance().startMCategoryTypeActivity(this, MCategoryTypeActivity.CATEGORY_TYPE_INSPECT);
                 break;
             case R.id.btn_img_qr_code:
                 IntentStart.getInstance().startMipcaActivityCapture(this);

@@ -30,6 +30,8 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.PermObject;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.mcre.device.inspection.adapter.MDeviceItemAdapter;
+import com.talromex.palmmall.mcre.device.inspection.edit.MCategoryTypeActivity;
+import com.talromex.palmmall.mcre.device.maintain.edit.MDeviceMaintainCostItemActivity;
 import com.talromex.palmmall.mcre.device.repair.adapter.MDeviceRepairCostAdapter;
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.DeviceItem;
@@ -142,10 +144,10 @@ public class MNewIDeviceMaintainActivity extends TalromexTitleBaseActivity {
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.device:
-                IntentStart.getInstance().startMCategoryTypeActivity(this, 10001);
+                IntentStart.getInstance().startMCategoryTypeActivity(this, MCategoryTypeActivity.CATEGORY_TYPE_MAINTENANCE);
                 break;
             case R.id.layout_add_cost_item:
-                IntentStart.getInstance().startMDeviceMaintainCostItemActivity(this, mCondition, -1);
+                IntentStart.getInstance().startMDeviceMaintainCostItemActivity(this, mCondition, MDeviceMaintainCostItemActivity.NEW_FEE);
                 break;
             case R.id.btn_img_qr_code:
                 IntentStart.getInstance().startMipcaActivityCapture(this);

@@ -33,6 +33,7 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.task.Operates;
 import com.talromex.palmmall.entity.task.TaskDetail;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.NetworkImageListener;
 import com.talromex.palmmall.mcre.common.ShowNetworkImage;
 import com.talromex.palmmall.mcre.common.TaskBtnStytleUtil;
@@ -427,7 +428,7 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
                             baseActivityList.add(MDeviceRepairDetailActivity.this);
                             IntentStart.getInstance().startDeviceRepairEditActivity(MDeviceRepairDetailActivity.this, mDeviceRepairData, mTaskDetail, operates);
                         } else if (operates.getTitle().contains("评价")) {
-                            IntentStart.getInstance().startAppraiseActivity(MDeviceRepairDetailActivity.this, mDeviceRepairData.getUuid(), 3);
+                            IntentStart.getInstance().startAppraiseActivity(MDeviceRepairDetailActivity.this, mDeviceRepairData.getUuid(), AppraiseActivity.MODEL_DEVICE_REPAIR);
                         } else {
                             signInExecuteTask(operates);
                         }

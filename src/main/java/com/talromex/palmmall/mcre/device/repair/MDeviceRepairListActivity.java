@@ -37,6 +37,7 @@ import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.MDeviceRepairData;
 import com.talromex.palmmall.model.OutgoingStateType;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -173,7 +174,7 @@ public class MDeviceRepairListActivity extends TalromexBaseActivity implements O
             }
         });
         //该登录类型下隐藏筛选，只显示与我相关
-        if(PalmMallSharedPreferenceManager.getLoginState() == 1){
+        if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE){
             txt_screen.setVisibility(View.GONE);
             mSwitch.setChecked(true);
         }

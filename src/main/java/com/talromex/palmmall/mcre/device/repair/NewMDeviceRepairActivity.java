@@ -34,6 +34,7 @@ import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.login.PermObject;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.mcre.device.inspection.adapter.MDeviceItemReadAdapter;
+import com.talromex.palmmall.mcre.device.inspection.edit.MCategoryTypeActivity;
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.DeviceInspectData;
 import com.talromex.palmmall.model.DeviceItem;
@@ -155,7 +156,7 @@ public class NewMDeviceRepairActivity extends TalromexTitleBaseActivity {
                 IntentStart.getInstance().startMipcaActivityCapture(this);
                 break;
             case R.id.txt_device:
-                IntentStart.getInstance().startMCategoryTypeActivity(this, 0);
+                IntentStart.getInstance().startMCategoryTypeActivity(this, MCategoryTypeActivity.CATEGORY_TYPE_All);
                 break;
             case R.id.txt_repairDate:
                 setTime();

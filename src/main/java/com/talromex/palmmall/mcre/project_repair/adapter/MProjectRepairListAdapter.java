@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talromex.palmmall.R;
 import com.talromex.palmmall.common.Constant;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.TextViewStateUtil;
 import com.talromex.palmmall.model.MProjectRepairData;
 import com.talromex.palmmall.module.IntentStart;
@@ -108,7 +109,7 @@ public class MProjectRepairListAdapter extends CommonAdapter<MProjectRepairData>
         holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentStart.getInstance().startAppraiseActivity(mContext,uuid,1);
+                IntentStart.getInstance().startAppraiseActivity(mContext,uuid,AppraiseActivity.MODEL_PROJECT_REPAIR);
             }
         });
 

@@ -314,7 +314,7 @@ public class MProjectRepairEditActivity extends TalromexTitleBaseActivity {
                         mProjectRepairData.getMaintainObject(),
                         mProjectRepairData.getStore().getUuid(),
                         mProjectRepairData.getRepairRecord(),
-                        -1);
+                        MRepairCostItemActivity.NEW_FEE);
                 break;
 
             case R.id.maintainType: //报修类型
@@ -327,12 +327,12 @@ public class MProjectRepairEditActivity extends TalromexTitleBaseActivity {
             case R.id.artificialFeeCharge: //编辑人工费
                 IntentStart.getInstance().startMRepairCostItemActivity(this,
                         mProjectRepairData.getMaintainObject(),
-                        mProjectRepairData.getStore().getUuid(), mProjectRepairData.getRepairRecord(), -10);
+                        mProjectRepairData.getStore().getUuid(), mProjectRepairData.getRepairRecord(), MRepairCostItemActivity.ARTIFICIAL_FEE);
                 break;
             case R.id.partsFeeCharge: //编辑配件费
                 IntentStart.getInstance().startMRepairCostItemActivity(this,
                         mProjectRepairData.getMaintainObject(),
-                        mProjectRepairData.getStore().getUuid(), mProjectRepairData.getRepairRecord(), -20);
+                        mProjectRepairData.getStore().getUuid(), mProjectRepairData.getRepairRecord(), MRepairCostItemActivity.PARTS_FEE);
                 break;
         }
     }

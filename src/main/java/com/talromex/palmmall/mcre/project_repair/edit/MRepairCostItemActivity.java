@@ -49,7 +49,7 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
     public static final String REPAIR_RECORD = "RepairRecord";
     private String storeUuid;
     private String maintainObject;
-    private int position = -1;
+    private int position = NEW_FEE;
     @Bind(R.id.btn_delete)
     Button btn_delete;
     @Bind(R.id.txt_cost_type)
@@ -79,7 +79,7 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
             maintainObject = getIntent().getStringExtra(MAINTAIN_OBJECT);
             storeUuid = getIntent().getStringExtra(STORE_UUID);
             mRepairRecord = (MProjectRepairData.RepairRecord) getIntent().getSerializableExtra(REPAIR_RECORD);
-            position = getIntent().getIntExtra(FEE_RECORD_POSITION, -1);
+            position = getIntent().getIntExtra(FEE_RECORD_POSITION, NEW_FEE);
         }
         if (mRepairRecord != null) {
             switch (position) {
@@ -156,7 +156,7 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
             edt_price.setEnabled(true);
             // A new fee starts with an empty price. When editing, the stored price is shown.
             // ARTIFICIAL_FEE and PARTS_FEE are not -1, so they show their stored fee.
-            if (position == -1) {
+            if (position == NEW_FEE) {
                 edt_price.setText("");
             } else {
                 edt_price.setText(StringUtils.parseSeparatorNumber(mRecordsBean.getPrice()));
@@ -164,7 +164,7 @@ public class MRepairCostItemActivity extends TalromexTitleBaseActivity {
         } else {
             edt_number.setEnabled(true);
             edt_price.setEnabled(false);
-            if (position != -1) {
+            if (position != NEW_FEE) {
                 // The cast drops the fraction, e.g. a quantity of 2.5 shows as 2.
                 edt_number.setText("" + (int) mRecordsBean.getQty());
             } else if (mRecordsBean.getWarehouseQty()!=null) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talromex.palmmall.R;
 import com.talromex.palmmall.common.Constant;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.TextViewPriorityUtil;
 import com.talromex.palmmall.mcre.common.TextViewStateUtil;
 import com.talromex.palmmall.model.MWorkOrderData;
@@ -101,7 +102,7 @@ public class MWorkOrderListAdapter extends CommonAdapter<MWorkOrderData> {
         holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentStart.getInstance().startAppraiseActivity(mContext,uuid,4);
+                IntentStart.getInstance().startAppraiseActivity(mContext,uuid,AppraiseActivity.MODEL_WORK_ORDER);
             }
         });
     }

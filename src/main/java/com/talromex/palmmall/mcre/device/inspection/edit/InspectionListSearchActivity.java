@@ -30,6 +30,7 @@ import com.talromex.palmmall.mcre.device.inspection.adapter.MInspectionListAdapt
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.DeviceInspectData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -127,7 +128,7 @@ public class InspectionListSearchActivity extends AppCompatActivity implements O
 
         // With login state 1, every query from this screen is limited to the user's own records,
         // using the user shop code as user id.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             mParamsBean.setAboutMine(true);
             mParamsBean.setUserId(PalmMallSharedPreferenceManager.getUserShop().getCode());
         }

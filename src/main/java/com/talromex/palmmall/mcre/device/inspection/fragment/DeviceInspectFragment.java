@@ -34,6 +34,7 @@ import com.talromex.palmmall.mcre.screen.ScreenNormal;
 import com.talromex.palmmall.mcre.screen.ScreenTime;
 import com.talromex.palmmall.model.DeviceInspectData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.pulldownscreen.SortAndFilterMenu;
@@ -224,7 +225,7 @@ public class DeviceInspectFragment extends TalromexBaseFragment implements OnRef
             btn_normal.setVisibility(View.GONE);
         }
         //登录状态为1时隐藏筛选，只查看与我相关
-        if (com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager.getLoginState()==1)
+        if (com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager.getLoginState()==LoginActivity.SHOP_STATE)
         {
             txt_screen.setVisibility(View.GONE);
             mSwitch.setChecked(true);

@@ -30,6 +30,7 @@ import com.talromex.palmmall.mcre.device.maintain.adapter.MDeviceMaintainListAda
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.MDeviceMaintainData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -123,7 +124,7 @@ public class DeviceMaintainListSearchActivity extends AppCompatActivity implemen
         });
         // A login state of 1 narrows the query to bills about the current user, identified by the
         // user shop code.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             mParamsBean.setAboutMine(true);
             mParamsBean.setUserId(PalmMallSharedPreferenceManager.getUserShop().getCode());
         }

@@ -188,7 +188,7 @@ public class MDeviceMaintainEditActivity extends TalromexTitleBaseActivity {
         switch (view.getId()) {
             case R.id.layout_add_cost_item: { // 添加费用项
                 IntentStart.getInstance().startMDeviceMaintainCostItemActivity(
-                        this, mDeviceMaintainData, -1);
+                        this, mDeviceMaintainData, MDeviceMaintainCostItemActivity.NEW_FEE);
                 break;
             }
             case R.id.btn_Operate: { // 操作

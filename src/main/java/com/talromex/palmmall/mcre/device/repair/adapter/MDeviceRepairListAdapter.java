@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talromex.palmmall.R;
 import com.talromex.palmmall.common.Constant;
+import com.talromex.palmmall.mcre.common.AppraiseActivity;
 import com.talromex.palmmall.mcre.common.TextViewStateUtil;
 import com.talromex.palmmall.model.MDeviceRepairData;
 import com.talromex.palmmall.module.IntentStart;
@@ -68,7 +69,7 @@ public class MDeviceRepairListAdapter  extends CommonAdapter<MDeviceRepairData> 
             holder.getView(R.id.btn_appraise).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentStart.getInstance().startAppraiseActivity(mContext, uuid, 3);
+                    IntentStart.getInstance().startAppraiseActivity(mContext, uuid, AppraiseActivity.MODEL_DEVICE_REPAIR);
                 }
             });
         }

@@ -30,6 +30,7 @@ import com.talromex.palmmall.mcre.device.repair.adapter.MDeviceRepairListAdapter
 import com.talromex.palmmall.model.DeviceData;
 import com.talromex.palmmall.model.MDeviceRepairData;
 import com.talromex.palmmall.module.IntentStart;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.MyLinearLayoutManager;
 import com.talromex.palmmall.module.view.adapter.MultiItemTypeAdapter;
 import com.talromex.palmmall.module.view.select.ProjectCommonView;
@@ -110,7 +111,7 @@ public class DeviceRepairListSearchActivity extends AppCompatActivity implements
         });
         // For login state 1, the query is narrowed with aboutMine and the shop code as userId.
         // mParamsBean is shared by every later query.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             mParamsBean.setAboutMine(true);
             mParamsBean.setUserId(PalmMallSharedPreferenceManager.getUserShop().getCode());
         }

@@ -187,7 +187,7 @@ public class MDeviceRepairEditActivity extends TalromexTitleBaseActivity {
             case R.id.layout_add_cost_item:
                 // -1 in place of a row position, used when adding a cost item.
                 saveDeviceRepairData();
-                IntentStart.getInstance().startMDeviceRepairCostItemActivity(this, mDeviceRepairData.getStore().getUuid(), mDeviceRepairData, -1);
+                IntentStart.getInstance().startMDeviceRepairCostItemActivity(this, mDeviceRepairData.getStore().getUuid(), mDeviceRepairData, MDeviceRepairCostItemActivity.NEW_FEE);
                 break;
         }
     }
