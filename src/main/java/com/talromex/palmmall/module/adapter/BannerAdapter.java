@@ -41,7 +41,7 @@ public class BannerAdapter extends BaseAdapter
     /**
      * 图表页面地址
      */
-    private ArrayList<String> imageIdList;
+    private ArrayList<String> chartUrlList;
     private boolean isInfiniteLoop;
     private int size;
     private ImageLoader imageLoader;
@@ -49,14 +49,14 @@ public class BannerAdapter extends BaseAdapter
 
     private ProjectChartActivity mChartActivity;
 
-    public BannerAdapter(Context context, ArrayList<String> imageIdList, ProjectChartActivity activity)
+    public BannerAdapter(Context context, ArrayList<String> chartUrlList, ProjectChartActivity activity)
     {
         this.context = context;
-        this.imageIdList = imageIdList;
+        this.chartUrlList = chartUrlList;
         this.mChartActivity = activity;
         // Captured once at construction and 0 for a null list. Later list changes do not update
         // it, and looping needs it to be non-zero, or the modulo in getPosition divides by zero.
-        this.size = imageIdList == null ? 0 : imageIdList.size();
+        this.size = chartUrlList == null ? 0 : chartUrlList.size();
         isInfiniteLoop = false;
     }
 
@@ -65,7 +65,7 @@ public class BannerAdapter extends BaseAdapter
     {
         // Looping reports Integer.MAX_VALUE rows so paging never reaches an end. Otherwise the
         // live list size is used, which requires a non-null list.
-        return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList.size();
+        return isInfiniteLoop ? Integer.MAX_VALUE : chartUrlList.size();
     }
 
     private int getPosition(int position)
@@ -97,11 +97,11 @@ public class BannerAdapter extends BaseAdapter
         }
         // Only rate charts, passenger charts, and bizType or floor dimension charts show the
         // detail link. The same checks, in the same order, pick the target screen below.
-        if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid="
-            ) || imageIdList.get(position%imageIdList.size()).contains(
+        if(chartUrlList.get(position%chartUrlList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid="
+            ) || chartUrlList.get(position%chartUrlList.size()).contains(
             Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=") ||
-            imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=bizType")
-            || imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=floor")){
+            chartUrlList.get(position%chartUrlList.size()).contains("dimensionTypeEquals=bizType")
+            || chartUrlList.get(position%chartUrlList.size()).contains("dimensionTypeEquals=floor")){
 
             holder.txt_detailed.setVisibility(View.VISIBLE);
         } else {
@@ -110,7 +110,7 @@ public class BannerAdapter extends BaseAdapter
         holder.txt_detailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=")){
+                    if(chartUrlList.get(position%chartUrlList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=")){
                         // Login state 1 opens the shop bill list. The contract extra is added only
                         // when the first store has at least one contract, and the title only when
                         // a tenant exists. Any other login state opens the general bill list for
@@ -133,13 +133,13 @@ public class BannerAdapter extends BaseAdapter
                             intent.putExtra("searchDate", mChartActivity.searchMonth);
                             context.startActivity(intent);
                         }
-                    }else if(imageIdList.get(position%imageIdList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=")){
+                    }else if(chartUrlList.get(position%chartUrlList.size()).contains(Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=")){
                         Intent intent = new Intent(context, PassengersReportActivity.class);
                         intent.putExtra("searchDate", mChartActivity.searchDate);
                         intent.putExtra("store", mChartActivity.stores.getUuid());
                         context.startActivity(intent);
 
-                    }else if(imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=bizType")){
+                    }else if(chartUrlList.get(position%chartUrlList.size()).contains("dimensionTypeEquals=bizType")){
                         // The bizType and floor charts share one screen; dataType tells it which
                         // dimension to show.
                         Intent intent = new Intent(context, FloorAndBiztypeActivity.class);
@@ -147,7 +147,7 @@ public class BannerAdapter extends BaseAdapter
                         intent.putExtra("title", "业态销售报表");
                         intent.putExtra("searchDate", mChartActivity.searchDate);
                         context.startActivity(intent);
-                    }else if(imageIdList.get(position%imageIdList.size()).contains("dimensionTypeEquals=floor")){
+                    }else if(chartUrlList.get(position%chartUrlList.size()).contains("dimensionTypeEquals=floor")){
                         Intent intent = new Intent(context, FloorAndBiztypeActivity.class);
                         intent.putExtra("dataType", "floor");
                         intent.putExtra("title", "楼层销售报表");
@@ -171,7 +171,7 @@ public class BannerAdapter extends BaseAdapter
         // 移除android自身的接口，防止被网页通过js调用
         holder.webview.removeJavascriptInterface("searchBoxJavaBredge_");
         // 为view加载网页
-        holder.webview.loadUrl(imageIdList.get(getPosition(position)));
+        holder.webview.loadUrl(chartUrlList.get(getPosition(position)));
         // 记录当前位置
         Constant.getitem = position;
 

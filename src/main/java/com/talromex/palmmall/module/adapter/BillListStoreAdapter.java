@@ -23,10 +23,10 @@ public class BillListStoreAdapter extends BaseAdapter {
     private List<BillListResultBean> billList;
     private ListView listView;
 
-    public BillListStoreAdapter(Context context, List<BillListResultBean> titles, ListView lListView) {
+    public BillListStoreAdapter(Context context, List<BillListResultBean> bills, ListView lListView) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(mContext);
-        billList =titles;
+        billList =bills;
         listView=lListView;
     }
 

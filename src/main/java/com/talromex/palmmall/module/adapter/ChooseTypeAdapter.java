@@ -20,10 +20,10 @@ public class ChooseTypeAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private List<String> objList;
 
-	public ChooseTypeAdapter(Context context, List<String> conversationList) {
+	public ChooseTypeAdapter(Context context, List<String> typeList) {
 		mContext = context;
 		layoutInflater = LayoutInflater.from(mContext);
-		this.objList = conversationList;
+		this.objList = typeList;
 	}
 
 	@Override

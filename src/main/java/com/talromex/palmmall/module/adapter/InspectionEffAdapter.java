@@ -84,11 +84,11 @@ public class InspectionEffAdapter extends BaseAdapter {
              try {
                  // Both strings are parsed with DateUtil.pattern1; a parse failure prints the
                  // stack trace and leaves the badge unset for this check.
-                 long creatDate = DateUtil.stringToLong(DataList.get(index).getOverTime(), DateUtil.pattern1);
-                 long nowDate = DateUtil.stringToLong(DataList.get(index).getEndTime(), DateUtil.pattern1);
+                 long overTime = DateUtil.stringToLong(DataList.get(index).getOverTime(), DateUtil.pattern1);
+                 long endTime = DateUtil.stringToLong(DataList.get(index).getEndTime(), DateUtil.pattern1);
                  // Strictly later only: an end time equal to the over time does not mark the row
                  // as timed out.
-                 if (nowDate > creatDate) {
+                 if (endTime > overTime) {
                      img_state.setBackgroundResource(R.drawable.img_yichaoshi);
                  }
              } catch (ParseException e) {
@@ -101,9 +101,9 @@ public class InspectionEffAdapter extends BaseAdapter {
         // badge.
         if (DataList.get(index).getAbortTime() != null && DataList.get(index).getEndTime() != null) {
             try {
-                long creatDate = DateUtil.stringToLong(DataList.get(index).getAbortTime(), DateUtil.pattern1);
-                long nowDate = DateUtil.stringToLong(DataList.get(index).getEndTime(), DateUtil.pattern1);
-                if (nowDate > creatDate) {
+                long abortTime = DateUtil.stringToLong(DataList.get(index).getAbortTime(), DateUtil.pattern1);
+                long endTime = DateUtil.stringToLong(DataList.get(index).getEndTime(), DateUtil.pattern1);
+                if (endTime > abortTime) {
                     img_state.setBackgroundResource(R.drawable.img_yizuofei);
                 }
             } catch (ParseException e) {

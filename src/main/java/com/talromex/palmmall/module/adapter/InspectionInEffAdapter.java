@@ -85,9 +85,9 @@ public class InspectionInEffAdapter extends BaseAdapter {
         // scale. A date that fails to parse leaves the icon as inflated.
         if (DataList.get(index).getOverTime() != null) {
             try {
-                long creatDate = DateUtil.stringToLong(DataList.get(index).getOverTime(), DateUtil.pattern1);
+                long overTime = DateUtil.stringToLong(DataList.get(index).getOverTime(), DateUtil.pattern1);
                 long nowDate = DateUtil.stringToLong(DateUtil.getTodayStr(), DateUtil.pattern1);
-                if (nowDate > creatDate) {
+                if (nowDate > overTime) {
                     img_state.setBackgroundResource(R.drawable.img_yichaoshi);
                 }
             } catch (ParseException e) {
@@ -98,9 +98,9 @@ public class InspectionInEffAdapter extends BaseAdapter {
         // stamp replaces it.
         if (DataList.get(index).getAbortTime() != null) {
             try {
-                long creatDate = DateUtil.stringToLong(DataList.get(index).getAbortTime(), DateUtil.pattern1);
+                long abortTime = DateUtil.stringToLong(DataList.get(index).getAbortTime(), DateUtil.pattern1);
                 long nowDate = DateUtil.stringToLong(DateUtil.getTodayStr(), DateUtil.pattern1);
-                if (nowDate > creatDate) {
+                if (nowDate > abortTime) {
                     img_state.setBackgroundResource(R.drawable.img_yizuofei);
                 }
             } catch (ParseException e) {

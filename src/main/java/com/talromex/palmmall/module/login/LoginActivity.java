@@ -91,7 +91,7 @@ public class LoginActivity extends TalromexBaseActivity {
 
     String projectTypeCode = "";
 
-    private long exitTime = 0;//记录点击动画按钮的时间
+    private long lastLogoTapTime = 0;//记录点击动画按钮的时间
     private int clicknum = 0;//连续点击的次数
 
 
@@ -312,11 +312,11 @@ public class LoginActivity extends TalromexBaseActivity {
                 break;
             case R.id.layout1:
 
-                if (System.currentTimeMillis() - exitTime > 2000) {
+                if (System.currentTimeMillis() - lastLogoTapTime > 2000) {
                     clicknum = 0;
-                    exitTime = System.currentTimeMillis();
+                    lastLogoTapTime = System.currentTimeMillis();
                 } else {
-                    exitTime = System.currentTimeMillis();
+                    lastLogoTapTime = System.currentTimeMillis();
                     clicknum += 1;
                 }
 

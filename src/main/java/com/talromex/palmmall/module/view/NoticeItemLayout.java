@@ -46,7 +46,7 @@ public class NoticeItemLayout extends LinearLayout {
     private TextView attachment_download_tv;
     private View line_view;
     private Attachment mAttachment;
-    private String attachmenturl;
+    private String attachmentPath;
     private String attachment_url = "";
     private NoticeDetailActivity activity;
 
@@ -192,7 +192,7 @@ public class NoticeItemLayout extends LinearLayout {
                     File file = new File("/mnt/sdcard/attachment/");
                     // The name is checked before any directory or file is created, so a rejected
                     // name throws straight into the catch and the result stays empty.
-                    attachmenturl = resolveAttachmentPath("/mnt/sdcard/attachment/", mAttachment.getName());
+                    attachmentPath = resolveAttachmentPath("/mnt/sdcard/attachment/", mAttachment.getName());
                     if (!file.exists())
                     {
                         try
@@ -203,7 +203,7 @@ public class NoticeItemLayout extends LinearLayout {
                         }catch (Exception e){
                         }
                     }
-                    File mDrivePath = new File(attachmenturl);
+                    File mDrivePath = new File(attachmentPath);
                     if (!mDrivePath.exists()){
                         try
                         {
@@ -213,11 +213,11 @@ public class NoticeItemLayout extends LinearLayout {
                         }catch (Exception e){
                         }
                     }
-                    fos = new FileOutputStream(attachmenturl);
+                    fos = new FileOutputStream(attachmentPath);
                 } else
                 {
-                    attachmenturl = resolveAttachmentPath("/data/data/com.talromex.wanke/files/", mAttachment.getName());
-                    fos = new FileOutputStream(attachmenturl);
+                    attachmentPath = resolveAttachmentPath("/data/data/com.talromex.wanke/files/", mAttachment.getName());
+                    fos = new FileOutputStream(attachmentPath);
                 }
                 InputStream is = null;
                 // The body is copied only when an entity is present and the status is 200.
@@ -275,7 +275,7 @@ public class NoticeItemLayout extends LinearLayout {
                 Toast.makeText(activity,"附件下载成功!",Toast.LENGTH_SHORT).show();
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.fromFile(new File(attachmenturl));
+                    Uri uri = Uri.fromFile(new File(attachmentPath));
                     intent.setDataAndType(uri, "application/*");
                     activity.startActivity(intent);
                 }catch(Exception e){

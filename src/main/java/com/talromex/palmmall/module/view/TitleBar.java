@@ -163,9 +163,9 @@ public class TitleBar extends FrameLayout {
      * Unlike the four-argument version, this leaves the text button and the click listener as they
      * were.
      */
-    public void setRightImageButton(int bgResId, int visibility) {
+    public void setRightImageButton(int imageResId, int visibility) {
         mRightImageButton.setVisibility(visibility);
-        mRightImageButton.setImageResource(bgResId);
+        mRightImageButton.setImageResource(imageResId);
 
     }
 

@@ -128,9 +128,9 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0项为列表头
                 if (position > 0) {
-                    HQBriefItem presoncardData = listData.get(position - 1);
-                    if (presoncardData != null) {
-                        HomeNewStoreActivity.startHomeNewStoreActivity(getActivity(), presoncardData.getStore(), presoncardData.getStoreCode());
+                    HQBriefItem projectItem = listData.get(position - 1);
+                    if (projectItem != null) {
+                        HomeNewStoreActivity.startHomeNewStoreActivity(getActivity(), projectItem.getStore(), projectItem.getStoreCode());
                     }
                 }
             }
@@ -190,11 +190,11 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
             }
 
             @Override
-            public void onError(String appException) {
+            public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
 
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), appException, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

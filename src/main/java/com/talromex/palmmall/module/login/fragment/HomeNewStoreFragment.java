@@ -306,8 +306,8 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         if (path.contains(".frm")) {
             reportKey = "formlet";
         }
-        String appName = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s", "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer", reportKey, path, username, password);
-        intent.putExtra("url", appName);
+        String reportUrl = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s", "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer", reportKey, path, username, password);
+        intent.putExtra("url", reportUrl);
         intent.putExtra("title", title);
         startActivity(intent);
     }

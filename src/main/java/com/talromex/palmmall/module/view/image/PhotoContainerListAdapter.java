@@ -26,9 +26,9 @@ public class PhotoContainerListAdapter extends BaseAdapter {
     private PhotoContainerListListener mListListener;
     private boolean isAdd = true;//是否显示加号图片
     private boolean isDelete = true;//是否显示删除
-    public PhotoContainerListAdapter(Context context, List<PhotoData> photostr, GridView photoGridView, PhotoContainerListListener listListener ) {
+    public PhotoContainerListAdapter(Context context, List<PhotoData> photos, GridView photoGridView, PhotoContainerListListener listListener ) {
         this.mContext = context;
-        this.mPhotoUrlData = photostr;
+        this.mPhotoUrlData = photos;
         this.mListListener = listListener;
         this.mGridView = photoGridView;
     }

@@ -50,9 +50,9 @@ public class ProjectCommonView {
         final CommonListAdapter adapter = new CommonListAdapter(activity, listData, R.layout.item_project_common);
         storeListView.setAdapter(adapter);
         //选择框
-        AlertDialog.Builder popupWindow = new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setView(view);
-        final AlertDialog alertDialog = popupWindow.create();
+        final AlertDialog alertDialog = builder.create();
         // Tapping outside closes the dialog without calling the listener.
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
@@ -95,9 +95,9 @@ public class ProjectCommonView {
             final StoreListAdapter adapter = new StoreListAdapter(activity, userShop.getStores(), R.layout.item_project_common);
             storeListView.setAdapter(adapter);
             //选择框
-            AlertDialog.Builder popupWindow = new AlertDialog.Builder(activity)
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                     .setView(view);
-            final AlertDialog alertDialog = popupWindow.create();
+            final AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
             storeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,7 +28,7 @@ public class ViewSort extends RelativeLayout implements ViewBaseAction {
 	private boolean isList;
 
 	public interface OnSelectListener {
-		public void getValue(int distance);
+		public void getValue(int position);
 	}
 
 	public void setOnSelectListener(OnSelectListener onSelectListener) {
