@@ -14,7 +14,6 @@ import com.talromex.palmmall.R;
 import com.talromex.palmmall.entity.project.ProjectDataResult;
 import com.talromex.palmmall.module.project.ProjectChartActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -70,9 +69,9 @@ public class ListProjectAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, ProjectChartActivity.class);
-                // index is captured when the row is bound. The store object must implement
-                // Serializable, or this cast throws ClassCastException on click.
-                intent.putExtra("Stores", (Serializable) dataList.get(index).getStores().get(position));
+                // index is captured when the row is bound. Stores implements Serializable, so it goes
+                // in as a Serializable extra.
+                intent.putExtra("Stores", dataList.get(index).getStores().get(position));
                 mContext.startActivity(intent);
             }
         });

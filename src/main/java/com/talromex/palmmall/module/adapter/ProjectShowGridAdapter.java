@@ -12,7 +12,6 @@ import com.talromex.palmmall.R;
 import com.talromex.palmmall.common.utils.LogUtil;
 import com.talromex.palmmall.data.DataSource;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
-import com.talromex.palmmall.entity.project.Pictures;
 import com.talromex.palmmall.entity.project.Stores;
 import com.talromex.palmmall.module.ProjectSetting;
 import com.squareup.picasso.Picasso;
@@ -84,8 +83,8 @@ public class ProjectShowGridAdapter extends BaseAdapter{
         }
         // Only the first picture is used, and only if the list is non-empty and its id is
         // non-null. getPictures() must not return null.
-        if (projectShow.get(index).getPictures().size() > 0 && ((Pictures) projectShow.get(index).getPictures().get(0)).getId() != null) {
-            String s = ((Pictures) projectShow.get(index).getPictures().get(0)).getId();
+        if (projectShow.get(index).getPictures().size() > 0 && projectShow.get(index).getPictures().get(0).getId() != null) {
+            String s = projectShow.get(index).getPictures().get(0).getId();
             showImageByFileID(s,holder.imageview);
         } else {
             holder.imageview.setTag(null);

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talromex.palmmall.R;
-import com.talromex.palmmall.entity.UCN;
 import com.talromex.palmmall.entity.complaints.ContractResultBean;
 
 import java.util.List;
@@ -67,9 +66,9 @@ public class ShopSelectChooseAdapter extends BaseAdapter {
 		if (ListData.get(position).getTenant() != null && ListData.get(position).getTenant().getName() != null) {
 			tenant_name = ListData.get(position).getTenant().getName();
 		}
-		// Only the first position's code is shown. Its elements are cast to UCN.
+		// Only the first position's code is shown.
 		if (ListData.get(position).getPositions().size()>0) {
-			code = ((UCN) ListData.get(position).getPositions().get(0)).getCode();
+			code = ListData.get(position).getPositions().get(0).getCode();
 		}
 		mViewHolder.choose_contract
 				.setText(tenant_name+"【"+code+"】");

@@ -25,7 +25,6 @@ import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.DataSource;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.model.HQBrief;
 import com.talromex.palmmall.model.HQBriefItem;
@@ -109,7 +108,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
         AnnotateUtil.initBindView(parentView);
         if (PalmMallSharedPreferenceManager.getLoginState() == 1) { // 登录状态为1时取userShop中第一个项目的名称
             if (userShop.getStores() != null && userShop.getStores().size() > 0) {
-                txt_title.setText(((Store) userShop.getStores().get(0)).getName() + "");
+                txt_title.setText(userShop.getStores().get(0).getName() + "");
             } else {
                 txt_title.setText("无");
             }
@@ -175,7 +174,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
         List<String> storeIds = new ArrayList<>();
         if (userShop.getStores() != null) {
             for (int i = 0; i < userShop.getStores().size(); i++) {
-                storeIds.add(((Store) userShop.getStores().get(i)).getCode());
+                storeIds.add(userShop.getStores().get(i).getCode());
             }
         }
         request.setStoreIds(storeIds);

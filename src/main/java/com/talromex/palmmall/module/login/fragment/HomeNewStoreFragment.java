@@ -26,7 +26,6 @@ import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.DataSource;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.model.StoreBrief;
 import com.talromex.palmmall.model.StoreBriefItem;
@@ -121,7 +120,7 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
             int state = PalmMallSharedPreferenceManager.getLoginState();
             if (state == 1) {
                 if (userShop.getStores() != null && userShop.getStores().size() > 0) {
-                    txt_title.setText("" + ((Store) userShop.getStores().get(0)).getName());
+                    txt_title.setText("" + userShop.getStores().get(0).getName());
                 } else {
                     txt_title.setText("无");
                 }

@@ -21,7 +21,6 @@ import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
 import com.talromex.palmmall.data.remote.entity.condition.TaskQueryCondition;
 import com.talromex.palmmall.entity.UCN;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.message.MessageResult;
 import com.talromex.palmmall.entity.notice.NoticeListRequest;
@@ -153,7 +152,7 @@ public class HomeOperatorFragment extends TalromexBaseFragment {
         //显示第一个店铺
         if (mUserShop.getStores() != null && mUserShop.getStores().size() > 0) {
             // Only the first store is shown. A null or empty store list shows "无" instead.
-            txt_store_name.setText("" + ((Store) mUserShop.getStores().get(0)).getName());
+            txt_store_name.setText("" + mUserShop.getStores().get(0).getName());
 
         } else {
             txt_store_name.setText("无");

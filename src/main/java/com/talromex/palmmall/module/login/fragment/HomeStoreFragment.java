@@ -36,7 +36,6 @@ import com.talromex.palmmall.data.remote.api.PalmMallApiManager;
 import com.talromex.palmmall.data.remote.entity.condition.StoreSalesBriefCondition;
 import com.talromex.palmmall.entity.event.EventStoreHome;
 import com.talromex.palmmall.entity.newstorehome.FloorDetail;
-import com.talromex.palmmall.entity.newstorehome.LastSalesReport;
 import com.talromex.palmmall.entity.newstorehome.StoreHomeReport;
 import com.talromex.palmmall.module.login.MainActivity;
 import com.talromex.palmmall.module.login.SelectProjectActivity;
@@ -327,8 +326,8 @@ public class HomeStoreFragment extends TalromexBaseFragment implements OnChartVa
 
             for (int i = 0; i < mStoreHomeReport.getSelectSalesReport().getItems().size(); i++) {
                 // The chart is in units of ten thousand. For example, 1234567 plots as 123.4567.
-                float val = (float) (((LastSalesReport.SalesReportItem) mStoreHomeReport.getSelectSalesReport()
-                        .getItems().get(i)).getValue() / 10000.0);
+                float val = (float) (mStoreHomeReport.getSelectSalesReport()
+                        .getItems().get(i).getValue() / 10000.0);
                 values.add(new Entry(i, val));
             }
         }

@@ -17,7 +17,6 @@ import com.talromex.palmmall.R;
 import com.talromex.palmmall.base.TalromexBaseFragment;
 import com.talromex.palmmall.common.Constant;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.ProjectSetting;
 import com.talromex.palmmall.module.report.FloorAndBiztypeActivity;
@@ -191,7 +190,7 @@ public class ReportFragment extends TalromexBaseFragment
         else if (userShop.getStores().size() == 1)
         {
             Intent intent_pas = new Intent(getActivity(), PassengersReportActivity.class);
-            intent_pas.putExtra("store", ((Store) userShop.getStores().get(0)).getUuid());
+            intent_pas.putExtra("store", userShop.getStores().get(0).getUuid());
             startActivity(intent_pas);
         }
         else
@@ -200,7 +199,7 @@ public class ReportFragment extends TalromexBaseFragment
                 @Override
                 public void selectPosition(int position) {
                     Intent intent_pas = new Intent(getActivity(), PassengersReportActivity.class);
-                    intent_pas.putExtra("store", ((Store) userShop.getStores().get(position)).getUuid());
+                    intent_pas.putExtra("store", userShop.getStores().get(position).getUuid());
 
                     startActivity(intent_pas);
                 }

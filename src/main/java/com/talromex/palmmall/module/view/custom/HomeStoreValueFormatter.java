@@ -23,7 +23,7 @@ public class HomeStoreValueFormatter implements IAxisValueFormatter {
 
         // Values above 1 or exactly 0 show no decimals, e.g. 12345.6 gives "12,346 万". Others show
         // two, e.g. 0.5 gives "0.50 万", 1 gives "1.00 万" and -3 gives "-3.00 万".
-        if (value > (float) 1 || value == (float) 0) {
+        if (value > 1f || value == 0f) {
             return mFormat.format(value) + " 万";
         } else {
             return mFormat2.format(value) + " 万";
