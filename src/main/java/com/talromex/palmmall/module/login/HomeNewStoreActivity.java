@@ -77,13 +77,8 @@ public class HomeNewStoreActivity extends TalromexBaseActivity {
 			storeCode = getIntent().getStringExtra(STORE_CODE);
 		}
 
-		HomeNewStoreFragment homeNewSrote = null;
-
 		// The pager holds only this single fragment.
-		homeNewSrote = new HomeNewStoreFragment(null, storeName, storeCode,
-				false);
-
-		fragments.add(homeNewSrote);
+		fragments.add(new HomeNewStoreFragment(null, storeName, storeCode, false));
 		txt_title.setText(storeName == null ? "" : storeName);
 
 		mAdapter = new FragmentDynamicsAdapter(

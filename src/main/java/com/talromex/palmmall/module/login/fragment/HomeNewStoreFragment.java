@@ -117,8 +117,7 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         if (isHome) {
             layout_title.setVisibility(View.VISIBLE);
             UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
-            int state = PalmMallSharedPreferenceManager.getLoginState();
-            if (state == 1) {
+            if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
                 if (userShop.getStores() != null && userShop.getStores().size() > 0) {
                     txt_title.setText("" + userShop.getStores().get(0).getName());
                 } else {

@@ -42,8 +42,7 @@ final class LoopTimerTask extends TimerTask {
 		} else {
 			// Pixels to move this tick: velocity × 10 / 1000, e.g. 2000 moves 20.
 			int offset = (int) (this.currentVelocity * 10.0F / 1000.0F);
-			LoopView view = this.loopView;
-			view.totalScrollY -= offset;
+			this.loopView.totalScrollY -= offset;
 			// Without looping, reaching either end pins totalScrollY there and sets speed to ±40;
 			// after the 20 deceleration below it is 20, so the next tick ends the fling.
 			if (!this.loopView.isLoop) {

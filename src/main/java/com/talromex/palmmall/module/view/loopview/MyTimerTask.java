@@ -45,8 +45,7 @@ final class MyTimerTask extends TimerTask {
 			if (Math.abs(this.distance) < Math.abs(defaultStep)) {
 				step = (int) -this.distance;
 			}
-			LoopView view = this.loopView;
-			view.totalScrollY -= step;
+			this.loopView.totalScrollY -= step;
 			this.distance += step;
 			this.loopView.handler.sendEmptyMessage(1000);
 		}
