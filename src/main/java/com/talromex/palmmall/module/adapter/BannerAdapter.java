@@ -22,6 +22,7 @@ import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.bill.BillListActivity;
 import com.talromex.palmmall.module.bill.BillShopListActivity;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.project.ProjectChartActivity;
 import com.talromex.palmmall.module.report.FloorAndBiztypeActivity;
 import com.talromex.palmmall.module.report.PassengersReportActivity;
@@ -115,7 +116,7 @@ public class BannerAdapter extends BaseAdapter
                         // when the first store has at least one contract, and the title only when
                         // a tenant exists. Any other login state opens the general bill list for
                         // the chart's month.
-                        if(PalmMallSharedPreferenceManager.getLoginState()==1){
+                        if(PalmMallSharedPreferenceManager.getLoginState()==LoginActivity.SHOP_STATE){
                             Intent intent = new Intent(context, BillShopListActivity.class);
                             UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
                             if (userShop.getStores().size() > 0

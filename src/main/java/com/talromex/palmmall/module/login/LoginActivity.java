@@ -165,7 +165,7 @@ public class LoginActivity extends TalromexBaseActivity {
         txt_login_shop = (TextView) findViewById(R.id.txt_login_shop);
         txt_login_mall = (TextView) findViewById(R.id.txt_login_mall);
         switch (PalmMallSharedPreferenceManager.getLoginState()) {
-            case 1:
+            case SHOP_STATE:
                 if (LoginRole == WANKE) {
                     txt_login_shop.setTextColor(getResources().getColor(R.color.home_red_bg));
                     view_login_shop.setBackgroundResource(R.color.home_red_bg);

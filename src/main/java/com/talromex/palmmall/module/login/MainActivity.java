@@ -236,7 +236,7 @@ public class MainActivity extends TalromexBaseActivity {
         // In login state 1 the first store's name is shown, or "无" when there are no stores.
         // Otherwise the first store's upper region name is shown, and the text is left unchanged
         // when there is no store or region.
-        if(PalmMallSharedPreferenceManager.getLoginState() == 1){
+        if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE){
             if (user.getStores() != null && user.getStores().size() > 0) {
                 tv_org_name.setText("" + user.getStores().get(0).getName());
             }else {
@@ -250,7 +250,7 @@ public class MainActivity extends TalromexBaseActivity {
             }
         }
 
-        if(PalmMallSharedPreferenceManager.getLoginState() == 1 &&
+        if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE &&
                 user.getStores() != null && user.getStores().size()>0 &&
                 user.getStores().get(0)!=null &&
                 user.getStores().get(0).getContracts() !=null&&

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talromex.palmmall.R;
+import com.talromex.palmmall.common.Constant;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.entity.FunctionCategory;
 import com.talromex.palmmall.entity.FunctionItem;
@@ -25,6 +26,7 @@ import com.talromex.palmmall.module.brand.BrandListActivity;
 import com.talromex.palmmall.module.communication.CommunicateListActivity;
 import com.talromex.palmmall.module.furniture.GoodsListActivity;
 import com.talromex.palmmall.module.indoormap.IndoorMapActivity;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.message.MessageActivity;
 import com.talromex.palmmall.module.meterpay.MeterPayActivity;
 import com.talromex.palmmall.module.notice.NoticeListActivity;
@@ -112,38 +114,38 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Dispatch is by the tapped item's uuid. Uuids with no case do nothing.
 				switch (mDataList.get(index).getItemList().get(position).getUuid()) {
-					case 1001:
+					case Constant.NOTICE_ID:
 						Intent intent = new Intent(mContext, NoticeListActivity.class);//公告/通知
 						mContext.startActivity(intent);
 						break;
-					case 1002:
+					case Constant.MESSAGE_ID:
 						intent = new Intent(mContext, MessageActivity.class);//消息
 						mContext.startActivity(intent);
 						break;
-					case 1003:
+					case Constant.TASK_ID:
 						intent = new Intent(mContext, TaskActivity.class);//任务
 						mContext.startActivity(intent);
 						break;
-					case 2001:
+					case Constant.COMMUNICATE_ID:
 						intent = new Intent(mContext, CommunicateListActivity.class);//沟通
 						mContext.startActivity(intent);
 						break;
-					case 2002:
+					case Constant.CONTRACT_ID:
 						intent = new Intent(mContext, WebViewContractActivity.class);//查版
 						mContext.startActivity(intent);
 						break;
-					case 2003:
+					case Constant.BRAND_ID:
 						intent = new Intent(mContext, BrandListActivity.class);//品牌
 						mContext.startActivity(intent);
 						break;
-					case 2004:
+					case Constant.SHOP_ID:
 						intent = new Intent(mContext, ShopListActivity.class);//商店
 						mContext.startActivity(intent);
 						break;
-					case 3001://账单
+					case Constant.STATEMENT_ID://账单
 						// Only login state 1 takes the shop branch. Any other value opens
 						// BillListActivity with no extras.
-						if(PalmMallSharedPreferenceManager.getLoginState() == 1) {
+						if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 							intent = new Intent(mContext, BillShopListActivity.class);//账单 商户用户
 							UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
 							// Both extras come from the first contract of the first store. If
@@ -159,15 +161,15 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 						}
 						mContext.startActivity(intent);
 						break;
-					case 3002:
+					case Constant.SALEINPUT_ID:
 						intent = new Intent(mContext, SaleInputListActivity.class);//销售录入
 						mContext.startActivity(intent);
 						break;
-					case 3003:
+					case Constant.OPER_INSPECT_ID:
 						intent = new Intent(mContext, OperListActivity.class);//运营录入
 						mContext.startActivity(intent);
 						break;
-					case 3004://nc投诉建议
+					case Constant.COMPLAIN_ID://nc投诉建议
 						// These entries first show the project chooser. The target screen opens
 						// only after a selection, and the chosen position is not used here.
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
@@ -177,7 +179,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 3005://nc账单查询
+					case Constant.SERVICE_ID://nc账单查询
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -185,7 +187,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4001://projectrepair列表
+					case Constant.REPAIR_ID://projectrepair列表
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -193,7 +195,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4002://Inspection listing
+					case Constant.INSPECTION_ID://Inspection listing
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -201,7 +203,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4003:
+					case Constant.DEVICEREPAIR_ID:
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -209,7 +211,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4007:
+					case Constant.PROJECT_ORDER_ID:
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -217,7 +219,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4005:
+					case Constant.METER_ID:
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -225,7 +227,7 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 4006:
+					case Constant.MAINTENANCE_ID:
 						ProjectCommonView.selectUserStore(mContext, new ProjectListListener() {
 							@Override
 							public void selectPosition(int position) {
@@ -233,28 +235,28 @@ public class ServiceFragmentListAdapter extends BaseAdapter {
 							}
 						});
 						break;
-					case 5001:
+					case Constant.INDOOR_MAP_ID:
 						intent = new Intent(mContext, IndoorMapActivity.class);//室内地图
 						mContext.startActivity(intent);
 						break;
-					case 5002:
+					case Constant.METER_PAY_ID:
 						intent = new Intent(mContext, MeterPayActivity.class);//抄表缴费
 						mContext.startActivity(intent);
 						break;
-					case 5003:
+					case Constant.FURNITURE_ID:
 						// Only login state 1 may open the goods list. Other states only see a
 						// toast.
-						if(PalmMallSharedPreferenceManager.getLoginState() == 1) {
+						if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 							intent = new Intent(mContext, GoodsListActivity.class);//家居
 							mContext.startActivity(intent);
 						}else{
 							Toast.makeText(mContext,"商场用户无法创建家居订单",Toast.LENGTH_SHORT).show();
 						}
 						break;
-					case 5004:
+					case Constant.TEMPORARY_FEE_ID:
 						// Login state 1 opens the shop variant, and every other state opens the
 						// mall variant.
-						if(PalmMallSharedPreferenceManager.getLoginState() == 1) {
+						if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 							IntentStart.getInstance().startTemporaryFeeShopActivity(mContext);//项目临时缴费
 						}else{
 							IntentStart.getInstance().startTemporaryFeeMallActivity(mContext);//项目临时缴费

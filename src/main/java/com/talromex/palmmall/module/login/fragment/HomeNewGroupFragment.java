@@ -31,6 +31,7 @@ import com.talromex.palmmall.model.HQBriefItem;
 import com.talromex.palmmall.model.HQBriefParam;
 import com.talromex.palmmall.model.HQBriefResult;
 import com.talromex.palmmall.module.login.HomeNewStoreActivity;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.login.MainActivity;
 import com.talromex.palmmall.module.login.adapter.HomePageProjectAdapter;
 
@@ -106,7 +107,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
     protected void initWidget(View parentView) {
         super.initWidget(parentView);
         AnnotateUtil.initBindView(parentView);
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) { // 登录状态为1时取userShop中第一个项目的名称
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) { // 登录状态为1时取userShop中第一个项目的名称
             if (userShop.getStores() != null && userShop.getStores().size() > 0) {
                 txt_title.setText(userShop.getStores().get(0).getName() + "");
             } else {

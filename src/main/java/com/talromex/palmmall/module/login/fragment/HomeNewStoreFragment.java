@@ -31,6 +31,7 @@ import com.talromex.palmmall.model.StoreBrief;
 import com.talromex.palmmall.model.StoreBriefItem;
 import com.talromex.palmmall.model.StoreBriefParam;
 import com.talromex.palmmall.model.StoreBriefResult;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.login.MainActivity;
 import com.talromex.palmmall.module.login.adapter.HomePageStoreAdapter;
 
@@ -117,7 +118,7 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         if (isHome) {
             layout_title.setVisibility(View.VISIBLE);
             UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
-            if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+            if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
                 if (userShop.getStores() != null && userShop.getStores().size() > 0) {
                     txt_title.setText("" + userShop.getStores().get(0).getName());
                 } else {

@@ -123,46 +123,46 @@ public class ServiceFragment extends TalromexBaseFragment implements MoveImageVi
     private void gotoNewModule(int uuid) {
         Intent intent = null;
         switch (uuid) {
-            case 2001:
+            case Constant.COMMUNICATE_ID:
                 intent = new Intent(getActivity(), NewCommunicateRecordActivity.class);
                 break;
-            case 2003://品牌申请
+            case Constant.BRAND_ID://品牌申请
                 intent = new Intent(getActivity(), NewBrandActivity.class);
                 break;
-            case 2004://商铺申请
+            case Constant.SHOP_ID://商铺申请
                 intent = new Intent(getActivity(), NewShopActivity.class);
                 break;
-            case 3002:
+            case Constant.SALEINPUT_ID:
                 intent = new Intent(getActivity(), NewSaleInputActivity.class);
                 break;
-            case 3003://营运工作单
+            case Constant.OPER_INSPECT_ID://营运工作单
                 intent = new Intent(getActivity(), NewOperActivity.class);
                 break;
-            case 3004://投诉
+            case Constant.COMPLAIN_ID://投诉
                 intent = new Intent(getActivity(), NewMComplaintActivity.class);
                 break;
-            case 3005://服务单
+            case Constant.SERVICE_ID://服务单
                 intent = new Intent(getActivity(), NewMServiceBillActivity.class);
                 break;
-            case 4001:
+            case Constant.REPAIR_ID:
                 intent = new Intent(getActivity(), NewMProjectRepairActivity.class);
                 break;
-            case 4002://设备巡检
+            case Constant.INSPECTION_ID://设备巡检
                 intent = new Intent(getActivity(), MNewInspectionActivity.class);
                 break;
-            case 4003://故障报修
+            case Constant.DEVICEREPAIR_ID://故障报修
                 intent = new Intent(getActivity(), NewMDeviceRepairActivity.class);
                 break;
-            case 4004://设备保养
+            case Constant.DEVICE_MAINTAIN_ID://设备保养
                 intent = new Intent(getActivity(), MNewIDeviceMaintainActivity.class);
                 break;
-            case 4005://抄表
+            case Constant.METER_ID://抄表
                 intent = new Intent(getActivity(), NewMMeterActivity.class);
                 break;
-            case 4007://工单
+            case Constant.PROJECT_ORDER_ID://工单
                 intent = new Intent(getActivity(), NewMWorkOrderActivity.class);
                 break;
-            case 5004://临时缴费
+            case Constant.TEMPORARY_FEE_ID://临时缴费
                 intent = new Intent(getActivity(), TemporaryFeePayActivity.class);
                 break;
             default:
