@@ -101,8 +101,8 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 
 	private String amount;
 	private String contract;
-	private String searchDate;
-	private String searchDate2;
+	private String beginSearchDate;
+	private String endSearchDate;
 	private String title;
 	private String mBillNumber;
 
@@ -144,16 +144,16 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 
 		if(getIntent() != null && getIntent().getExtras() != null){
 			contract = getIntent().getStringExtra("contract");
-			searchDate = getIntent().getStringExtra("beginsearchDate");
-			searchDate2 = getIntent().getStringExtra("endsearchDate");
+			beginSearchDate = getIntent().getStringExtra("beginsearchDate");
+			endSearchDate = getIntent().getStringExtra("endsearchDate");
 			title = getIntent().getStringExtra("title");
 		}
-		if(searchDate == null){
-			searchDate = DateUtil.getMonth();
-			searchDate2 = DateUtil.getMonth();
+		if(beginSearchDate == null){
+			beginSearchDate = DateUtil.getMonth();
+			endSearchDate = DateUtil.getMonth();
 		}
-		tv_bill_date_year.setText(searchDate.substring(0,4));
-		tv_bill_date_month.setText(String.valueOf(Integer.parseInt(searchDate.substring(4,6))));
+		tv_bill_date_year.setText(beginSearchDate.substring(0,4));
+		tv_bill_date_month.setText(String.valueOf(Integer.parseInt(beginSearchDate.substring(4,6))));
 		txt_declaration.setText("按照租赁合同约定，敬请贵司于"+tv_bill_date_year.getText()+"年"+tv_bill_date_month.getText()+"月25日前缴纳以上费用："
 				+" 本电子账单仅为对账之用，不构成我司对任何付款期限的延长或任何逾期付款行为（若有）的谅解，亦不构成对任何违约责任的免除");
 
@@ -233,8 +233,8 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 		try {
 			QueryByContractCondition condition = new QueryByContractCondition();
 			condition.setContract(contract);
-			condition.setBeginSettle(searchDate);
-			condition.setEndSettle(searchDate2);
+			condition.setBeginSettle(beginSearchDate);
+			condition.setEndSettle(endSearchDate);
 			condition.setStores(PalmMallSharedPreferenceManager.getUserShop().getStoreUuid());
 			condition.setUserGroups(PalmMallSharedPreferenceManager.getUserShop().getUserGroups());
 
@@ -354,8 +354,8 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 			gridView.setAdapter(mMyAdapter);
 
 			// 显示搜索年月
-			tv_bill_date_year.setText(searchDate.substring(0,4));
-			tv_bill_date_month.setText(String.valueOf(Integer.parseInt(searchDate.substring(4, 6))));
+			tv_bill_date_year.setText(beginSearchDate.substring(0,4));
+			tv_bill_date_month.setText(String.valueOf(Integer.parseInt(beginSearchDate.substring(4, 6))));
 	}
 
 	// 无数据

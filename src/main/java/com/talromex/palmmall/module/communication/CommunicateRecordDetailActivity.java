@@ -214,7 +214,7 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
      * @param fileID
      * @param queryNumber
      */
-    private void getUrlByFileID(String fileID, final int queryNumber, final List<Communicate.FileBean> fileId, final boolean isPhoto) {
+    private void getUrlByFileID(String fileID, final int queryNumber, final List<Communicate.FileBean> files, final boolean isPhoto) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
@@ -222,20 +222,20 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
                     mUrls.add(url);
                     // Completion is detected by position: with three pictures, the reply for the
                     // third one hands the whole list to the container at once.
-                    if (queryNumber + 1 == fileId.size()) {
+                    if (queryNumber + 1 == files.size()) {
                         mTakePhotoContainer.setPhotoUrls(mUrls);
                     } else {
-                        getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, true);
+                        getUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files, true);
                     }
                 } else {
                     RecordFile recordFile = new RecordFile();
                     recordFile.setFilePath(url);
-                    recordFile.setFileName(fileId.get(queryNumber).getName());
+                    recordFile.setFileName(files.get(queryNumber).getName());
                     listRecordFile.add(recordFile);
-                    if (queryNumber + 1 == fileId.size()) {
+                    if (queryNumber + 1 == files.size()) {
                         mBrandRecordListAdapter.notifyDataSetChanged();
                     } else {
-                        getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, false);
+                        getUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files, false);
                     }
 
                 }
@@ -247,8 +247,8 @@ public class CommunicateRecordDetailActivity extends TalromexTitleBaseActivity {
                 // URLs gathered so far when it was the last.
                 LogUtil.e("showImageByFileID", "message = " + message);
                 showShortToast(message);
-                if (queryNumber + 1 < fileId.size()) {
-                    getUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId, isPhoto);
+                if (queryNumber + 1 < files.size()) {
+                    getUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files, isPhoto);
                 } else if (isPhoto) {
                     mTakePhotoContainer.setPhotoUrls(mUrls);
                 } else {

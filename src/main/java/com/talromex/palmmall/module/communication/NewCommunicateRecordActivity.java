@@ -96,7 +96,7 @@ public class NewCommunicateRecordActivity extends TalromexTitleBaseActivity {
 
 
     List<RecordFile> listRecordFile = new ArrayList<>();
-    NewCommunicateRecordAdapter mBrandRecordListAdapter;
+    NewCommunicateRecordAdapter mRecordFileAdapter;
     private UserShop mUserShop;
     private BrandData mBrandData;
     private Tenant mTenant;
@@ -144,8 +144,8 @@ public class NewCommunicateRecordActivity extends TalromexTitleBaseActivity {
         }
         pictureContainer.setActivity(this, false);
 
-        mBrandRecordListAdapter = new NewCommunicateRecordAdapter(this, listRecordFile);
-        slider_record_list_view.setAdapter(mBrandRecordListAdapter);
+        mRecordFileAdapter = new NewCommunicateRecordAdapter(this, listRecordFile);
+        slider_record_list_view.setAdapter(mRecordFileAdapter);
 
         slider_record_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -392,7 +392,7 @@ public class NewCommunicateRecordActivity extends TalromexTitleBaseActivity {
         recordFile.setFilePath(path);
         recordFile.setFileName(new File(path).getName());
         listRecordFile.add(recordFile);
-        mBrandRecordListAdapter.notifyDataSetChanged();
+        mRecordFileAdapter.notifyDataSetChanged();
     }
 
 

@@ -239,11 +239,11 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
      */
     private void newOrderView() {
         mNewOrderDetailGeneralGoodsAdapter = new NewOrderDetailGeneralGoodsAdapter(this);
-        mNewOrderDetailGeneralGoodsAdapter.setAddtoShoppingCarListener(this);
+        mNewOrderDetailGeneralGoodsAdapter.setOrderProductChangeListener(this);
         list_order_general_pdt.setAdapter(mNewOrderDetailGeneralGoodsAdapter);
 
         mNewOrderDetailUnGeneralGoodsAdapter = new NewOrderDetailUnGeneralGoodsAdapter(this);
-        mNewOrderDetailUnGeneralGoodsAdapter.setAddtoShoppingCarListener(this);
+        mNewOrderDetailUnGeneralGoodsAdapter.setOrderProductChangeListener(this);
         list_order_ungeneral_pdt.setAdapter(mNewOrderDetailUnGeneralGoodsAdapter);
 
         // The whole-order discount row is only shown while non-general products exist. The same
@@ -291,11 +291,11 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
         SelectProductsList.initInstanceUnGeneral().clear();
         SelectProductsList.getInstance().addAll(SelectProductsList.getProductsListForOrder(mHistoryOrder.getLines()));
         mNewOrderDetailGeneralGoodsAdapter = new NewOrderDetailGeneralGoodsAdapter(this);
-        mNewOrderDetailGeneralGoodsAdapter.setAddtoShoppingCarListener(this);
+        mNewOrderDetailGeneralGoodsAdapter.setOrderProductChangeListener(this);
         list_order_general_pdt.setAdapter(mNewOrderDetailGeneralGoodsAdapter);
 
         mNewOrderDetailUnGeneralGoodsAdapter = new NewOrderDetailUnGeneralGoodsAdapter(this);
-        mNewOrderDetailUnGeneralGoodsAdapter.setAddtoShoppingCarListener(this);
+        mNewOrderDetailUnGeneralGoodsAdapter.setOrderProductChangeListener(this);
         list_order_ungeneral_pdt.setAdapter(mNewOrderDetailUnGeneralGoodsAdapter);
 
         if (SelectProductsList.initInstanceUnGeneral() == null || SelectProductsList.initInstanceUnGeneral().size() == 0) {
@@ -415,7 +415,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                                 }
                             }else {
                                 if (urls.size() == 0) {
-                                    createOrder2();
+                                    saveEditedOrder();
                                 } else {
                                     // In edit mode, URLs starting with "http" are photos already
                                     // on the server. They are mapped back to their file IDs
@@ -437,7 +437,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                                             bean.urls = localUrls;
                                             new UploadAttachments(NewOrderDetailActivity.this).execute(bean);
                                         }else {
-                                            createOrder2();
+                                            saveEditedOrder();
                                         }
                                     }else {
                                         UploadRequestBean bean = new UploadRequestBean();
@@ -485,7 +485,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
      * Saves an edited order. Form text fields are copied here. Dates, payment, delivery, install
      * and promotions were already written by their listeners and dialogs.
      */
-    private void createOrder2() {
+    private void saveEditedOrder() {
         mHistoryOrder.setCustomerName(edt_people.getText().toString());
         mHistoryOrder.setMemberCardNo(edt_vip_phone.getText().toString());
         mHistoryOrder.setCustomerTelephone(edt_shouhuo_phone.getText().toString());
@@ -1368,7 +1368,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
             }else {
                 mHistoryOrder.setFileIds(fileIds);
             }
-            createOrder2();
+            saveEditedOrder();
         }else {
             mYXOrderCondition.setFileIds(fileIds);
             createOrder();
@@ -1380,7 +1380,7 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
      * Example: 3 IDs give calls for indexes 0, 1 and 2. After the third request mUrls holds the
      * URLs in file-ID order, and the photos are shown. A failed ID is skipped.
      */
-    private void getUrlByFileID(final String fileID, final int queryNumber, final List<String> fileId) {
+    private void getUrlByFileID(final String fileID, final int queryNumber, final List<String> files) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(final String url) {
@@ -1388,10 +1388,10 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                 // Records URL to file ID so that submitting an edited order can map kept remote
                 // photos back to their IDs.
                 mMapUrl.put(url,fileID);
-                if (queryNumber+1==fileId.size()){
+                if (queryNumber+1==files.size()){
                     photo_container.setPhotoUrls(mUrls,false);
                 }else {
-                    getUrlByFileID(fileId.get(queryNumber+1),queryNumber+1,fileId);
+                    getUrlByFileID(files.get(queryNumber+1),queryNumber+1,files);
                 }
             }
 
@@ -1400,10 +1400,10 @@ public class NewOrderDetailActivity extends TalromexTitleBaseActivity implements
                 // An error skips this ID: the chain goes on, or the resolved photos are handed to
                 // the container after the last one.
                 LogUtil.e("showImageByFileID", "message = " + message);
-                if (queryNumber+1==fileId.size()){
+                if (queryNumber+1==files.size()){
                     photo_container.setPhotoUrls(mUrls,false);
                 }else {
-                    getUrlByFileID(fileId.get(queryNumber+1),queryNumber+1,fileId);
+                    getUrlByFileID(files.get(queryNumber+1),queryNumber+1,files);
                 }
             }
         });

@@ -318,30 +318,30 @@ public class OrderDetailActivity extends TalromexTitleBaseActivity {
     /**
      * 依次获取每个文件ID对应的图片地址，全部获取后再显示。
      */
-    private void getUrlByFileID(String fileID, int queryNumber, final List<String> fileId) {
+    private void getUrlByFileID(String fileID, int queryNumber, final List<String> files) {
 
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 mUrls.add(url);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     photo_container.setPhotoUrls(mUrls);
                 } else {
                     // Each request starts only after the previous one finishes, so mUrls keeps the
                     // same order as the file IDs. Loading is complete after the last ID; for
                     // example, three IDs finish after the third request. On error a log entry is
                     // written, that ID is skipped and the next one is requested.
-                    getUrlByFileID(fileId.get(queryNumber + 1), queryNumber + 1, fileId);
+                    getUrlByFileID(files.get(queryNumber + 1), queryNumber + 1, files);
                 }
             }
 
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     photo_container.setPhotoUrls(mUrls);
                 } else {
-                    getUrlByFileID(fileId.get(queryNumber + 1), queryNumber + 1, fileId);
+                    getUrlByFileID(files.get(queryNumber + 1), queryNumber + 1, files);
                 }
             }
         });

@@ -63,7 +63,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
      */
     private int PageSize = 20;
     private int pageNumber = 0;
-    private QueryOrderCondition mQueryProductsCondition;
+    private QueryOrderCondition mQueryOrderCondition;
     /**
      * Defaults to 0, so the first load from initData is handled as a pull-down refresh that
      * replaces the list.
@@ -90,7 +90,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
     private void initData() {
         mListData = new ArrayList<>();
 
-        mQueryProductsCondition = new QueryOrderCondition();
+        mQueryOrderCondition = new QueryOrderCondition();
 
         QueryOrderCondition.FilterBean filter = new QueryOrderCondition.FilterBean();
         UserShop mUserShop = PalmMallSharedPreferenceManager.getUserShop();
@@ -115,7 +115,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
         } else {
             filter.setCreatorCode(mUserShop.getCode());
         }
-        mQueryProductsCondition.setFilter(filter);
+        mQueryOrderCondition.setFilter(filter);
 
         queryYXOrder(PageSize, pageNumber);
     }
@@ -128,7 +128,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
         mFragmentLv.setOnRefreshListener(this);
 
         mOrderListHisAdapter = new OrderListHisAdapter(this, mListData);
-        mOrderListHisAdapter.setAddtoShoppingCarListener(this);
+        mOrderListHisAdapter.setAbortedOrderListener(this);
         listView.setAdapter(mOrderListHisAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,11 +167,11 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
      * @param page
      */
     private void queryYXOrder(int pageSize, int page) {
-        mQueryProductsCondition.setPageSize(pageSize);
-        mQueryProductsCondition.setPage(page);
+        mQueryOrderCondition.setPageSize(pageSize);
+        mQueryOrderCondition.setPage(page);
 
         ProgressUtils.getInstance().showLoadingDialog(this, "数据加载中...");
-        PalmMallApiManager.getInstance().queryYXOrder(mQueryProductsCondition, new DataSource.DataSourceCallback<OrdersResultBean>() {
+        PalmMallApiManager.getInstance().queryYXOrder(mQueryOrderCondition, new DataSource.DataSourceCallback<OrdersResultBean>() {
             @Override
             public void onSuccess(OrdersResultBean ordersResultBean) {
                 ProgressUtils.getInstance().closeLoadingDialog();

@@ -126,8 +126,8 @@ public class MessageActivity extends TalromexTitleBaseActivity implements Adapte
         };
         UserShop user = PalmMallSharedPreferenceManager.getUserShop();
         // The path ends with the current user's code followed by the message uuid.
-        String URL_TEST = Url.IMAGE_HOST + "/palmmall-server/rest/message/read/" + user.getCode() + "/" + uuid;
-        request(Request.Method.PUT, URL_TEST, listener, errorListener, null, "", "");
+        String url = Url.IMAGE_HOST + "/palmmall-server/rest/message/read/" + user.getCode() + "/" + uuid;
+        request(Request.Method.PUT, url, listener, errorListener, null, "", "");
     }
 
     /**

@@ -37,7 +37,7 @@ public class NoticeItemLayout extends LinearLayout {
 	private LayoutInflater mInflater;
 	private View linearLayout;
 	private ProgressDialog progressDialog;
-	private String mAttachmentUrl;
+	private String mAttachmentPath;
 	private NoticeDetailActivity activity;
 	private Attachment mAttachment;
 
@@ -100,8 +100,8 @@ public class NoticeItemLayout extends LinearLayout {
 		}
 	}
 
-	public void setLineViewVisibility(int index) {
-		line_view.setVisibility(index);
+	public void setLineViewVisibility(int visibility) {
+		line_view.setVisibility(visibility);
 	}
 
 	private static String resolveAttachmentPath(String dir, String name) throws IOException {
@@ -153,35 +153,35 @@ public class NoticeItemLayout extends LinearLayout {
 				InputStream is = null;
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					File file = new File("/mnt/sdcard/com.talromex.palmmall/attachment/");
-					mAttachmentUrl = resolveAttachmentPath("/mnt/sdcard/com.talromex.palmmall/attachment/", mAttachment.getName());
+					mAttachmentPath = resolveAttachmentPath("/mnt/sdcard/com.talromex.palmmall/attachment/", mAttachment.getName());
 					if (!file.exists()) {
 						try {
 							file.mkdirs();
 						} catch (Exception e) {
 						}
 					}
-					File file2 = new File(mAttachmentUrl);
+					File file2 = new File(mAttachmentPath);
 					if (!file2.exists()) {
 						try {
 							file2.createNewFile();
 						} catch (Exception e) {
 						}
 					}
-					fileOutputStream = new FileOutputStream(mAttachmentUrl);
+					fileOutputStream = new FileOutputStream(mAttachmentPath);
 				} else {
-					mAttachmentUrl = resolveAttachmentPath(activity.getFilesDir().getPath() + "/", mAttachment.getName());
-					fileOutputStream = new FileOutputStream(mAttachmentUrl);
+					mAttachmentPath = resolveAttachmentPath(activity.getFilesDir().getPath() + "/", mAttachment.getName());
+					fileOutputStream = new FileOutputStream(mAttachmentPath);
 				}
 				if (entity != null && (response.getStatusLine().getStatusCode() == 200)) {
 					long length = entity.getContentLength();
 					is = entity.getContent();
 					byte[] bt = new byte[1024];
-					int count = 0;
-					long count2 = 0;
-					while (-1 != (count = is.read(bt))) {
-						count2 = (long) (count2 + count);
-						fileOutputStream.write(bt, 0, count);
-						float fs = ((float) count2) / length;
+					int bytesRead = 0;
+					long downloadedBytes = 0;
+					while (-1 != (bytesRead = is.read(bt))) {
+						downloadedBytes = (long) (downloadedBytes + bytesRead);
+						fileOutputStream.write(bt, 0, bytesRead);
+						float fs = ((float) downloadedBytes) / length;
 						int s = (int) (fs * 100);// 计算当前下载的百分比，并经由回调传出
 						publishProgress(s);
 					}
@@ -218,29 +218,29 @@ public class NoticeItemLayout extends LinearLayout {
 				Toast.makeText(activity, "附件下载成功！", Toast.LENGTH_LONG).show();
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					if (mAttachmentUrl.endsWith("pdf")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/pdf");
-					} else if (mAttachmentUrl.endsWith("txt")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "text/plain");
-					} else if (mAttachmentUrl.endsWith("doc")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/msword");
-					} else if (mAttachmentUrl.endsWith("docx")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)),
+					if (mAttachmentPath.endsWith("pdf")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/pdf");
+					} else if (mAttachmentPath.endsWith("txt")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "text/plain");
+					} else if (mAttachmentPath.endsWith("doc")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/msword");
+					} else if (mAttachmentPath.endsWith("docx")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)),
 								"application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-					} else if (mAttachmentUrl.endsWith("xls")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/vnd.ms-excel");
-					} else if (mAttachmentUrl.endsWith("xlsx")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)),
+					} else if (mAttachmentPath.endsWith("xls")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/vnd.ms-excel");
+					} else if (mAttachmentPath.endsWith("xlsx")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)),
 								"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
-					} else if (mAttachmentUrl.endsWith("zip")) {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/x-zip-compressed");
+					} else if (mAttachmentPath.endsWith("zip")) {
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/x-zip-compressed");
 					} else {
-						intent.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/*");
+						intent.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/*");
 					}
 					activity.startActivity(intent);
 				} catch (Exception e) {
 					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-					intent2.setDataAndType(Uri.fromFile(new File(mAttachmentUrl)), "application/*");
+					intent2.setDataAndType(Uri.fromFile(new File(mAttachmentPath)), "application/*");
 					try {
 						activity.startActivity(intent2);
 					} catch (Exception e2) {

@@ -110,7 +110,7 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
     LinearLayout layout_attachment;
     private OperResultBean operResultBean;
     private UserShop usershop;
-    private TaskDetail mTaskWaitSolveResultBean;
+    private TaskDetail mTaskDetail;
 
     private ArrayList<String> beforePicturesurls = new ArrayList<>();
     private ArrayList<String> afterPicturesurls = new ArrayList<>();
@@ -141,7 +141,7 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
         usershop = PalmMallSharedPreferenceManager.getUserShop();
         if (getIntent() != null) {
             operResultBean = (OperResultBean) getIntent().getSerializableExtra(OPER_DATA);
-            mTaskWaitSolveResultBean = (TaskDetail) getIntent().getSerializableExtra("TaskDetail");
+            mTaskDetail = (TaskDetail) getIntent().getSerializableExtra("TaskDetail");
             isOperation = getIntent().getBooleanExtra("isOperation", false);
         }
 
@@ -155,12 +155,12 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             edt_dealInfo.setFocusable(false);
             edt_confirmInfo.setFocusable(false);
         } else {
-            if (mTaskWaitSolveResultBean != null) {
+            if (mTaskDetail != null) {
                 event.setRefresh(true);
-                LoadOperData(mTaskWaitSolveResultBean.getBillUuid());
-                if (isOperation && mTaskWaitSolveResultBean.getOperates() != null && mTaskWaitSolveResultBean.getOperates().size() > 0) {
+                LoadOperData(mTaskDetail.getBillUuid());
+                if (isOperation && mTaskDetail.getOperates() != null && mTaskDetail.getOperates().size() > 0) {
                     layout_submmit.setVisibility(View.VISIBLE);
-                    btn_submmit.setText(mTaskWaitSolveResultBean.getOperates().get(0).getTitle() + "");
+                    btn_submmit.setText(mTaskDetail.getOperates().get(0).getTitle() + "");
                 }
             }
         }
@@ -218,7 +218,7 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
         // The expected time can be edited only when the screen was opened from a bill rather than
         // a task, the user holds the updateTime permission, and the state is "ineffect" or
         // "dealing". The same button is then relabelled to start the time picker.
-        if (mTaskWaitSolveResultBean == null && Constant.isHavePermissions("/operInspect/updateTime") && (
+        if (mTaskDetail == null && Constant.isHavePermissions("/operInspect/updateTime") && (
                 operResultBean.getBizState().equals("ineffect")
                         || operResultBean.getBizState().equals("dealing"))
                 ) {
@@ -341,15 +341,15 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
      * request. For example, three attachments give requests for indexes 0, 1 and 2, and the third
      * one fills it. On error that attachment is skipped and the chain goes on.
      */
-    private void getBeforeUrlByFileID(String fileID, final int queryNumber, final List<Attachment> fileId) {
+    private void getBeforeUrlByFileID(String fileID, final int queryNumber, final List<Attachment> files) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 beforePicturesurls.add(url);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     referenceContainer.setPhotoUrls(beforePicturesurls);
                 } else {
-                    getBeforeUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                    getBeforeUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files);
                 }
 
             }
@@ -357,10 +357,10 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     referenceContainer.setPhotoUrls(beforePicturesurls);
                 } else {
-                    getBeforeUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                    getBeforeUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files);
                 }
             }
         });
@@ -371,15 +371,15 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
      * shows this bill's URLs if that list was emptied before the first call, which updateView does
      * just before starting the chain.
      */
-    private void getAfterUrlByFileID(String fileID, final int queryNumber, final List<Attachment> fileId) {
+    private void getAfterUrlByFileID(String fileID, final int queryNumber, final List<Attachment> files) {
         PalmMallApiManager.getInstance().getImageUrlByFileID(fileID, new DataSource.DataSourceCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 afterPicturesurls.add(url);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     pictureContainer.setPhotoUrls(afterPicturesurls);
                 } else {
-                    getAfterUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                    getAfterUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files);
                 }
 
             }
@@ -387,10 +387,10 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
             @Override
             public void onError(String message) {
                 LogUtil.e("showImageByFileID", "message = " + message);
-                if (queryNumber + 1 == fileId.size()) {
+                if (queryNumber + 1 == files.size()) {
                     pictureContainer.setPhotoUrls(afterPicturesurls);
                 } else {
-                    getAfterUrlByFileID(fileId.get(queryNumber + 1).getId(), queryNumber + 1, fileId);
+                    getAfterUrlByFileID(files.get(queryNumber + 1).getId(), queryNumber + 1, files);
                 }
             }
         });
@@ -524,7 +524,7 @@ public class OperDetailActivity extends TalromexTitleBaseActivity {
      */
     private void signInExecuteTask() {
         ProgressUtils.getInstance().showLoadingDialog(this, "数据提交中...");
-        PalmMallApiManager.getInstance().signInExecuteTask(mTaskWaitSolveResultBean, mTaskWaitSolveResultBean.getOperates().get(0), new DataSource.DataSourceCallback<BaseResultBean>() {
+        PalmMallApiManager.getInstance().signInExecuteTask(mTaskDetail, mTaskDetail.getOperates().get(0), new DataSource.DataSourceCallback<BaseResultBean>() {
             @Override
             public void onSuccess(BaseResultBean baseResultBean) {
                 ProgressUtils.getInstance().closeLoadingDialog();

@@ -55,7 +55,7 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 	 * The initial tab labels must match the defaults used by the first query: "desc" order and no
 	 * state filter.
 	 */
-	private String mViewName = "降序", mViewName2 = "全部";
+	private String mOrderTabName = "降序", mStateTabName = "全部";
 	/**
 	 * Read in onRequestResponse to decide whether the reply replaces the list (0) or is appended
 	 * (1), so it must be set before each query.
@@ -66,11 +66,11 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 
 	private ImageView img_not_data;
 
-	private ViewSort viewSort, viewSort2;
-	private ArrayList<View> mViewArray = new ArrayList<View>();
-	private ArrayList<View> mViewArray2 = new ArrayList<View>();
-	private ArrayList<String> mTextArray = new ArrayList<String>();
-	private ArrayList<String> mTextArray2 = new ArrayList<String>();
+	private ViewSort orderSortView, stateSortView;
+	private ArrayList<View> mOrderViewArray = new ArrayList<View>();
+	private ArrayList<View> mStateViewArray = new ArrayList<View>();
+	private ArrayList<String> mOrderTextArray = new ArrayList<String>();
+	private ArrayList<String> mStateTextArray = new ArrayList<String>();
 
 	@BindView(id = R.id.expandtab_view_left, click = true)
 	private ExpandTabView expandtab_view_left;
@@ -137,7 +137,7 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 
 	private void initView() {
 		String[] orderWays = new String[] { "降序", "升序" };
-		String[] orderWays2 = new String[] { "全部", "未生效", "处理中", "已解决",
+		String[] stateWays = new String[] { "全部", "未生效", "处理中", "已解决",
 				"已完成" };
 
 		mFragmentLv = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
@@ -153,15 +153,15 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 			btn_add_operation.setVisibility(View.GONE);
 		}
 
-		viewSort = new ViewSort(this, orderWays);
-		viewSort2 = new ViewSort(this, orderWays2);
+		orderSortView = new ViewSort(this, orderWays);
+		stateSortView = new ViewSort(this, stateWays);
 
-		viewSort.setOnSelectListener(new ViewSort.OnSelectListener() {
+		orderSortView.setOnSelectListener(new ViewSort.OnSelectListener() {
 
 			@Override
 			public void getValue(int way) {
 				// Closes both drop-down panels before the list is reloaded.
-				onRefresh(viewSort);
+				onRefresh(orderSortView);
 
 				// way: 0 降序 1 升序
 				switch (way) {
@@ -184,11 +184,11 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 			}
 		});
 
-		viewSort2.setOnSelectListener(new ViewSort.OnSelectListener() {
+		stateSortView.setOnSelectListener(new ViewSort.OnSelectListener() {
 
 			@Override
 			public void getValue(int way) {
-				onRefresh(viewSort2);
+				onRefresh(stateSortView);
 
 				// way: 0 全部 1 未生效 2 处理中 3 已解决 4 已完成
 				switch (way) {
@@ -214,7 +214,7 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 					break;
 				}
 
-				expandtab_view_right.setTitle(orderWays2[way], 0, false);
+				expandtab_view_right.setTitle(stateWays[way], 0, false);
 
 				mReflesh_State = 0;
 				pageNumber = 0;
@@ -222,14 +222,14 @@ public class OperListActivity extends TalromexTitleBaseActivity implements
 			}
 		});
 
-		mViewArray.add(viewSort);
-		mViewArray2.add(viewSort2);
+		mOrderViewArray.add(orderSortView);
+		mStateViewArray.add(stateSortView);
 
-		mTextArray.add(mViewName);
-		mTextArray2.add(mViewName2);
+		mOrderTextArray.add(mOrderTabName);
+		mStateTextArray.add(mStateTabName);
 
-		expandtab_view_left.setValue(mTextArray, mViewArray, null);
-		expandtab_view_right.setValue(mTextArray2, mViewArray2, null);
+		expandtab_view_left.setValue(mOrderTextArray, mOrderViewArray, null);
+		expandtab_view_right.setValue(mStateTextArray, mStateViewArray, null);
 
 	}
 

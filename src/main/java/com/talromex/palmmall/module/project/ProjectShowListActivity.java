@@ -48,7 +48,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 
 	private PullToRefreshGridView mFragmentGv;
 	private GridView gGridView;
-	String EditText;
+	String mInitialKeyword;
 	private String clickType = "";
 	private ImageView img_search, img_delete;
 	private EditText edittext1;
@@ -69,7 +69,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 	private void initData() {
 		// Extras: "EditText" is an initial name filter, "ProjectName" the classification, and
 		// "searchDate" the date used for all three date filters.
-		EditText = getIntent().getStringExtra("EditText");
+		mInitialKeyword = getIntent().getStringExtra("EditText");
 		clickType = getIntent().getStringExtra("clickType");
 		classificationName = getIntent().getStringExtra("ProjectName");
 		// The default keeps the classification parameter non-null, since URLEncoder.encode throws
@@ -116,8 +116,8 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 		img_delete.setOnClickListener(this);
 		// A null or empty initial filter both query with an empty nameLike, which means no name
 		// filter.
-		if (EditText != null && !EditText.equals("")) {
-			getProjectListData(EditText);
+		if (mInitialKeyword != null && !mInitialKeyword.equals("")) {
+			getProjectListData(mInitialKeyword);
 		}else {
 			getProjectListData("");
 		}

@@ -144,10 +144,10 @@ public class PassengersReportActivity extends TalromexTitleBaseActivity  {
     protected void onRequestErrorResponse(VolleyError error) {
         super.onRequestErrorResponse(error);
     }
-    private void getPassengersReport(String Date) {
+    private void getPassengersReport(String date) {
         try {
             JSONObject object=new JSONObject();
-            object.put("date",Date);
+            object.put("date",date);
             object.put("store",mStore);
             String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/report/passengersReport";
             request(Request.Method.POST, requestUrl, object, "提示","数据加载中");

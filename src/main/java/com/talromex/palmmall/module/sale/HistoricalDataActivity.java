@@ -96,10 +96,10 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 		activity.startActivity(i);
 	}
 
-	public static void startActivityWithBundle(Activity activity, String CONTRACTUUIDEquals, String shopName, String beginDate, String endDate) {
+	public static void startActivityWithBundle(Activity activity, String contractUuid, String shopName, String beginDate, String endDate) {
 		Intent i = new Intent(activity, HistoricalDataActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString(CONTRACTUUID, CONTRACTUUIDEquals);
+		bundle.putString(CONTRACTUUID, contractUuid);
 		bundle.putString(SHOPNAME, shopName);
 		bundle.putString(BEGINDATE, beginDate);
 		bundle.putString(ENDDATE, endDate);
@@ -222,8 +222,8 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 	 * Checks the three inputs in order and toasts only the first one that is missing; no request
 	 * is sent unless all three are present.
 	 */
-	private void querySalesData(String CONTRACTUUID, String beginDate, String endDate) {
-		if (!TextUtil.isValid(CONTRACTUUID)) {
+	private void querySalesData(String contractUuid, String beginDate, String endDate) {
+		if (!TextUtil.isValid(contractUuid)) {
 			showShortToast("请选择商铺");
 		} else if (!TextUtil.isValid(beginDate)) {
 			showShortToast("请选择开始时间");
@@ -271,7 +271,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 				String begindate = URLEncoder.encode(beginDate, "utf8");
 				String enddate = URLEncoder.encode(endDate, "utf8");
 				JSONObject member = new JSONObject();
-				member.put("contractUuid", CONTRACTUUID);
+				member.put("contractUuid", contractUuid);
 				JSONObject dateRange = new JSONObject();
 				// Widens the plain yyyy-MM-dd dates to a full-day range, e.g. yyyy-MM-dd becomes
 				// yyyy-MM-dd 00:00:00 through yyyy-MM-dd 23:59:59, so both end days are included.

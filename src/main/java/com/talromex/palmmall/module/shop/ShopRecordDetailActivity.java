@@ -32,7 +32,7 @@ public class ShopRecordDetailActivity extends TalromexTitleBaseActivity {
 
 
     // 商家沟通记录列表Adatepr
-    ShopRecordListAdapter mBrandRecordListAdapter;
+    ShopRecordListAdapter mShopRecordListAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class ShopRecordDetailActivity extends TalromexTitleBaseActivity {
         List<String>  listdata = new ArrayList<>();
         listdata.add("");
         listdata.add("");
-        mBrandRecordListAdapter = new ShopRecordListAdapter(this,listdata,R.layout.item_brand_record_file);
-        record_listview.setAdapter(mBrandRecordListAdapter);
+        mShopRecordListAdapter = new ShopRecordListAdapter(this,listdata,R.layout.item_brand_record_file);
+        record_listview.setAdapter(mShopRecordListAdapter);
 
 
     }

@@ -41,7 +41,7 @@ public class NewOrderDetailGeneralGoodsAdapter extends BaseAdapter {
      * Must be called before any row is clicked, since every edit handler calls this listener
      * without a null check.
      */
-    public void setAddtoShoppingCarListener(OrderProductChangeListener orderProductChangeListener){
+    public void setOrderProductChangeListener(OrderProductChangeListener orderProductChangeListener){
         this.mOrderProductChangeListener = orderProductChangeListener;
     }
 

@@ -37,7 +37,7 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
      * Every quantity, discount and price change is reported to this listener. The click handlers
      * call it without a null check, so it has to be set before any row is tapped.
      */
-    public void setAddtoShoppingCarListener(OrderProductChangeListener orderProductChangeListener) {
+    public void setOrderProductChangeListener(OrderProductChangeListener orderProductChangeListener) {
         this.mOrderProductChangeListener =orderProductChangeListener;
     }
     public NewOrderDetailUnGeneralGoodsAdapter(Context context) {

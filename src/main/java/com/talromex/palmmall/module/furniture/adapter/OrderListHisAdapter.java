@@ -35,7 +35,7 @@ public class OrderListHisAdapter extends BaseAdapter {
      * Sets the listener called by the delete link. The click handler calls it without a null
      * check, so it must be set before a delete is tapped.
      */
-    public void setAddtoShoppingCarListener(AbortedOrderListener abortedOrderListener) {
+    public void setAbortedOrderListener(AbortedOrderListener abortedOrderListener) {
         this.mAbortedOrderListener =abortedOrderListener;
     }
     @Override

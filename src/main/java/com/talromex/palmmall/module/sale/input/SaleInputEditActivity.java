@@ -238,9 +238,9 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String message) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                showShortToast(code);
+                showShortToast(message);
                 finish();
             }
         });
@@ -317,7 +317,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
                 }
 
                 @Override
-                public void onError(String code) {
+                public void onError(String message) {
                     tv_today_total_amount.setText("0.00");
                 }
             });
@@ -346,7 +346,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String message) {
                 mLoadSaleBean.setProduct(null);
             }
         });
@@ -432,9 +432,9 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String message) {
                 stopTimer();
-                showShortToast(code);
+                showShortToast(message);
             }
         });
     }
@@ -464,9 +464,9 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
                     }
 
                     @Override
-                    public void onError(String code) {
+                    public void onError(String message) {
                         ProgressUtils.getInstance().closeLoadingDialog();
-                        showShortToast(code);
+                        showShortToast(message);
                     }
                 });
             }

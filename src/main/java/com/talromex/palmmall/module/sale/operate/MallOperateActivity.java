@@ -138,10 +138,10 @@ public class MallOperateActivity extends TalromexTitleBaseActivity {
                 simpleDateFormat = new SimpleDateFormat("MM");
                 // Two-digit month as printed, so "03" parses to 3, which is the same 1-based month
                 // that initView sends.
-                int d = Integer.parseInt(simpleDateFormat.format(java.sql.Date.valueOf(date)));
+                int monthNumber = Integer.parseInt(simpleDateFormat.format(java.sql.Date.valueOf(date)));
 
                 month.setYear(y);
-                month.setMonth(d);
+                month.setMonth(monthNumber);
                 mSaleSummaryRequest.setMonth(month);
                 getSaleSummery();
 
