@@ -21,7 +21,6 @@ import com.talromex.palmmall.entity.QueryOrder;
 import com.talromex.palmmall.entity.brand.BrandData;
 import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.event.EventSearch;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.brand.adapter.BrandListAdapter;
 import com.talromex.palmmall.module.system.QueryActivity;
@@ -33,7 +32,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,7 +160,7 @@ public class BrandListActivity extends TalromexTitleBaseActivity implements Pull
                 Bundle pBundle = new Bundle();
                 // List positions run one ahead of mListData, so position - 1 selects the tapped
                 // brand; the first brand arrives as position 1.
-                pBundle.putSerializable(BRAND_DATA, (Serializable) mListData.get(position - 1));
+                pBundle.putSerializable(BRAND_DATA, mListData.get(position - 1));
                 openActivity(BrandDetailActivity.class, pBundle);
             }
         });
@@ -299,7 +297,7 @@ public class BrandListActivity extends TalromexTitleBaseActivity implements Pull
         if (userShop.getStores() != null) {
             List<String> stores = new ArrayList<String>();
             for (int i = 0; i < userShop.getStores().size(); i++) {
-                stores.add(((Store) userShop.getStores().get(i)).getUuid());
+                stores.add(userShop.getStores().get(i).getUuid());
             }
             mQueryBrandCondition.setStores(stores);
         }

@@ -21,7 +21,6 @@ import com.talromex.palmmall.entity.UCN;
 import com.talromex.palmmall.entity.UCNListResultBean;
 import com.talromex.palmmall.entity.brand.BrandData;
 import com.talromex.palmmall.entity.event.EventUCN;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.adapter.UCNAdaper;
 import com.talromex.palmmall.module.view.TitleBar;
@@ -178,7 +177,7 @@ public class BrandsAndPositionsActivity extends TalromexTitleBaseActivity
 		if (userShop.getStores() != null) {
 			List<String> stores = new ArrayList<String>();
 			for (int i = 0; i < userShop.getStores().size(); i++) {
-				stores.add(((Store) userShop.getStores().get(i)).getUuid());
+				stores.add(userShop.getStores().get(i).getUuid());
 			}
 
 			condition.setStores(stores);
@@ -227,7 +226,7 @@ public class BrandsAndPositionsActivity extends TalromexTitleBaseActivity
 		UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
 		List<String> stores = new ArrayList<String>();
 		for (int i = 0; i < userShop.getStores().size(); i++) {
-			stores.add(((Store) userShop.getStores().get(i)).getUuid());
+			stores.add(userShop.getStores().get(i).getUuid());
 		}
 		mQueryListRequest.setStores(stores);
 		mQueryListRequest.setUsergroups(userShop.getUserGroups());

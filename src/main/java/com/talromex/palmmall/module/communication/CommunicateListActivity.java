@@ -26,7 +26,6 @@ import com.talromex.palmmall.entity.communicate.Communicate;
 import com.talromex.palmmall.entity.communicate.QueryCommunicate;
 import com.talromex.palmmall.entity.event.EventRefresh;
 import com.talromex.palmmall.entity.event.EventSearch;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.adapter.CommunicateAdapter;
 import com.talromex.palmmall.module.system.QueryActivity;
@@ -190,7 +189,7 @@ public class CommunicateListActivity extends TalromexTitleBaseActivity {
 
 		List<String> stores = new ArrayList<String>();
 		for (int i = 0; i < userShop.getStores().size(); i++) {
-			stores.add(((Store) userShop.getStores().get(i)).getUuid());
+			stores.add(userShop.getStores().get(i).getUuid());
 		}
 		mQueryCommunicate.setStores(stores);
 

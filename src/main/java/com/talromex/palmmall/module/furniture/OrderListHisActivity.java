@@ -30,7 +30,6 @@ import com.talromex.palmmall.module.view.TitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,7 +137,7 @@ public class OrderListHisActivity extends TalromexTitleBaseActivity implements P
                 Bundle pBundle = new Bundle();
                 // The pull-to-refresh list puts its header as row 0, so the data index is position
                 // - 1.
-                pBundle.putSerializable(ORDER_DATA, (Serializable) mListData.get(position - 1));
+                pBundle.putSerializable(ORDER_DATA, mListData.get(position - 1));
                 openActivity(OrderDetailActivity.class, pBundle);
 
             }

@@ -21,7 +21,6 @@ import com.talromex.palmmall.module.view.TitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class MeterPayHisActivity extends TalromexTitleBaseActivity implements Pu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MeterPayHisActivity.this, MeterPayHisDetailActivity.class);
-                intent.putExtra("EleChargesData", (Serializable) mEleChargesDataList.get(position - 1 ));
+                intent.putExtra("EleChargesData", mEleChargesDataList.get(position - 1 ));
                 startActivity(intent);
             }
         });

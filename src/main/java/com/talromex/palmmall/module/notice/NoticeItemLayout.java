@@ -179,7 +179,7 @@ public class NoticeItemLayout extends LinearLayout {
 					int bytesRead = 0;
 					long downloadedBytes = 0;
 					while (-1 != (bytesRead = is.read(bt))) {
-						downloadedBytes = (long) (downloadedBytes + bytesRead);
+						downloadedBytes += bytesRead;
 						fileOutputStream.write(bt, 0, bytesRead);
 						float fs = ((float) downloadedBytes) / length;
 						int s = (int) (fs * 100);// 计算当前下载的百分比，并经由回调传出

@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +100,7 @@ public class ProjectShowListActivity extends TalromexTitleBaseActivity implement
 					Intent intent = new Intent(ProjectShowListActivity.this, ProjectChartActivity.class);
 					intent.putExtra("searchDate", searchDate);
 					intent.putExtra("classificationName", classificationName);
-					intent.putExtra("Project", (Serializable) curList.get(position));
+					intent.putExtra("Project", curList.get(position));
 					startActivity(intent);
 				}
 			}

@@ -19,7 +19,6 @@ import com.talromex.palmmall.common.utils.DateUtil;
 import com.talromex.palmmall.common.utils.MyTimePickerUtils;
 import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.report.ReportData;
 import com.talromex.palmmall.module.adapter.ReportOneAdapter;
@@ -268,7 +267,7 @@ public class FloorAndBiztypeActivity extends TalromexTitleBaseActivity implement
 			// Every store UUID of the shop kept in shared preferences is sent, in stored order.
 			// The type is the "dataType" extra as passed in.
 			for (int i = 0; i < userShop.getStores().size(); i++) {
-				stores.put(((Store) userShop.getStores().get(i)).getUuid());
+				stores.put(userShop.getStores().get(i).getUuid());
 
 			}
 			request.put("stores", stores);

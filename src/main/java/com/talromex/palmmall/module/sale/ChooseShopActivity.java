@@ -21,7 +21,6 @@ import com.talromex.palmmall.common.utils.LogUtil;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.entity.complaints.ContractListResultBean;
 import com.talromex.palmmall.entity.complaints.ContractResultBean;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.adapter.ShopSelectChooseAdapter;
 import com.talromex.palmmall.module.view.TitleBar;
@@ -225,7 +224,7 @@ public class ChooseShopActivity extends TalromexTitleBaseActivity implements Vie
             UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
             LogUtil.d("", "userShop.getStores().size() = " + userShop.getStores().size());
             for (int i = 0; i < userShop.getStores().size(); i++) {
-                stores.add(((Store) userShop.getStores().get(i)).getUuid());
+                stores.add(userShop.getStores().get(i).getUuid());
             }
             queryContractRequest.setStores(stores);
             String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/complaint/contract/query";

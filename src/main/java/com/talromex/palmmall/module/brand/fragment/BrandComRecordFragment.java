@@ -23,7 +23,6 @@ import com.talromex.palmmall.entity.brand.BrandData;
 import com.talromex.palmmall.entity.communicate.CommListResultBean;
 import com.talromex.palmmall.entity.communicate.Communicate;
 import com.talromex.palmmall.entity.communicate.QueryCommunicate;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.brand.adapter.BrandComListAdapter;
 import com.talromex.palmmall.module.communication.CommunicateRecordDetailActivity;
@@ -157,7 +156,7 @@ public class BrandComRecordFragment extends TalromexBaseFragment
 		List<String> stores = new ArrayList<String>();
 		// The query covers every store of the saved user shop, sent by uuid.
 		for(int i = 0; i < userShop.getStores().size(); i++){
-			stores.add(((Store) userShop.getStores().get(i)).getUuid());
+			stores.add(userShop.getStores().get(i).getUuid());
 		}
 		mQueryCommunicate.setStores(stores);
 

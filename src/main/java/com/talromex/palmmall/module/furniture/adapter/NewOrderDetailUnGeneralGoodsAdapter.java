@@ -83,7 +83,7 @@ public class NewOrderDetailUnGeneralGoodsAdapter extends BaseAdapter{
             holder = (ViewHolder) view.getTag();
         }
         if (SelectProductsList.initInstanceUnGeneral().get(index)!=null){
-            final Products products = (Products) SelectProductsList.initInstanceUnGeneral().get(index);
+            final Products products = SelectProductsList.initInstanceUnGeneral().get(index);
             // Handlers are attached on every bind, not only at inflation, because a recycled row
             // would otherwise keep acting on the product it showed before.
             holder.txt_minus_icon.setOnClickListener(new View.OnClickListener() {

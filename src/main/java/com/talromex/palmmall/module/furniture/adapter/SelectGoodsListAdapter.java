@@ -74,7 +74,7 @@ public class SelectGoodsListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Products products = (Products) SelectProductsList.getInstance().get(index);
+		final Products products = SelectProductsList.getInstance().get(index);
 		if (products != null) {
 			holder.txt_name.setText(products.getName()==null?"":products.getName());
 			// Row amount is unit price times count, for example 12.5 * 3 = 37.5, then formatted by

@@ -36,7 +36,6 @@ import com.talromex.palmmall.entity.Attachment;
 import com.talromex.palmmall.entity.UCN;
 import com.talromex.palmmall.entity.complaints.ContractResultBean;
 import com.talromex.palmmall.entity.event.EventRefresh;
-import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.sale.Payments;
 import com.talromex.palmmall.entity.sale.SaleHisResultBean;
@@ -125,8 +124,8 @@ public class NewSaleInputActivity extends TalromexTitleBaseActivity {
             mSaleSubmitRequest.setTenant(mUserShop.getTenant());
             if(mUserShop.getStores()!=null&&mUserShop.getStores().size()>0){
                 // Only the first store of the user shop is used.
-                mSaleSubmitRequest.setStore(((Store) mUserShop.getStores().get(0)).getStoreUCN());
-                UCN contract = ((Store) mUserShop.getStores().get(0)).getContractUCN();
+                mSaleSubmitRequest.setStore(mUserShop.getStores().get(0).getStoreUCN());
+                UCN contract = mUserShop.getStores().get(0).getContractUCN();
                 if(contract!=null){
                     mSaleSubmitRequest.setContract(contract);
                     mProductsCondition.setContract(contract);
