@@ -88,9 +88,8 @@ public class NoticeDetailActivity extends TalromexTitleBaseActivity {
 	}
 
 	private void loadNotice(String uuid) {
-		int method = Request.Method.GET;
 		String url = Url.IMAGE_HOST + "/palmmall-server/rest/notice/" + uuid;
-		request(method, url, null, "提示", "数据加载中...");
+		request(Request.Method.GET, url, null, "提示", "数据加载中...");
 	}
 
 

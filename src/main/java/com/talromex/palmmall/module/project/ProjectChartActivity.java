@@ -268,49 +268,38 @@ public class ProjectChartActivity extends TalromexTitleBaseActivity implements V
         // order of these blocks, so reordering them changes which pages show a date range.
         if (Constant.isHavePermissions("/receiptReport/read")) {
             // This chart takes the month, in yyyyMM form, not the day.
-            String url2 = Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=" + projectId +"&ratedate=" + salesMonth;
-            imageUrlList.add(url2);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatratechart.thor?projectid=" + projectId +"&ratedate=" + salesMonth);
         }
         if (Constant.isHavePermissions("/bizTypeRentReport/read")) {
-            String url3 = Url.IMAGE_HOST + "/palmmall-web/chart/formatdischart.thor?projectid=" + projectId ;
-            imageUrlList.add(url3);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatdischart.thor?projectid=" + projectId);
         }
         if (Constant.isHavePermissions("/passengersSalesReport/read")) {
-            String url5 = Url.IMAGE_HOST + "/palmmall-web/chart/passengersaleschart.thor?projectid=" + projectId +"&passengerflowdate=" + salesDate;
-            imageUrlList.add(url5);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/passengersaleschart.thor?projectid=" + projectId +"&passengerflowdate=" + salesDate);
         }
         if (Constant.isHavePermissions("/floorSalesStaticReport/read")) {
-            String url6 = Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=floor";
-            imageUrlList.add(url6);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=floor");
         }
         if (Constant.isHavePermissions("/bizTypeSalesStaticReport/read")) {
-            String url7 = Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=bizType";
-            imageUrlList.add(url7);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatflowchart.thor?projectEquals=" + projectId +"&salesDateEquals=" + salesDate + "&dimensionTypeEquals=bizType");
         }
         if (Constant.isHavePermissions("/passengersStaticReport/read")) {
-            String url8 = Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=" + projectId +"&passengerFlowDateEquals=" + salesDate;
-            imageUrlList.add(url8);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatpaschart.thor?projectEquals=" + projectId +"&passengerFlowDateEquals=" + salesDate);
         }
         if (Constant.isHavePermissions("/rentReport/read")) {
-            String url9 = Url.IMAGE_HOST + "/palmmall-web/chart/formatrentalchart.thor?projectid=" + projectId;
-            imageUrlList.add(url9);
+            imageUrlList.add(Url.IMAGE_HOST + "/palmmall-web/chart/formatrentalchart.thor?projectid=" + projectId);
         }
         rangeChartStart = imageUrlList.size();
         if (Constant.isHavePermissions("/repairStaticReport/read")) {
-            String url10 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtstaticchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
-            imageUrlList.add(url10);
+            imageUrlList.add(String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtstaticchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate));
         }
         if (Constant.isHavePermissions("/repairPersonReport/read")) {
-            String url11 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtrepairerchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
-            imageUrlList.add(url11);
+            imageUrlList.add(String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtrepairerchart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate));
         }
         if (Constant.isHavePermissions("/repairWorkhourReport/read")) {
-            String url12 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmttimechart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
-            imageUrlList.add(url12);
+            imageUrlList.add(String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmttimechart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate));
         }
         if (Constant.isHavePermissions("/repairCategoryReport/read")) {
-            String url13 = String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtCategorychart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate);
-            imageUrlList.add(url13);
+            imageUrlList.add(String.format(Url.IMAGE_HOST + "/palmmall-web/chart/formatmtCategorychart.thor?projectid=%s&endDate=%s&beginDate=%s",projectId,enddate,startdate));
         }
     }
     /**

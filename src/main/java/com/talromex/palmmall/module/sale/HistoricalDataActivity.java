@@ -281,8 +281,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 				dateRange.put("endDate", enddate + " 23:59:59");
 				member.put("dateRange", dateRange);
 
-				String WEBNAME = Url.IMAGE_HOST + "/palmmall-server";
-				String requestUrl = WEBNAME + "/rest/salesinput/getSalesTotal";
+				String requestUrl = Url.IMAGE_HOST + "/palmmall-server/rest/salesinput/getSalesTotal";
 				request(Request.Method.POST, requestUrl, successListener, errorListener, member, null, null);
 			} catch (Exception e) {
 				Toast.makeText(this, getResources().getString(R.string.connecting_fail_retry), Toast.LENGTH_LONG).show();

@@ -263,8 +263,7 @@ public class MallBusinessFragment extends TalromexBaseFragment {
         BarDataSet set1;
         set1 = new BarDataSet(yVals1, "The year 2017");
         set1.setDrawIcons(false);
-        int startColor1 = ColorTemplate.rgb("#ED00FE");
-        set1.setColors(startColor1);
+        set1.setColors(ColorTemplate.rgb("#ED00FE"));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
