@@ -54,6 +54,7 @@ import com.talromex.palmmall.module.ProjectSetting;
 import com.talromex.palmmall.module.bill.adapter.BillCompanyDetailAdapter;
 import com.talromex.palmmall.module.bill.adapter.BillSubjectsPayListener;
 import com.talromex.palmmall.module.bill.adapter.MyAdapter;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -157,7 +158,7 @@ public class BillDetailActivity extends TalromexTitleBaseActivity implements Vie
 		txt_declaration.setText("按照租赁合同约定，敬请贵司于"+tv_bill_date_year.getText()+"年"+tv_bill_date_month.getText()+"月25日前缴纳以上费用："
 				+" 本电子账单仅为对账之用，不构成我司对任何付款期限的延长或任何逾期付款行为（若有）的谅解，亦不构成对任何违约责任的免除");
 
-		if(PalmMallSharedPreferenceManager.getLoginState() == 2){
+		if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.MALL_STATE){
 			layout_declaration.setVisibility(View.GONE);
 		}
 

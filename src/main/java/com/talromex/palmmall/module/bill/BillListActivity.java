@@ -35,6 +35,7 @@ import com.talromex.palmmall.entity.bill.BillObject;
 import com.talromex.palmmall.entity.login.Store;
 import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.module.adapter.BillListStoreAdapter;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.talromex.palmmall.module.view.sortandselect.ExpandTabView;
 import com.talromex.palmmall.module.view.sortandselect.ViewSort;
@@ -461,7 +462,7 @@ public class BillListActivity extends TalromexTitleBaseActivity implements View.
 			billRequestBean.setKeyword(keyWords);
 			UserShop userShop = PalmMallSharedPreferenceManager.getUserShop();
 			List<UCN> contracts = new ArrayList<>();
-			if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+			if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 				for (int i = 0; i < userShop.getStores().size(); i++) {
 					if (userShop.getStores().get(i).getContracts().size() > 0) {
 						contracts.add(userShop.getStores().get(i).getContractUCN());

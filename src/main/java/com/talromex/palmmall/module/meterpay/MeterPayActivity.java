@@ -179,7 +179,7 @@ public class MeterPayActivity extends TalromexTitleBaseActivity {
 
 
     private void initView() {
-        mImageViewRoundOval.setType(1);
+        mImageViewRoundOval.setType(ImageViewRoundOval.TYPE_ROUND);
         mImageViewRoundOval.setRoundRadius(15);
     }
 

@@ -33,6 +33,7 @@ import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.sale.Payments;
 import com.talromex.palmmall.entity.sale.SaleHisListResult;
 import com.talromex.palmmall.entity.sale.SaleHisResultBean;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.HVListView;
 import com.talromex.palmmall.module.view.TitleBar;
 import com.umeng.analytics.MobclickAgent;
@@ -141,7 +142,7 @@ public class HistoricalDataActivity extends TalromexTitleBaseActivity implements
 		// When the login state is 1, the first contract of the first store replaces any contract
 		// passed in the bundle, provided both lists are non-empty. The bundle's dates are still
 		// used.
-		if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+		if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 			UserShop mUserShop = PalmMallSharedPreferenceManager.getUserShop();
 			if (mUserShop.getStores().size() > 0 && mUserShop.getStores().get(0).getContracts().size() > 0) {
 				contractuuidEquals = mUserShop.getStores().get(0).getContracts().get(0).getUuid();

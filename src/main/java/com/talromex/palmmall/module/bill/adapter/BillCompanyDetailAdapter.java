@@ -15,6 +15,7 @@ import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.entity.bill.Subjects;
 import com.talromex.palmmall.entity.login.Company;
+import com.talromex.palmmall.module.login.LoginActivity;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class BillCompanyDetailAdapter extends BaseAdapter {
 
 		holder.layout_company.setVisibility(View.VISIBLE);
 		// Under login state 2 the company header area is hidden.
-		if(PalmMallSharedPreferenceManager.getLoginState() == 2){
+		if(PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.MALL_STATE){
 			holder.layout_company.setVisibility(View.GONE);
 		}
 

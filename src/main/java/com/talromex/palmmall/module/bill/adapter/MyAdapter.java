@@ -16,6 +16,7 @@ import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.data.local.api.PalmMallSharedPreferenceManager;
 import com.talromex.palmmall.entity.bill.Subjects;
 import com.talromex.palmmall.entity.login.Company;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.view.gridheader.StickyGridHeadersBaseAdapter;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class MyAdapter extends BaseAdapter implements
 			});
 
 			// Under login state 2 the company header area is hidden.
-			if (PalmMallSharedPreferenceManager.getLoginState() == 2) {
+			if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.MALL_STATE) {
 				holder.layout_company.setVisibility(View.GONE);
 			}
 
@@ -261,7 +262,7 @@ public class MyAdapter extends BaseAdapter implements
 					+ "元");
 
 			//复选框是否显示的方法
-			if (subject.getUnpayedTotal() > 0 && PalmMallSharedPreferenceManager.getLoginState() == 1) {
+			if (subject.getUnpayedTotal() > 0 && PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
 				if (!subject.isConfirmed()) {
 					holder.imageViewSelect.setVisibility(View.VISIBLE);
 				}else{

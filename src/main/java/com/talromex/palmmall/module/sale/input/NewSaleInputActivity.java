@@ -40,6 +40,7 @@ import com.talromex.palmmall.entity.login.UserShop;
 import com.talromex.palmmall.entity.sale.Payments;
 import com.talromex.palmmall.entity.sale.SaleHisResultBean;
 import com.talromex.palmmall.entity.sale.SaleInputData;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.sale.ChooseShopActivity;
 import com.talromex.palmmall.module.sale.adapter.SaleInputPaymentEditAdapter;
 import com.talromex.palmmall.module.view.TitleBar;
@@ -117,7 +118,7 @@ public class NewSaleInputActivity extends TalromexTitleBaseActivity {
         }
         tv_input_date.setText(inputDate);
 
-        if(PalmMallSharedPreferenceManager.getLoginState()==1){
+        if(PalmMallSharedPreferenceManager.getLoginState()==LoginActivity.SHOP_STATE){
             // This must come after ButterKnife.bind, because setOnClickListener there makes the
             // view clickable again. With this set, the shop chooser cannot be opened.
             tv_shop_name.setClickable(false);

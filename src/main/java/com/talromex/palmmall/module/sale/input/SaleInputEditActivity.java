@@ -50,6 +50,7 @@ import com.talromex.palmmall.entity.task.TaskDetail;
 import com.talromex.palmmall.mcre.common.NetworkImageListener;
 import com.talromex.palmmall.mcre.common.ShowNetworkImage;
 import com.talromex.palmmall.mcre.common.TaskBtnStytleUtil;
+import com.talromex.palmmall.module.login.LoginActivity;
 import com.talromex.palmmall.module.sale.ChooseShopActivity;
 import com.talromex.palmmall.module.sale.adapter.SaleInputPaymentEditAdapter;
 import com.talromex.palmmall.module.view.TitleBar;
@@ -169,7 +170,7 @@ public class SaleInputEditActivity extends TalromexTitleBaseActivity {
         });
         listView.setAdapter(mSaleInputPaymentAdapter);
         // With login state 1 the shop is fixed; otherwise the name becomes a picker with an arrow.
-        if (PalmMallSharedPreferenceManager.getLoginState() == 1) {
+        if (PalmMallSharedPreferenceManager.getLoginState() == LoginActivity.SHOP_STATE) {
             tv_shop_name.setClickable(false);
         } else {
             tv_shop_name.setClickable(true);
