@@ -58,6 +58,8 @@ public class MallServer {
         public byte[] raw;
         /** The Host header: the address the app reached the server at. */
         public String host;
+        /** The Content-Type header (a multipart body's boundary is named there). */
+        public String contentType;
         JsonElement json;
 
         public JsonElement json() {
@@ -172,6 +174,7 @@ public class MallServer {
             }
             req.raw = readAll(ex.getRequestBody());
             req.host = ex.getRequestHeaders().getFirst("Host");
+            req.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             Object answer;
             int status = 200;
             Route route = find(req);

@@ -307,12 +307,13 @@ class RepairApi {
     /** Keeps each file of a multipart/form-data body; answers [{id, name, size}]. */
     static Object upload(MallServer s, MallServer.Req req) {
         byte[] body = req.raw;
-        // the boundary is the body's first line (the app's header names no boundary)
+        // the boundary is named in the Content-Type header; the body's first line is "--" and it
+        String type = req.contentType == null ? "" : req.contentType;
         int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
-        if (eol < 0) {
+        if (eol < 0 || !type.contains("boundary=")) {
             throw new MallServer.ApiError("没有上传文件");
         }
-        byte[] boundary = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] boundary = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
         JsonArray out = new JsonArray();
         int at = eol + 2;
         while (true) {

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talromex.palmmall.Phone;
 import com.talromex.palmmall.R;
@@ -147,6 +148,21 @@ public class RepairTest {
                 return photos.getAdapter().getCount() == 2;
             }
         });
+
+        // an upload the server fails (status 500) is said to have failed, and nothing is created
+        JsonElement media = Phone.server.db.remove("media");
+        Phone.server.db.addProperty("media", "broken");
+        phone.click("提交");
+        phone.click("确定");
+        awaitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "附件上传失败！".equals(toast());
+            }
+        });
+        assertNull(bill("maintainContent", "书架灯不亮"));
+        Phone.server.db.add("media", media);
+        phone.back();
 
         phone.click("提交");
         phone.click("确定");

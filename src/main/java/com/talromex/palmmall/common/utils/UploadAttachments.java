@@ -88,7 +88,6 @@ public class UploadAttachments extends AsyncTask<UploadRequestBean, Integer, Str
             HttpClient client = new HttpClient();
             List<Header> headers = new ArrayList<Header>();
             headers.add(new Header("Accept", "application/json;charset=utf-8"));
-            headers.add(new Header("Content-Type", "multipart/form-data"));
             client.getHostConfiguration().getParams().setParameter("http.default-headers", headers);
             // 组装参数
             MultipartRequestEntity mre = new MultipartRequestEntity(parts, postMethod.getParams());
@@ -96,10 +95,9 @@ public class UploadAttachments extends AsyncTask<UploadRequestBean, Integer, Str
             client.getHttpConnectionManager().getParams().setConnectionTimeout(120 * 1000);// 超时设置
             int status = client.executeMethod(postMethod);
             LogUtil.d("", "status = " + status);
+            // 失败时返回空字符串, 由 onPostExecute 在主线程提示
             if (status == 200) {
                 return postMethod.getResponseBodyAsString();
-            } else {
-                Toast.makeText(context, "附件上传失败！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,6 +133,7 @@ public class UploadAttachments extends AsyncTask<UploadRequestBean, Integer, Str
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "附件上传失败！", Toast.LENGTH_SHORT).show();
         }
     }
 }
