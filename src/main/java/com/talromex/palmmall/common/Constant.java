@@ -325,7 +325,9 @@ public class Constant {
     //获取FR报表地址
     public static String FRServerURLFormat = "http://%1$s/bi-server/rest/bi/resource/mobile?userId=%2$s";
 
-    public static String FRReportURLFormat = "http://%1$s/bi-fr-server/ReportServer?docId=%2$s&_token_user=%3$s&_token_pass=%4$s";
+    public static String FRReportURLFormat = "http://%1$s/bi-fr-server/ReportServer?docId=%2$s";
+    //报表登录的用户名和密码, 以 POST 提交, 不放进地址
+    public static String FRReportLoginFormat = "_token_user=%1$s&_token_pass=%2$s";
 
     //巡检类型
     public class PatrolType{

@@ -56,7 +56,7 @@ public class ReportSdkTest {
         phone.back();
 
         // a form the server does not hold (opened as HomeNewStoreFragment opens its reports): the server's error, then back
-        open("日客流报表", "formlet=报表实现/APP/APP05日客流报表.frm&username=zhangsan&password=123456");
+        open("日客流报表", "formlet=报表实现/APP/APP05日客流报表.frm&username=zhangsan");
         phone.await();
         assertTrue(phone.show(), phone.show().contains("模板 报表实现/APP/APP05日客流报表.frm 不存在"));
         phone.click("OK");
@@ -69,7 +69,7 @@ public class ReportSdkTest {
         assertEquals("loadFail", logInto("zhangsan", "654321"));
         assertEquals("loadFail", logInto("nobody", "123456"));
         // after logging in, HomeNewStoreFragment opens a .cpt report in the report screen
-        open("铺位出租情况明细", "reportlet=报表实现/APP/APP01铺位出租情况明细.cpt&username=zhangsan&password=123456");
+        open("铺位出租情况明细", "reportlet=报表实现/APP/APP01铺位出租情况明细.cpt&username=zhangsan");
         assertEquals(IFReportActivityWithPath.class, phone.top().getClass());
         assertTrue(phone.show(), phone.show().contains("报表实现/APP/APP01铺位出租情况明细.cpt"));
     }

@@ -56,10 +56,10 @@ public class WebViewFRReportActivity extends TalromexTitleBaseActivity {
         mFRReportData = (FRReportData) getIntent().getSerializableExtra(FR_REPORT_DATA);
         initWebView();
         if (mFRReportData != null) {
-            web_view.loadUrl(String.format(Constant.FRReportURLFormat, FR_SERVER_NAME,
-                    encode(mFRReportData.getId()),
-                    encode(PalmMallSharedPreferenceManager.getUserName()),
-                    encode(PalmMallSharedPreferenceManager.getPassword())));
+            web_view.postUrl(String.format(Constant.FRReportURLFormat, FR_SERVER_NAME, encode(mFRReportData.getId())),
+                    String.format(Constant.FRReportLoginFormat,
+                            encode(PalmMallSharedPreferenceManager.getUserName()),
+                            encode(PalmMallSharedPreferenceManager.getPassword())).getBytes());
         }
     }
 

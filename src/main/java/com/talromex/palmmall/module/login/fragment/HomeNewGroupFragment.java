@@ -258,7 +258,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
                     @Override
                     public void load(JSONObject mJSONObject) {
                         PalmMallSharedPreferenceManager.setFRLoginSuccess(true);
-                        gotoFineReport(reportName, reportPath, username, password);
+                        gotoFineReport(reportName, reportPath, username);
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
                     }
                 });
             } else {
-                gotoFineReport(reportName, reportPath, username, password);
+                gotoFineReport(reportName, reportPath, username);
             }
         }
     }
@@ -277,10 +277,9 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
     /***
      * @param reportName 加载页面的title
      * @param reportPath 加载报表的路径
-     * @param username   登录用户名
-     * @param password   登录密码
+     * @param username   登录用户名 (密码只随 logInto 提交, 不放进地址)
      */
-    private void gotoFineReport(final String reportName, final String reportPath, final String username, final String password) {
+    private void gotoFineReport(final String reportName, final String reportPath, final String username) {
         String urlAddr = "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer";
         final Intent intent = new Intent(getActivity(),
                 LoadAppFromURLActivity.class);
@@ -290,8 +289,8 @@ public class HomeNewGroupFragment extends TalromexBaseFragment {
         } else {
             url = "reportlet";
         }
-        url = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s",
-                urlAddr, url, reportPath, username, password);
+        url = String.format("%1$s?%2$s=%3$s&username=%4$s",
+                urlAddr, url, reportPath, username);
         intent.putExtra("url", url);
         intent.putExtra("title", reportName);
         startActivity(intent);

@@ -280,14 +280,14 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         }
 
         if (PalmMallSharedPreferenceManager.isFRLoginSuccess()) {
-            gotoFineReport(reportName, reportPath, username, password);
+            gotoFineReport(reportName, reportPath, username);
             return;
         }
         IFIntegrationUtils.logInto(getActivity(), url, username, password, new Callback<JSONObject>() {
             @Override
             public void load(JSONObject result) {
                 PalmMallSharedPreferenceManager.setFRLoginSuccess(true);
-                gotoFineReport(reportName, reportPath, username, password);
+                gotoFineReport(reportName, reportPath, username);
             }
 
             @Override
@@ -299,13 +299,13 @@ public class HomeNewStoreFragment extends TalromexBaseFragment {
         });
     }
 
-    private void gotoFineReport(String title, String path, String username, String password) {
+    private void gotoFineReport(String title, String path, String username) {
         Intent intent = new Intent(getActivity(), LoadAppFromURLActivity.class);
         String reportKey = "reportlet";
         if (path.contains(".frm")) {
             reportKey = "formlet";
         }
-        String reportUrl = String.format("%1$s?%2$s=%3$s&username=%4$s&password=%5$s", "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer", reportKey, path, username, password);
+        String reportUrl = String.format("%1$s?%2$s=%3$s&username=%4$s", "http://" + Url.reportHost("reports.example:7070") + "/bi-fr-server/ReportServer", reportKey, path, username);
         intent.putExtra("url", reportUrl);
         intent.putExtra("title", title);
         startActivity(intent);
