@@ -70,8 +70,12 @@ public class IFJSTimer {
         if (timerMap != null) {
             // The id is the number of timers in all sessions plus 4. With 2 timers in one session
             // and 3 in another, the next id is 9. Cleared timers stay in their maps and still
-            // count.
+            // count. A released session lowers the count, so ids this session still holds are
+            // skipped.
             id = getIntervalCount() + FIRST_START;
+            while (timerMap.containsKey(id)) {
+                id++;
+            }
             timerMap.put(id, timer);
         }
         return id;
@@ -153,7 +157,9 @@ public class IFJSTimer {
     }
 
     private static SetTimeOutTask doTimer(final Scriptable scope, final NativeCall nativeCall, final String fn, int time, final String sessionID, final boolean isReloadParam) {
-        SetTimeOutTask timer = new SetTimeOutTask(time, time, nativeCall, scope) {
+        // A countdown of 0 ms finishes inside start(), and onFinish starts it again, so the
+        // interval is at least 1 ms.
+        SetTimeOutTask timer = new SetTimeOutTask(Math.max(time, 1), Math.max(time, 1), nativeCall, scope) {
             private boolean isActivationCallParamInit = false;
 
             @Override
