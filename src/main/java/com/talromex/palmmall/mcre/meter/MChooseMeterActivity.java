@@ -133,10 +133,10 @@ public class MChooseMeterActivity extends TalromexTitleBaseActivity {
      * 仪表
      **/
     private void queryMeters() {
-        ProgressUtils.getInstance().showLoadingDialog(this, "加载中...");
         // With no selected store no request is sent and the list stays empty.
         if (ProjectCommonView.selectStore == null)
             return;
+        ProgressUtils.getInstance().showLoadingDialog(this, "加载中...");
 
         PalmMallApiManager.getInstance().queryUseMeter(ProjectCommonView.selectStore.getUuid(), new DataSource.DataSourceCallback<List<MUseMeters>>() {
 

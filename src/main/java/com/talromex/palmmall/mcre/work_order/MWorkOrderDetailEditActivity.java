@@ -166,7 +166,9 @@ public class MWorkOrderDetailEditActivity extends TalromexTitleBaseActivity {
                     public void selectModule(BusinessOrderModule module) {
                         if (module != null) {
                             // 添加工单
-                            module.setWorkOrder(new MWorkOrder(mWorkOrderData.getUuid(), mWorkOrderData.getBillNumber()));
+                            if (mWorkOrderData != null) {
+                                module.setWorkOrder(new MWorkOrder(mWorkOrderData.getUuid(), mWorkOrderData.getBillNumber()));
+                            }
                             gotoNewBusinessOrder(module);
                         }
                     }
@@ -244,14 +246,13 @@ public class MWorkOrderDetailEditActivity extends TalromexTitleBaseActivity {
             @Override
             public void onSuccess(MWorkOrderData data) {
                 ProgressUtils.getInstance().closeLoadingDialog();
-                // A null result still clears the list, but the adapter is only notified when data
-                // is present.
+                // A null result still clears the list, and the adapter is notified either way.
                 mWorkOrderData = data;
                 mListData.clear();
                 if (mWorkOrderData != null) {
                     mListData.addAll(mWorkOrderData.getOrders());
-                    mProjectBusinessOrderAdapter.notifyDataSetChanged();
                 }
+                mProjectBusinessOrderAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -273,9 +274,9 @@ public class MWorkOrderDetailEditActivity extends TalromexTitleBaseActivity {
                 this.mWorkOrderData.setProcessingLogUser(PalmMallSharedPreferenceManager.getUserShop().getUCNUser());
                 this.mWorkOrderData.setProcessingLogContent(processingLogContent.getText().toString());
             }
-            ProgressUtils.getInstance().showLoadingDialog(this, "数据提交中...");
             // When the task detail or the work order is missing, nothing is sent.
             if (mWorkOrderData != null && mTaskDetail != null && mOperate != null) {
+                ProgressUtils.getInstance().showLoadingDialog(this, "数据提交中...");
                 PalmMallApiManager.getInstance().workOrderSaveSignInExecuteTask(mWorkOrderData, mTaskDetail, mOperate
                         , new DataSource.DataSourceCallback<BaseResultBean>() {
                             @Override
