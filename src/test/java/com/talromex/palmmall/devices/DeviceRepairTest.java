@@ -16,6 +16,7 @@ import com.talromex.palmmall.entity.UCN;
 import com.talromex.palmmall.mcre.device.repair.MDeviceRepairDetailActivity;
 import com.talromex.palmmall.mcre.device.repair.MDeviceRepairListActivity;
 import com.talromex.palmmall.mcre.device.repair.edit.MDeviceRepairEditActivity;
+import com.talromex.palmmall.mcre.task.TaskActivity;
 import com.talromex.palmmall.mcre.task.select.SelectActivity;
 import com.talromex.palmmall.model.MDeviceRepairData;
 
@@ -180,6 +181,16 @@ public class DeviceRepairTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    @Test
+    public void aBillWithoutStateOpenedFromItsTaskClosesOnBack() {
+        login();
+        reported("轿厢灯不亮").remove("bpmOutgoingState");
+        openTask("设备报修 SBBX000003 1号客梯");
+        assertEquals(MDeviceRepairDetailActivity.class, phone.top().getClass());
+        phone.back();
+        assertEquals(TaskActivity.class, phone.top().getClass());
     }
 
     @Test

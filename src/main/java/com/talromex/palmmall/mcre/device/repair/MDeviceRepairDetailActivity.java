@@ -591,7 +591,7 @@ public class MDeviceRepairDetailActivity extends TalromexTitleBaseActivity {
     private void giveUpEdit() {
         // Asks only when the screen came from a task, the state equals exactly "维修中", and edited
         // data has arrived. In every other case it closes at once.
-        if (mTaskDetail != null && mDeviceRepairData != null && mDeviceRepairData.getBpmOutgoingState().equals("维修中") && isEdit) {
+        if (mTaskDetail != null && mDeviceRepairData != null && "维修中".equals(mDeviceRepairData.getBpmOutgoingState()) && isEdit) {
             DialogUtils.confirmDialog(this, "提示", "返回后维修信息将不被保存，确认返回?", new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
