@@ -1,5 +1,6 @@
 package com.talromex.palmmall;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -19,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.fr.android.utils.FRSDK;
 import com.talromex.gomorelibrary.utils.DialogUtils;
 import com.talromex.gomorelibrary.view.sweetdialog.SweetAlertDialog;
+import com.talromex.palmmall.base.AppManager;
 import com.talromex.palmmall.common.utils.StringUtils;
 import com.talromex.palmmall.module.ProjectSetting;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -121,13 +125,24 @@ public class TalromexApplication extends MultiDexApplication {
                         }
 
                         if(StringUtils.isNotEmpty(message)) {
-                            DialogUtils.confirmDialog(mApplicationContext, "提示", message, new SweetAlertDialog.OnSweetClickListener() {
+                            final String restartMessage = message;
+                            // 补丁可能在 onCreate 之前或在其它线程加载: 对话框在主线程显示在当前界面上
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
-                                public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    // 关闭加载对话框
-                                    DialogUtils.closeLoadingDialog();
-                                    // 杀死App进程
-                                    android.os.Process.killProcess(android.os.Process.myPid());
+                                public void run() {
+                                    Activity activity = AppManager.getAppManager().currentActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    DialogUtils.confirmDialog(activity, "提示", restartMessage, new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            // 关闭加载对话框
+                                            DialogUtils.closeLoadingDialog();
+                                            // 杀死App进程
+                                            android.os.Process.killProcess(android.os.Process.myPid());
+                                        }
+                                    });
                                 }
                             });
                         }

@@ -42,6 +42,13 @@ public class AppManager {
     }
 
     /**
+     * 栈顶的 Activity, 栈空时为 null
+     */
+    public Activity currentActivity() {
+        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    }
+
+    /**
      * 结束首页 (MainActivity) 之上的所有 Activity, 回到首页; 栈中没有首页时不结束任何 Activity
      */
     public void finishAllActivity3() {
